@@ -1,0 +1,30 @@
+package analytics.bridge;
+
+import android.os.Bundle;
+
+import events.EventHub;
+
+import receiver.EventReceiver;
+
+public final class EventParamsListener implements EventHub.EventListener {
+   public final ParamEventRegistrar registrar;
+
+   /**
+    * Events with a null action or an excluded name are dropped. All others are sent as message 3
+    * with name, timestamp and params.
+    */
+   public final void onEvent(String action, String name, Bundle params, long timestamp) {
+      if(action != null && !EventConstants.excludedEvents.contains(name)) {
+         Bundle bundle = new Bundle();
+         bundle.putString("name", name);
+         bundle.putLong("timestampInMillis", timestamp);
+         bundle.putBundle("params", params);
+         ((EventReceiver)this.registrar.target).send(3, bundle);
+      }
+
+   }
+
+   public EventParamsListener(ParamEventRegistrar registrar) {
+      this.registrar = registrar;
+   }
+}

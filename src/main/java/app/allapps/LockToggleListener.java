@@ -1,0 +1,43 @@
+package app.allapps;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final class LockToggleListener implements View.OnClickListener {
+
+    public final String key, value, label;
+    public final LinearLayout rowLayout;
+    public final AllAppsFragment fragment;
+
+    public LockToggleListener(AllAppsFragment fragment, LinearLayout rowLayout, String key, String value, String label) {
+        this.fragment = fragment;
+        this.rowLayout = rowLayout;
+        this.key = key;
+        this.value = value;
+        this.label = label;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A faint highlight shows for 100 ms as tap feedback before the panel collapses.
+        rowLayout.setBackgroundColor(Color.parseColor("#10fbfbfb"));
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                rowLayout.setBackgroundColor(Color.TRANSPARENT);
+                // withEndAction runs only if the animation ends normally. If the collapse is
+                // cancelled, the view stays shown and addAppToHome is never called.
+                AllAppsFragment.infoContainer.animate().scaleY(0.10f).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        AllAppsFragment.longPressView.setVisibility(View.GONE);
+                        // This is called only after the long-press view is gone.
+                        fragment.addAppToHome(key, value, label);
+                    }
+                }).setDuration(200);
+            }
+        }, 100);
+    }
+}

@@ -1,0 +1,49 @@
+package app.home;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+
+public final class AppLockClickListener implements View.OnClickListener {
+
+    public final String packageName;
+    public final String className;
+    public final RecentAppsFragment owner;
+    public final LinearLayout layout;
+
+    public AppLockClickListener(RecentAppsFragment owner, LinearLayout layout, String packageName, String className) {
+        this.owner = owner;
+        this.layout = layout;
+        this.packageName = packageName;
+        this.className = className;
+    }
+
+    /**
+     * After 200 ms, closes the popup if present. A locked app goes to the lock dialog with
+     * "package//class"; otherwise the package is added to the locker.
+     */
+    public final void onClick(View view) {
+        i1.f_2.b(this.layout, -1).postDelayed(
+            new Runnable() {
+
+                public final void run() {
+                    PopupWindow popupWindow = owner.popupWindow;
+                    if (popupWindow != null) {
+                        popupWindow.dismiss();
+                    }
+                    if (owner.locked) {
+                        LauncherPrefs.showAppLockDialog(owner.context, packageName + "//" + className);
+                    } else if (LauncherPrefs.getLockPin(owner.context).equalsIgnoreCase("")) {
+                        Toast.makeText(owner.context, owner.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                        LauncherPrefs.showCreatePinDialog(owner.context);
+                    } else {
+                        LauncherPrefs.addAppToLocker(owner.context, packageName);
+                        Toast.makeText(owner.context, owner.G(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                    }
+                }
+        }, 200);
+    }
+}

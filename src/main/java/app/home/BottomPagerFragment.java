@@ -1,0 +1,119 @@
+package app.home;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.k_2;
+import androidx.fragment.app.r_2;
+import androidx.fragment.app.u;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+import app.allapps.AllAppsFragment;
+
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+
+/**
+ * The pager, layout and page list are static and shared by every instance, and each view creation
+ * overwrites them.
+ */
+public class BottomPagerFragment extends k_2 {
+
+    public int screenWidth;
+    public static ViewPager pager;
+    public static LinearLayout mainLayout;
+    public static ArrayList<k_2> pages = new ArrayList<>();
+  public Context context;
+    @Override
+    public final void V() {
+        super.V();
+
+        if (LauncherPrefs.isSettingsChanged){
+            new Handler().postDelayed(new ResetPagingFlagTask(), 1000L);
+
+            if(LauncherPrefs.isAppDrawerSizeSet(context)){
+                BottomPagerFragment.pager.setPadding(0, 0, 0, 0);
+                BottomPagerFragment.pager.setClipToPadding(true);
+            }else{
+                // Medium size leaves a right padding of a fifth of the width, e.g. 216 px on a
+                // 1080 px screen. Clipping is off so the next page draws into that strip.
+                BottomPagerFragment.pager.setPadding(0,0,screenWidth*20/100,0);
+                BottomPagerFragment.pager.setClipToPadding(false);
+            }
+        }
+    }
+
+
+
+    @Override
+    public final void M(Context context2) {
+        super.M(context2);
+        this.context = context2;
+    }
+
+    @Override
+    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View view = layoutInflater.inflate(R.layout.labofmacoslauncher_bottom_fragment_pager, viewGroup, false);
+        DisplayMetrics dm = D().getDisplayMetrics();
+        screenWidth = dm.widthPixels;
+        int height = dm.heightPixels;
+
+        pager = view.findViewById(R.id.bottom_pager);
+        mainLayout = view.findViewById(R.id.mainlay);
+        mainLayout.setPadding(0, 0, 0, 0);
+        // Cleared first because the adapter constructor appends the two pages; without this, each
+        // recreation would add duplicates.
+        pages.clear();
+
+         PagesAdapter mPagerAdapter = new PagesAdapter(t());
+
+        pager.setAdapter(mPagerAdapter);
+
+        // Same size rule as on resume, applied to the new pager.
+        if(LauncherPrefs.isAppDrawerSizeSet(context)){
+            pager.setPadding(0, 0, 0, 0);
+            pager.setClipToPadding(true);
+        }else{
+            pager.setPadding(0,0,screenWidth*20/100,0);
+            pager.setClipToPadding(false);
+        }
+
+        return view;
+    }
+
+    /**
+     * Serves the pages added in its constructor in order: all apps first, then categories.
+     */
+    @SuppressLint("WrongConstant")
+    public final class PagesAdapter extends u {
+
+        public PagesAdapter(r_2 fragmentManager) {
+           super(fragmentManager, 1);
+            pages.add(new AllAppsFragment());
+            pages.add(new CategoryFragment());
+        }
+
+        @Override
+        public final int d() {
+            return -2;
+        }
+
+        @Override
+        public final k_2 k(int position) {
+            return pages.get(position);
+        }
+
+        @Override
+        public final int c() {
+            return pages.size();
+        }
+    }
+}

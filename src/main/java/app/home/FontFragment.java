@@ -1,0 +1,236 @@
+package app.home;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+
+import app.util.LayoutInflaterHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists the sample text in a fixed set of typefaces, one row per font. Each row's click listener
+ * receives the row position, so the order the items are added in sets the index order.
+ */
+public class FontFragment extends androidx.fragment.app.k_2 {
+    public RecyclerView fontRecycler;
+    public int screenWidth;
+    public String sampleText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.....";
+    public boolean fontsEnabled = true;
+    public ArrayList fontItems;
+    public Context context;
+
+    /**
+     * Binds FontItem rows from the list it was given; the list is kept, not copied.
+     */
+    public final class FontAdapter extends RecyclerView.d_2 {
+        public List<FontItem> items;
+
+
+        /**
+         * Every size here is a fraction of screenWidth, so screenWidth must be set before any
+         * holder is built. At 1080 px wide: container 518 px wide, 21 px top margin, 32 px
+         * padding, lock icon 162 px square.
+         */
+        public final class FontViewHolder extends RecyclerView.a0_2 {
+            public RelativeLayout container;
+            public ImageView lockIcon;
+            public TextView label;
+
+            @SuppressLint("WrongConstant")
+            public FontViewHolder(View itemView) {
+                super(itemView);
+                label = (TextView) itemView.findViewById(R.id.text1);
+                RelativeLayout mainLayout = (RelativeLayout) itemView.findViewById(R.id.mainlay);
+                container = (RelativeLayout) itemView.findViewById(R.id.lay1);
+                lockIcon = (ImageView) itemView.findViewById(R.id.lock_icon);
+                label.setPadding(0, 0, 0, 0);
+                // -2 is wrap_content. Rule 13 centers the label in its parent, and gravity 17
+                // centers the text inside the label.
+                RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+                labelParams.addRule(13);
+                label.setGravity(17);
+                label.setLayoutParams(labelParams);
+                // Unit 0 takes the size as raw pixels, which matches getDimension's pixel result.
+                label.setTextSize(0, FontFragment.this.D().getDimension(R.dimen.home_name_size));
+                label.setTextColor(Color.parseColor("#ffffff"));
+                label.setTextSize(0, FontFragment.this.D().getDimension(R.dimen.home_name_size));
+                // Integer division truncates; for example, 1079 * 48 / 100 = 517.
+                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams((FontFragment.this.screenWidth * 48) / 100, -2);
+                containerParams.addRule(13);
+                containerParams.setMargins(0, (FontFragment.this.screenWidth * 2) / 100, 0, 0);
+                container.setLayoutParams(containerParams);
+                container.setPadding((FontFragment.this.screenWidth * 3) / 100, (FontFragment.this.screenWidth * 3) / 100, (FontFragment.this.screenWidth * 3) / 100, (FontFragment.this.screenWidth * 3) / 100);
+                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(((FontFragment.this.screenWidth * 15) / 100), ((FontFragment.this.screenWidth * 15) / 100));
+                iconParams.addRule(13);
+                lockIcon.setLayoutParams(iconParams);
+                // The lock icon starts hidden; 8 is GONE.
+                lockIcon.setVisibility(8);
+            }
+        }
+
+        public FontAdapter(List<FontItem> items) {
+            this.items = items;
+        }
+
+        @Override
+        public final RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+            return new FontViewHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_font_single, parent, false));
+        }
+
+        /**
+         * Holders are recycled, so each bind resets the text, the typeface and the hidden lock
+         * icon rather than trusting the previous row's state. The click listener is rebuilt with
+         * this row's position.
+         */
+        @SuppressLint("WrongConstant")
+        @Override
+        public final void e(RecyclerView.a0_2 holder, @SuppressLint("RecyclerView") int position) {
+            FontViewHolder viewHolder = (FontViewHolder) holder;
+            viewHolder.label.setText((items.get(position)).text);
+            viewHolder.label.setTypeface((items.get(position)).typeface);
+            Objects.requireNonNull(items.get(position));
+            viewHolder.lockIcon.setVisibility(8);
+
+            viewHolder.container.setOnClickListener(new FontSelectClickListener(this, position));
+        }
+
+        @Override
+
+        public final int a() {
+            return items.size();
+        }
+
+    }
+
+    @Override
+
+    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // screenWidth is stored before the adapter is attached because every holder sizes itself
+        // from it.
+        this.screenWidth = D().getDisplayMetrics().widthPixels;
+        int screenHeight = D().getDisplayMetrics().heightPixels;
+        View view = inflater.inflate(R.layout.labofmacoslauncher_font_frag, container, false);
+        // Positions 0 to 2 are platform typefaces; positions 3 to 16 are loaded from assets.
+        fontItems = new ArrayList<>();
+        FontItem item = new FontItem();
+        item.text = sampleText;
+        item.typeface = Typeface.DEFAULT;
+        item.enabled = true;
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.typeface = Typeface.DEFAULT_BOLD;
+        item.enabled = true;
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.typeface = Typeface.MONOSPACE;
+        item.enabled = true;
+        fontItems.add(item);
+        // createFromAsset throws if the named file is absent, so every file listed must ship in
+        // assets. context is assigned only in M, so M has to run before this method.
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font1.ttf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font2.ttf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font3.ttf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font4.ttf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font5.otf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font6.ttf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font7.ttf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font8.ttf");
+
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font9.ttf");
+        item.enabled = fontsEnabled;
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font10.ttf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font11.ttf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font12.ttf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font13.otf");
+        fontItems.add(item);
+        item = new FontItem();
+        item.text = sampleText;
+        item.enabled = fontsEnabled;
+        item.typeface = Typeface.createFromAsset(context.getAssets(), "font14.ttf");
+
+        fontItems.add(item);
+        fontRecycler = (RecyclerView) view.findViewById(R.id.font_recycler);
+        fontRecycler.setLayoutManager(new LinearLayoutManager(1));
+        RecyclerView.d_2 adapter = new FontAdapter(fontItems);
+        fontRecycler.setAdapter(adapter);
+        return view;
+    }
+
+    /**
+     * Keeps the context that asset loading and row building use later.
+     */
+    @Override
+
+    public final void M(Context context) {
+        super.M(context);
+        this.context = context;
+    }
+}

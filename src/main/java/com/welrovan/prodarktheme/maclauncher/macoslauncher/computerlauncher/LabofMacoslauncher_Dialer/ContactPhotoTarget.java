@@ -1,0 +1,30 @@
+package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Dialer;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Image target that places a loaded contact photo into a dialer list row.
+ */
+public final class ContactPhotoTarget extends n4.b_2 {
+    public final LabofMacoslauncher_DialerActivity.DialerContactAdapter holder;
+    public final LabofMacoslauncher_DialerActivity.DialerContactAdapter.ContactPhotoHolder item;
+
+    @Override
+    public final void j(Bitmap bitmap) {
+        Resources resources = holder.context.getResources();
+        // The bitmap is wrapped in a drawable built with the adapter context's resources, then
+        // adjusted before it is shown.
+        m0.e_2 drawable = new m0.d_2(resources, bitmap);
+        drawable.b();
+        // Sets the drawable on the holder's photo view, not on the view given to the superclass.
+        item.photoView.setImageDrawable(drawable);
+    }
+
+    public ContactPhotoTarget(LabofMacoslauncher_DialerActivity.DialerContactAdapter dialerContactAdapter, ImageView imageView, LabofMacoslauncher_DialerActivity.DialerContactAdapter.ContactPhotoHolder contactPhotoHolder) {
+        super(imageView);
+        this.holder = dialerContactAdapter;
+        this.item = contactPhotoHolder;
+    }
+}

@@ -1,0 +1,390 @@
+package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher;
+
+import android.annotation.SuppressLint;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.ImageDecoder;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Objects;
+
+import base.BaseActivity;
+import app.home.LauncherPrefs;
+
+import adsapp.AdCounters;
+import adsapp.BannerAds;
+
+/**
+ * Downloads the image at the "main_url" extra into the cache and opens it in uCrop. The cropped
+ * result is then set as the system wallpaper before returning to the main launcher screen.
+ */
+public class LabofMacoslauncher_WallpaperFullActivity extends BaseActivity
+{
+    public WallpaperDownloadTask downloadtask;
+    public AppCompatImageView backArrow;
+    public AppCompatTextView headerText;
+    public RelativeLayout headerLayout;
+    public String mainUrl = "";
+    public RelativeLayout mainContainer;
+    public RoundCornerProgressBar progressBar;
+    public int screenHeight, screenWidth;
+    public Typeface typeface;
+    public WallpaperManager wallpaperManager;
+    public TextView loadingText;
+    public LinearLayout loadingLayout;
+    public LabofMacoslauncher_WallpaperFullActivity activity;
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK and 69 is the request code used when the crop screen is launched from
+        // onPostExecute. 96 is uCrop's error result.
+        if (resultCode == -1 && requestCode == 69) {
+            if (data == null) {
+                return;
+            }
+            // From API 28 the output is decoded through the content resolver. Older versions
+            // decode the URI's path directly, which works because the output URI comes from
+            // Uri.fromFile.
+            if (Build.VERSION.SDK_INT >= 28) {
+                try {
+                    Uri imageUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                    if (imageUri != null) {
+                        Bitmap bi = ImageDecoder.decodeBitmap(ImageDecoder.createSource(getContentResolver(), imageUri));
+                        new WallpaperSetTask(LabofMacoslauncher_WallpaperFullActivity.this,bi).execute(new String[0]);
+                    }
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            } else {
+                Bitmap bitmap = null;
+                Uri imageUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                if (imageUri != null) {
+                    bitmap = BitmapFactory.decodeFile(imageUri.getPath());
+                }
+
+                if (bitmap == null) {
+                    Toast.makeText(this, "nul", Toast.LENGTH_SHORT).show();
+                } else {
+                    new WallpaperSetTask(LabofMacoslauncher_WallpaperFullActivity.this,bitmap).execute(new String[0]);
+                }
+            }
+        } else if (resultCode == 96 && data != null) {
+            Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+        }
+    }
+
+    @Override
+    public final void onBackPressed()
+    {
+        // cancel(true) makes AsyncTask call onCancelled instead of onPostExecute, so the crop
+        // screen is not opened after leaving.
+        if (downloadtask != null && !downloadtask.isCancelled() )
+        {
+            downloadtask.cancel(true);
+        }
+        finish();
+    }
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        if (getSupportActionBar() != null)
+        {
+            getSupportActionBar().hide();
+        }
+        typeface = LauncherPrefs.getAppTypeface(this);
+        if (!LauncherPrefs.isLiveWallpaperSupported(this)) {
+            finish();
+        }
+
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        wallpaperManager = WallpaperManager.getInstance(this);
+
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        getWindow().setAttributes(layoutParams);
+        getWindow().setNavigationBarColor(Color.WHITE);
+        setContentView(R.layout.labofmacoslauncher_live_full_activity);
+        activity = this;
+        if (AdCounters.moreAdCount == 1) {
+            BannerAds.addBanner((ViewGroup) findViewById(R.id.banner_container), activity);
+        }
+        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.mainlay);
+        mainContainer = (RelativeLayout) findViewById(R.id.main_container);
+        mainContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
+        // The card is 90% of screen width by 30% of height, e.g. 972 x 720 px on a 1080 x 2400
+        // screen.
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+                (screenWidth* 90) / 100 ,
+                (screenHeight * 30) / 100
+        );
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mainContainer.setLayoutParams(layoutParams2);
+        headerText = (AppCompatTextView) findViewById(R.id.header_text);
+        backArrow = (AppCompatImageView) findViewById(R.id.back_arrow);
+        headerLayout =(RelativeLayout) findViewById(R.id.headerlay);
+        headerText.setTypeface(typeface);
+        headerText.setTextColor(Color.parseColor("#111111"));
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimension, which returns pixels.
+        headerText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT
+        );
+        layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
+        headerText.setLayoutParams(layoutParams3);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT
+        );
+        layoutParams4.setMargins(
+                (screenWidth * 2) / 100,
+                (screenHeight * 2) / 100,
+                0,
+                (screenHeight * 2) / 100
+        );
+        headerLayout.setLayoutParams(layoutParams4);
+        // Both sides of the close button are sized from screen height, 6% by 5%, e.g. 144 x 120 px
+        // at 2400 px height.
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(
+                (screenHeight * 6) / 100 ,
+                (screenHeight * 5)/ 100
+        );
+        layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_END);
+        backArrow.setLayoutParams(layoutParams5);
+        backArrow.setPadding(0, screenHeight / 100, 0, screenHeight / 100);
+        backArrow.setImageResource(R.drawable.folder_close_icon);
+
+        backArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SuppressLint("RestrictedApi")
+            public final void onClick(View view)
+            {
+                // The red highlight stays for 100 ms as click feedback before the colors reset and
+                // the screen closes.
+                backArrow.getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                backArrow.setBackgroundColor(Color.RED);
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run()
+                    {
+                        backArrow.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
+                        backArrow.setBackgroundColor(Color.TRANSPARENT);
+                        if (downloadtask != null && !downloadtask.isCancelled() )
+                        {
+                            downloadtask.cancel(true);
+                        }
+                        finish();
+                    }
+                }, 100);
+            }
+        });
+
+        loadingLayout = (LinearLayout) findViewById(R.id.loadingLay);
+        loadingText = findViewById(R.id.loadingText);
+        loadingText.setTypeface(typeface);
+        progressBar = (RoundCornerProgressBar) findViewById(R.id.rounder_bar);
+        progressBar.setProgressColor(LauncherPrefs.getAccentColor(this));
+        progressBar.setBackgroundColor(Color.parseColor("#50fbfbfb"));
+        progressBar.setRadius(0);
+        // The bar is 70% of screen width long and 5% of width tall, e.g. 756 x 54 px at 1080 px
+        // width.
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(
+                (screenWidth * 70 ) /100 ,
+                (screenWidth * 5)/ 100
+        );
+        layoutParams6.setMargins(0,(screenHeight * 3)/ 100,0,0);
+        progressBar.setLayoutParams(layoutParams6);
+        // A max of 100 matches the percentages published by the download task.
+        progressBar.setMax(100);
+
+        mainUrl = getIntent().getStringExtra("main_url");
+        downloadtask = new WallpaperDownloadTask(mainUrl);
+        downloadtask.execute(new String[0]);
+        headerText.setText(R.string.wall_str);
+    }
+
+    @SuppressLint("WrongConstant")
+    public final class WallpaperDownloadTask extends AsyncTask
+    {
+
+        public WallpaperDownloadTask(String url)
+        {
+            this.url = url;
+        }
+        @Override
+        public final Object doInBackground(Object[] objArr)
+        {
+            try {
+                URL url = new URL(this.url);
+                URLConnection conexion = url.openConnection();
+                conexion.connect();
+                // A fixed cache name means each download overwrites the previous one.
+                // onPostExecute and the crop step read the same path.
+                String PATH = getCacheDir() + "/win_wall.jpg";
+                int lenghtOfFile = conexion.getContentLength();
+                // The body is read through a new connection opened by openStream. The first
+                // connection only supplies the content length.
+                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                FileOutputStream output = new FileOutputStream(PATH);
+                byte[] buf = new byte[1024];
+                long total = 0L;
+                int count;
+                while ((count = inputStream.read(buf)) != -1) {
+                    total = total + count;
+                    // Percent = bytes so far * 100 / content length, done in long so large files
+                    // do not overflow int. For example, 512 KB of a 2 MB file gives 25.
+                    publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) lenghtOfFile)))});
+                    output.write(buf, 0, count);
+                }
+                output.flush();
+                output.close();
+                inputStream.close();
+            } catch (Exception e) {
+                // Failures are only logged. onPostExecute still runs and opens the crop screen on
+                // whatever the cache file holds.
+                Log.e("Error: ", e.getMessage());
+            }
+            return null;
+        }
+
+        @Override
+        public final void onCancelled()
+        {
+            super.onCancelled();
+        }
+
+        @Override
+        public final void onPostExecute(Object o)
+        {
+            loadingText.setText("0%");
+            loadingText.setVisibility(View.INVISIBLE);
+            progressBar.setProgress(100.0F);
+            progressBar.setVisibility(View.GONE);
+            LabofMacoslauncher_WallpaperFullActivity wallpaperFullActivity = LabofMacoslauncher_WallpaperFullActivity.this;
+            Objects.requireNonNull(wallpaperFullActivity);
+
+            Uri sourceUri = Uri.fromFile(new File(wallpaperFullActivity.getCacheDir() + "/win_wall.jpg"));
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.yalantis.ucrop.InputUri", sourceUri);
+            // Input and output point at the same cache file, so the crop result replaces the
+            // download in place.
+            bundle.putParcelable("com.yalantis.ucrop.OutputUri", sourceUri);
+            // Equal X and Y ratios lock the crop box to a square.
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 16);
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 16);
+            intent.setClass(wallpaperFullActivity, UCropActivity.class);
+            intent.putExtras(bundle);
+            wallpaperFullActivity.startActivityForResult(intent, 69);
+        }
+
+        @Override
+        public final void onPreExecute()
+        {
+            super.onPreExecute();
+            loadingLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public final void onProgressUpdate(Object[] objArr) {
+            Integer[] numberArr = (Integer[]) objArr;
+            super.onProgressUpdate(numberArr);
+            loadingText.setText("Loading "+numberArr[0] + "%");
+            progressBar.setProgress((float) numberArr[0]);
+        }
+
+        public String url;
+    }
+
+    /**
+     * Sets the wallpaper off the main thread, then closes this screen and reopens the main
+     * launcher activity.
+     */
+    @SuppressLint("WrongConstant")
+    public final class WallpaperSetTask extends AsyncTask
+    {
+
+        public WallpaperSetTask(Context context,Bitmap bitmap)
+        {
+            this.context = context;
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        @SuppressLint("MissingPermission")
+        public final Object doInBackground(Object[] objArr) {
+            try {
+                // The bitmap is scaled to exactly the desired minimum width and height, stretching
+                // it if the aspect ratios differ.
+                wallpaperManager.setBitmap(
+                        Bitmap.createScaledBitmap(
+                                bitmap,
+                                wallpaperManager.getDesiredMinimumWidth(),
+                                wallpaperManager.getDesiredMinimumHeight(),
+                                true
+                        )
+                );
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+
+        @Override
+        public final void onPostExecute(Object o) {
+            LauncherPrefs.isWinXPrime(context);
+            finish();
+            startActivity(new Intent(LabofMacoslauncher_WallpaperFullActivity.this, LabofMacoslauncher_MainActivity.class));
+
+        }
+
+        @Override
+        public final void onPreExecute() {
+        }
+
+        @Override
+        public final void onProgressUpdate(Object[] objArr) {
+        }
+
+        public Context context;
+        public Bitmap bitmap;
+    }
+}

@@ -1,0 +1,31 @@
+package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import i1.AnimationHelper;
+
+/**
+ * Remove row of the contact menu. It holds the list index of the entry to delete.
+ */
+public final class RemoveAppClickListener implements View.OnClickListener {
+
+    public final LinearLayout layout;
+    public final LabofMacoslauncher_FolderActivity activity;
+    public final int position;
+
+
+    public RemoveAppClickListener(LabofMacoslauncher_FolderActivity activity, LinearLayout view, int position) {
+        this.activity = activity;
+        this.layout = view;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // The removal runs 200 ms after the tap highlight starts, and the clicked row is the view
+        // that scales out.
+        AnimationHelper.animateTap(layout, Color.WHITE).postDelayed(new RemoveAppRunnable(this, v), 200);
+    }
+}

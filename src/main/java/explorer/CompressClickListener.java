@@ -1,0 +1,62 @@
+package explorer;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import app.launcher.adapters.FileExplorerAdapter;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+public final class CompressClickListener implements View.OnClickListener {
+    public final FileBrowserFragment owner;
+    public final PopupWindow popup;
+
+    public CompressClickListener(FileBrowserFragment owner, PopupWindow popup) {
+        this.owner = owner;
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (owner.selectedFile == null)
+            Toast.makeText(owner.activity, "Please select a folder to compress", Toast.LENGTH_SHORT).show();
+        else {
+            if (owner.selectedFile.isDirectory()) {
+                File[] list = owner.selectedFile.listFiles();
+                if (list != null) {
+                    ArrayList<String> path = new ArrayList<>();
+
+                    for (File file : list)
+                        path.add(file.toString());
+
+                    try {
+                        FileBrowserFragment.zipFiles(path.toArray(new String[path.size()]), owner.selectedFile.getPath() + ".zip");
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            } else if (owner.selectedFile.isFile()) {
+
+                try {
+                    // The archive name is the text before the first "." of the whole path, e.g.
+                    // "/sdcard/a.txt" gives "/sdcard/a.zip".
+                    FileBrowserFragment.zipFiles(new String[]{owner.selectedFile.getPath()}, owner.selectedFile.getPath().split("\\.")[0] + ".zip");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // The listing reloads and checkboxes are hidden whatever the outcome.
+        popup.dismiss();
+        FileBrowserFragment owner = this.owner;
+        owner.openDirectory(owner.currentDir, null);
+        FileExplorerAdapter fileAdapter = owner.fileAdapter;
+        fileAdapter.showCheckboxes = false;
+        fileAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,17 @@
+package explorer;
+
+import android.view.View;
+
+public final class DismissOnClickListener implements View.OnClickListener {
+    public final FileBrowserFragment owner;
+
+    public DismissOnClickListener(FileBrowserFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FileBrowserFragment owner = this.owner;
+        owner.folderDialog.dismiss();
+    }
+}

@@ -1,0 +1,76 @@
+package explorer;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.storage.StorageUtils;
+
+import java.io.File;
+
+public final class RenameClickListener implements View.OnClickListener {
+    public final FileBrowserFragment owner;
+    public final EditText nameInput;
+
+    public RenameClickListener(FileBrowserFragment owner, EditText nameInput) {
+        this.owner = owner;
+        this.nameInput = nameInput;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CharSequence name = this.nameInput.getText();
+        // In this branch the dialog closes only on success; exceptions are logged and it stays
+        // open.
+        if (!StorageUtils.hasExtSdCard(owner.activity)) {
+            try {
+                FileBrowserFragment owner = this.owner;
+                if (StorageUtils.createDirectory(owner.activity, owner.currentDir.getAbsolutePath(), name)) {
+                    owner = this.owner;
+                    owner.openDirectory(owner.currentDir, null);
+                    owner = this.owner;
+                    owner.thisPcLayout.postDelayed(owner.new FolderCreatedTask(), 500L);
+                    StorageUtils.createDummyFileIfEmpty(this.owner.activity, new File(this.owner.currentDir.getAbsolutePath() + File.separator + name.toString()));
+                    this.owner.folderDialog.dismiss();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            FileBrowserFragment owner = this.owner;
+            // Without direct write access and with no stored "isSDCardPermGranted", the permission
+            // dialog shows the first SD card root's name and nothing is created.
+            if (!StorageUtils.isDirectWritable(owner.activity, owner.currentDir) && !owner.prefs.getBoolean("isSDCardPermGranted", false)) {
+                owner = this.owner;
+                String name2 = (new File(StorageUtils.getExtSdCardPaths(owner.activity)[0])).getName();
+                owner.showPermissionDialog(name2);
+            } else {
+                boolean rslt = false;
+                // Paths under the first SD card root use the document-file lookup; rslt stays
+                // false if none is found.
+                if (owner.currentDir.getAbsolutePath().startsWith(StorageUtils.getExtSdCardPaths(this.owner.activity)[0])) {
+
+                    File currentDir = new File(owner.currentDir.getAbsolutePath());
+                    d1.a_2 documentFile = StorageUtils.findDocumentFile(currentDir, owner.activity);
+                    if (documentFile != null) {
+                        d1.a_2 documentFile1 = documentFile.a(name.toString());
+                        rslt = documentFile1.d();
+                    }
+                } else {
+                    owner = this.owner;
+                    rslt = StorageUtils.createDirectory(owner.activity, owner.currentDir.getAbsolutePath(), name);
+                }
+
+                if (rslt) {
+                    owner = this.owner;
+                    owner.openDirectory(owner.currentDir, null);
+                    owner = this.owner;
+                    owner.thisPcLayout.postDelayed(owner.new SdFolderCreatedTask(), 500L);
+                }
+
+                // Here the dialog is dismissed even when creation failed.
+                StorageUtils.createDummyFileIfEmpty(this.owner.activity, new File(this.owner.currentDir.getAbsolutePath() + File.separator + name.toString()));
+                this.owner.folderDialog.dismiss();
+            }
+        }
+    }
+}
