@@ -10,11 +10,12 @@ res=() extra=()
 for aar in "$t"/aar/*.aar; do
   [ -e "$aar" ] || continue
   d=$t/exploded/$(basename "$aar" .aar)
-  if [ ! -d "$d" ]; then
-    mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
+  if [ ! -f "$t/classes/.opened-$(basename "$aar")" ]; then
+    rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes" -x 'META-INF/*'; done
     [ -d "$d/res" ] && find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+    touch "$t/classes/.opened-$(basename "$aar")"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
