@@ -6,10 +6,12 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
-  public final x1.e_2 query;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-  public QueryCursorFactory(x1.e_2 query) {
+public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
+  public final SupportSQLiteQuery query;
+
+  public QueryCursorFactory(SupportSQLiteQuery query) {
     this.query = query;
   }
 
@@ -19,7 +21,7 @@ public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
    */
   @Override
   public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery, String editTable, SQLiteQuery sqliteQuery) {
-    query.r(new SqliteProgramBinder(sqliteQuery));
+    query.bindTo(new SqliteProgramBinder(sqliteQuery));
     return new SQLiteCursor(masterQuery, editTable, sqliteQuery);
   }
 }

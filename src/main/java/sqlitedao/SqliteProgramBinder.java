@@ -2,26 +2,28 @@ package sqlitedao;
 
 import android.database.sqlite.SQLiteProgram;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
  * Forwards each bind call to the wrapped program. Indices use SQLite's 1-based parameter
  * numbering.
  */
-public class SqliteProgramBinder implements x1.d_2 {
+public class SqliteProgramBinder implements SupportSQLiteProgram {
   public final SQLiteProgram program;
 
   public SqliteProgramBinder(SQLiteProgram program) {
     this.program = program;
   }
 
-  public void B(int index) {
+  public void bindNull(int index) {
     program.bindNull(index);
   }
 
-  public void C(int index, String value) {
+  public void bindString(int index, String value) {
     program.bindString(index, value);
   }
 
-  public void a(int index, byte[] value) {
+  public void bindBlob(int index, byte[] value) {
     program.bindBlob(index, value);
   }
 
@@ -30,11 +32,15 @@ public class SqliteProgramBinder implements x1.d_2 {
     program.close();
   }
 
-  public void d(int index, double value) {
+  public void bindDouble(int index, double value) {
     program.bindDouble(index, value);
   }
 
-  public void r(int index, long value) {
+  public void bindLong(int index, long value) {
     program.bindLong(index, value);
+  }
+
+  public void clearBindings() {
+    program.clearBindings();
   }
 }

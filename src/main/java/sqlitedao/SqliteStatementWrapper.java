@@ -2,7 +2,9 @@ package sqlitedao;
 
 import android.database.sqlite.SQLiteStatement;
 
-public final class SqliteStatementWrapper extends SqliteProgramBinder {
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class SqliteStatementWrapper extends SqliteProgramBinder implements SupportSQLiteStatement {
   public final SQLiteStatement statement;
 
   public SqliteStatementWrapper(SQLiteStatement statement) {
@@ -15,5 +17,21 @@ public final class SqliteStatementWrapper extends SqliteProgramBinder {
    */
   public int executeUpdateDelete() {
     return statement.executeUpdateDelete();
+  }
+
+  public void execute() {
+    statement.execute();
+  }
+
+  public long executeInsert() {
+    return statement.executeInsert();
+  }
+
+  public long simpleQueryForLong() {
+    return statement.simpleQueryForLong();
+  }
+
+  public String simpleQueryForString() {
+    return statement.simpleQueryForString();
   }
 }

@@ -1,8 +1,8 @@
 package analytics.bridge;
 
-import connector.EventConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import events.EventHub;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import java.util.HashSet;
 
@@ -11,11 +11,11 @@ import java.util.HashSet;
  */
 public final class EventFilter {
    public final HashSet allowedEvents;
-   public final EventConnector.EventSink target;
+   public final AnalyticsConnector.AnalyticsConnectorListener target;
 
-   public EventFilter(EventHub hub, EventConnector.EventSink target) {
+   public EventFilter(AppMeasurementSdk hub, AnalyticsConnector.AnalyticsConnectorListener target) {
       this.target = target;
-      hub.register(new EventFilterListener(this));
+      hub.registerOnMeasurementEventListener(new EventFilterListener(this));
       // The set starts empty, so nothing passes until names are added.
       this.allowedEvents = new HashSet();
    }

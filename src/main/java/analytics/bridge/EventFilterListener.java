@@ -4,13 +4,11 @@ import android.os.Bundle;
 
 import app.measure.EventNames;
 
-import events.EventHub;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import java.util.HashSet;
 
-import receiver.EventReceiver;
-
-public final class EventFilterListener implements EventHub.EventListener {
+public final class EventFilterListener implements AppMeasurementSdk.OnEventListener {
    public final EventFilter filter;
 
    /**
@@ -28,7 +26,7 @@ public final class EventFilterListener implements EventHub.EventListener {
          }
 
          bundle2.putString("events", translatedName);
-         ((EventReceiver)this.filter.target).send(2, bundle2);
+         this.filter.target.onMessageTriggered(2, bundle2);
       }
 
    }

@@ -2,11 +2,9 @@ package analytics.bridge;
 
 import android.os.Bundle;
 
-import events.EventHub;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import receiver.EventReceiver;
-
-public final class EventParamsListener implements EventHub.EventListener {
+public final class EventParamsListener implements AppMeasurementSdk.OnEventListener {
    public final ParamEventRegistrar registrar;
 
    /**
@@ -19,7 +17,7 @@ public final class EventParamsListener implements EventHub.EventListener {
          bundle.putString("name", name);
          bundle.putLong("timestampInMillis", timestamp);
          bundle.putBundle("params", params);
-         ((EventReceiver)this.registrar.target).send(3, bundle);
+         this.registrar.target.onMessageTriggered(3, bundle);
       }
 
    }

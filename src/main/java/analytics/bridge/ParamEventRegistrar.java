@@ -1,17 +1,17 @@
 package analytics.bridge;
 
-import connector.EventConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import events.EventHub;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 /**
  * Registers a listener when constructed. Events are then forwarded to target.
  */
 public final class ParamEventRegistrar {
-   public final EventConnector.EventSink target;
+   public final AnalyticsConnector.AnalyticsConnectorListener target;
 
-   public ParamEventRegistrar(EventHub hub, EventConnector.EventSink target) {
+   public ParamEventRegistrar(AppMeasurementSdk hub, AnalyticsConnector.AnalyticsConnectorListener target) {
       this.target = target;
-      hub.register(new EventParamsListener(this));
+      hub.registerOnMeasurementEventListener(new EventParamsListener(this));
    }
 }

@@ -2,7 +2,10 @@ package event.storage;
 
 import android.util.Log;
 
-import h9.a0_2;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -10,7 +13,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +34,7 @@ public final class EventStore {
    */
   public static final int prefixLength =
       "event".length() + String.format(Locale.US, "%010d", 0).length();
-  public static final i9.b_2 serializer = new i9.b_2();
+  public static final CrashlyticsReportJsonTransform serializer = new CrashlyticsReportJsonTransform();
   public static final ReverseNameComparator reverseNameOrder = ReverseNameComparator.instance;
   public static final EventFileFilter eventFilter = EventFileFilter.instance;
   /**
@@ -40,10 +42,10 @@ public final class EventStore {
    * distinct number.
    */
   public final AtomicInteger sequence = new AtomicInteger(0);
-  public final m9.f_2 limits;
-  public final f_2 storage;
+  public final SettingsProvider limits;
+  public final FileStore storage;
 
-  public EventStore(f_2 storage, m9.f_2 limits) {
+  public EventStore(FileStore storage, SettingsProvider limits) {
     this.storage = storage;
     this.limits = limits;
   }
@@ -52,7 +54,7 @@ public final class EventStore {
    * Session ids come back in descending string order.
    */
   public final SortedSet<String> listSessions() {
-    List<String> sessionIds = f_2.j(storage.c_4.list());
+    List<String> sessionIds = storage.getAllOpenSessionIds();
     TreeSet<String> treeSet = new TreeSet<>(sessionIds);
     return treeSet.descendingSet();
   }
@@ -85,42 +87,34 @@ public final class EventStore {
 
   /**
    * Writes one file named "event" + ten-digit sequence (+ "_" when addSuffix), then hands the
-   * lowest-numbered finished files to f_2.i until the count is at most maxEvents.
+   * lowest-numbered finished files to FileStore.recursiveDelete until the count is at most maxEvents.
    */
-  public final void recordEvent(a0_2.e_2.d_2 event, final String sessionId, final boolean addSuffix) {
-    final int maxEvents = ((m9.d_2) limits).b().a.a;
-    serializer.getClass();
-    s9.d_2 encoder = i9.b_2.a;
-    encoder.getClass();
-    StringWriter writer = new StringWriter();
-    try {
-      encoder.a(event, writer);
-    } catch (IOException e) {}
-
-    String eventString = writer.toString();
+  public final void recordEvent(CrashlyticsReport.Session.Event event, final String sessionId, final boolean addSuffix) {
+    final int maxEvents = limits.getSettingsSync().sessionData.maxCustomExceptionEvents;
+    String eventString = serializer.eventToJson(event);
     // seqNum 42 gives "event0000000042", or "event0000000042_" with addSuffix.
     int seqNum = sequence.getAndIncrement();
     String format = String.format(java.util.Locale.US, "%010d", Integer.valueOf(seqNum));
     String prefix = "event";
     String finalName = prefix + format + (addSuffix ? "_" : "");
     try {
-      File tmpFile = storage.g(sessionId, finalName);
+      File tmpFile = storage.getSessionFile(sessionId, finalName);
       writeFile(tmpFile, eventString);
     } catch (IOException e) {
       Log.w("FirebaseCrashlytics", "Could not persist event for session " + sessionId, e);
     }
 
     // "_"-suffixed files are left out, so they neither count toward the cap nor get handed on.
-    List<File> eventFiles = f_2.j(storage.f(sessionId).listFiles(FinishedEventFilter.instance));
+    List<File> eventFiles = FileStore.safeArrayToList(storage.getSessionDir(sessionId).listFiles(FinishedEventFilter.instance));
     // Ascending by prefix, so the lowest sequence numbers reach the loop first.
     Collections.sort(eventFiles, NamePrefixComparator.instance);
     int totalFiles = eventFiles.size();
     Iterator<File> it = eventFiles.iterator();
 
-    // With maxEvents 8 and 10 files, the first two are passed to f_2.i.
+    // With maxEvents 8 and 10 files, the first two are deleted.
     while (totalFiles > maxEvents && it.hasNext()) {
       File oldestFile = it.next();
-      f_2.i(oldestFile);
+      FileStore.recursiveDelete(oldestFile);
       totalFiles--;
     }
   }
@@ -139,12 +133,12 @@ public final class EventStore {
    * so its files always come last.
    */
   public final List<File> listEventFiles() {
-    List<File> firstFiles = storage.d();
+    List<File> firstFiles = storage.getPriorityReports();
     ArrayList arrayList = new ArrayList();
     arrayList.addAll(firstFiles);
-    arrayList.addAll(storage.c());
+    arrayList.addAll(storage.getNativeReports());
     Collections.sort(arrayList, reverseNameOrder);
-    List<File> lastFiles = storage.e();
+    List<File> lastFiles = storage.getReports();
     Collections.sort(lastFiles, reverseNameOrder);
     arrayList.addAll(lastFiles);
     return arrayList;

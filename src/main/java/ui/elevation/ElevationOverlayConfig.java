@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import theme.ThemeHelper;
+import com.google.android.material.color.MaterialColors;
 
-import util.ThemeAttrs;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayConfig {
    /**
@@ -24,10 +24,10 @@ public final class ElevationOverlayConfig {
     * factor, for example 2.0 means 2 px per dp.
     */
    public ElevationOverlayConfig(Context context) {
-      this.enabled = ThemeHelper.getBoolean(context, R.attr.elevationOverlayEnabled, false);
-      this.overlayColor = ThemeAttrs.getColor(context, R.attr.elevationOverlayColor, 0);
-      this.accentColor = ThemeAttrs.getColor(context, R.attr.elevationOverlayAccentColor, 0);
-      this.surfaceColor = ThemeAttrs.getColor(context, R.attr.colorSurface, 0);
+      this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+      this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+      this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+      this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
       this.density = context.getResources().getDisplayMetrics().density;
    }
 }
