@@ -1,6 +1,6 @@
 package app.measure;
 
-import com.daimajia.androidanimations.library.R;
+import androidx.core.R;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -5,31 +5,33 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import com.google.android.gms.common.internal.BaseGmsClient;
+
 /**
  * Binds to the measurement service named by the interface and action strings below.
  */
-public final class MeasurementServiceClient extends j6.b_2 {
-   public MeasurementServiceClient(Context context, Looper looper, j6.b_2.a_2 connectionCallbacks, j6.b_2.b_3 failedListener) {
-      super(context, looper, 93, connectionCallbacks, failedListener);
+public final class MeasurementServiceClient extends BaseGmsClient {
+   public MeasurementServiceClient(Context context, Looper looper, BaseGmsClient.BaseConnectionCallbacks connectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener failedListener) {
+      super(context, looper, 93, connectionCallbacks, failedListener, null);
    }
 
    @Override
-   public final String C() {
+   public final String getServiceDescriptor() {
       return "com.google.android.gms.measurement.internal.IMeasurementService";
    }
 
    @Override
-   public final String D() {
+   public final String getStartServiceAction() {
       return "com.google.android.gms.measurement.START";
    }
 
    @Override
-   public final int i() {
+   public final int getMinApkVersion() {
       return 12451000;
    }
 
    @Override
-   public final IInterface v(IBinder binder) {
+   public final IInterface createServiceInterface(IBinder binder) {
       IMeasurementService service;
       // A null binder yields a null service, not a proxy.
       if (binder == null) {

@@ -3,6 +3,8 @@ package app.measure;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -42,7 +44,7 @@ public final class UserPropertiesRunnable implements Runnable {
             return;
          }
 
-         j6.m.i(this.callback);
+         Preconditions.checkNotNull(this.callback);
          List list = service.getUserProperties(this.origin, this.eventName, this.includeInternal, this.callback);
          Bundle properties = new Bundle();
          if (list != null) {
