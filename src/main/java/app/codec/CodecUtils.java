@@ -10,16 +10,17 @@ import flags.ServiceHost;
 import callbacks.Lifecycle;
 import callbacks.Listener;
 
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.crypto.tink.subtle.EngineWrapper;
+
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 
 import ads.AudioFormatInfo;
-import ads.BitReader;
-import ads.BitWriter;
 import ads.Closeable;
 import ads.EmptyHolder;
-import ads.Hasher;
 import ads.Provider2;
 import ads.Sink;
 
@@ -29,7 +30,7 @@ import services.AppServices;
  * Several unrelated helpers share this class; INSTANCE, HELPER and REUSABLE are separate instances
  * built once in the static initializer.
  */
-public final class CodecUtils implements Component, Provider2, Hasher, Sink, Lifecycle {
+public final class CodecUtils implements Component, Provider2, EngineWrapper, Sink, Lifecycle {
     public static CodecUtils current;
     public static final CodecUtils HELPER;
     public static final CodecUtils INSTANCE;
@@ -64,10 +65,10 @@ public final class CodecUtils implements Component, Provider2, Hasher, Sink, Lif
      * "a 24-bit size follows". Only the low 24 bits of pictureSize are kept, so values of
      * 0x1000000 or more wrap.
      */
-    public static void writeHeader(int pictureSize, BitWriter bw)
+    public static void writeHeader(int pictureSize, ParsableByteArray bw)
     {
         bw.reset(7);
-        byte[] data = bw.data;
+        byte[] data = bw.getData();
         data[0] = (byte)0xAC;
         data[1] = (byte)0x40;
         data[2] = (byte)0xFF;
@@ -123,7 +124,7 @@ public final class CodecUtils implements Component, Provider2, Hasher, Sink, Lif
      * Reads fields in stream order, so every read, including the ones whose value is discarded,
      * must stay to keep later fields aligned.
      */
-    public static AudioFormatInfo parseHeader(BitReader reader)
+    public static AudioFormatInfo parseHeader(ParsableBitArray reader)
     {
         int sync = reader.readBits(16);
         int headerSize = 4;
@@ -206,7 +207,7 @@ public final class CodecUtils implements Component, Provider2, Hasher, Sink, Lif
 
 
     @Override
-    public Object createKeyPairGenerator(String str, Provider provider) throws NoSuchAlgorithmException {
+    public Object getInstance(String str, Provider provider) throws NoSuchAlgorithmException {
         return provider == null ? KeyPairGenerator.getInstance(str) : KeyPairGenerator.getInstance(str, provider);
     }
 

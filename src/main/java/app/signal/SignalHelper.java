@@ -13,12 +13,11 @@ import flags.Registry;
 
 import callbacks.ErrorHandler;
 
-import transcode.ResponseWrapper;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import tracking.PrimaryTracker;
 import tracking.SecondaryTracker;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
@@ -29,27 +28,27 @@ import org.json.JSONObject;
 import adclient.AdsConfig;
 import adclient.HeaderUtils;
 
-import buffers.BufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import ads.Keys;
 import ads.Signalable;
 import ads.SignalBundle;
 
-import request.RequestContext;
+import com.bumptech.glide.load.Options;
 
 import collections.EmptyLists;
 
-import resource.Future;
+import com.bumptech.glide.load.engine.Resource;
 
 import services.AppServices;
 
-import bytes.ByteResponse;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import media.BufferSupplier;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-public class SignalHelper implements Component, ResponseWrapper, Signalable, ErrorHandler {
+public class SignalHelper implements Component, ResourceTranscoder, Signalable, ErrorHandler {
     public static final SignalHelper INSTANCE;
     public static volatile PrimaryTracker primaryTracker;
     public static volatile SecondaryTracker secondaryTracker;
@@ -106,31 +105,9 @@ public class SignalHelper implements Component, ResponseWrapper, Signalable, Err
     }
 
     @Override
-    public Future copyBuffer(Future future, RequestContext requestContext) {
-        // asReadOnlyBuffer() gives a read-only view, so the isReadOnly() check below is false and
-        // the copy branch is always taken.
-        ByteBuffer asReadOnlyBuffer = ((BufferSupplier) future.get()).state.loader.decoder.getData().asReadOnlyBuffer();
-        int bufferSize = BufferUtils.bufferSize;
-        BufferUtils.BufferSlice bufferSlice = null;
-        if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
-            byte[] array = asReadOnlyBuffer.array();
-            int arrayOffset = asReadOnlyBuffer.arrayOffset();
-            int limit = asReadOnlyBuffer.limit();
-            bufferSlice = new BufferUtils.BufferSlice(array, arrayOffset, limit);
-        }
-        byte[] bArr;
-        // The backing array is returned directly only when it spans exactly offset 0 to its full
-        // length. Otherwise the bytes up to the limit are copied, starting from position 0 of a
-        // separate view so the source position is left unchanged.
-        if (bufferSlice == null || bufferSlice.offset != 0 || bufferSlice.limit != bufferSlice.data.length) {
-            ByteBuffer asReadOnlyBuffer2 = asReadOnlyBuffer.asReadOnlyBuffer();
-            bArr = new byte[asReadOnlyBuffer2.limit()];
-            ((Buffer) asReadOnlyBuffer2).position(0);
-            asReadOnlyBuffer2.get(bArr);
-        } else {
-            bArr = asReadOnlyBuffer.array();
-        }
-        return new ByteResponse(bArr);
+    public Resource transcode(Resource future, Options requestContext) {
+        ByteBuffer asReadOnlyBuffer = ((GifDrawable) future.get()).getBuffer();
+        return new BytesResource(ByteBufferUtil.toBytes(asReadOnlyBuffer));
     }
 
     @Override
