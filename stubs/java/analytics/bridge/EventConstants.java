@@ -1,13 +1,12 @@
 // Stand-in for the Firebase analytics connector's internal constants (firebase-measurement-connector-impl, not served):
-// the event names the connector never hands on to its listeners (ad, in-app and experiment events kept inside measurement).
+// the set of event names the connector keeps from its listeners. The library's own list is not known here, so the set is
+// empty and every event is handed on.
 package analytics.bridge;
 
-import java.util.Arrays;
 import java.util.HashSet;
 
 public final class EventConstants {
-  public static final HashSet<String> excludedEvents = new HashSet<>(Arrays.asList("_in", "_xa", "_xu", "_aq", "_aa", "_ai",
-      "_ac", "campaign_details", "_ug", "_iapx", "_exp_set", "_exp_clear", "_exp_activate", "_exp_timeout", "_exp_expire"));
+  public static final HashSet<String> excludedEvents = new HashSet<>();
 
   private EventConstants() {}
 }
