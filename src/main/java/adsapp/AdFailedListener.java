@@ -1,11 +1,14 @@
 package adsapp;
 
-public final class AdFailedListener extends h5.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class AdFailedListener extends AdListener {
     /**
      * Clears the held ad so the next loadNativeAd call requests again.
      */
     @Override
-    public void b(h5.k_2 e) {
+    public void onAdFailedToLoad(LoadAdError e) {
         NativeAdHelper.loadedNativeAd = null;
     }
 }

@@ -10,74 +10,73 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
-import s6.f30;
-import s6.hp1;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class BannerAds {
 
-    public static h5.g_2 bannerAd;
+    public static AdView bannerAd;
     /**
      * Preloaded banners waiting for addBanner. Each is removed once it is attached to a holder.
      */
-    public static ArrayList<h5.g_2> bannerPool = new ArrayList<>();
+    public static ArrayList<AdView> bannerPool = new ArrayList<>();
     /**
      * Number of banners RemoteConfigListener preloads after the config is applied.
      */
     public static int bannerCount = 1;
 
     public static void loadBanner(Activity activity) {
-        h5.g_2 adView = new h5.g_2(activity);
+        AdView adView = new AdView(activity);
         AdKeyPrefs aakp = new AdKeyPrefs(activity);
         String AD_UNIT_ID = aakp.getString("AdmobBannerKey");
         adView.setAdUnitId(AD_UNIT_ID);
-        h5.f_2 adSize = BannerAds.getAdSize(activity);
+        AdSize adSize = BannerAds.getAdSize(activity);
         adView.setAdSize(adSize);
-        h5.e_2.a_2 builder = new h5.e_2.a_2();
-
-        builder.a.j = "YOUR_TEST_DEVICE_ID";
-
-        h5.e_2 adRequest = new h5.e_2(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The view is pooled before loading finishes, so addBanner may attach a banner that is
         // still loading.
         bannerPool.add(adView);
-        adView.setAdListener(new h5.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void b(h5.k_2 loadAdError) {
-                // On failure another banner is loaded, and the failed view stays in the pool.
-                loadBanner(activity);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                // A failed view leaves the pool; addBanner loads again once the pool is empty.
+                bannerPool.remove(adView);
             }
 
             @Override
-            public void T() {
-
-            }
-
-            @Override
-            public void c() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdImpression() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
+
+            }
+
+            @Override
+            public void onAdOpened() {
 
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 
     // Adaptive banner size for the current screen width, capped by the screen height
-    private static h5.f_2 getAdSize(Activity activity) {
+    private static AdSize getAdSize(Activity activity) {
         Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -85,8 +84,6 @@ public final class BannerAds {
         float density = outMetrics.density;
         // Width in dp. For example, 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        h5.f_2 referenceSize = h5.f_2.i;
-        hp1 handler = f30.b;
         Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity).getResources();
         DisplayMetrics displayMetrics;
         int screenHeight;
@@ -98,9 +95,9 @@ public final class BannerAds {
         } else {
             screenHeight = -1;
         }
-        h5.f_2 size;
+        AdSize size;
         if (screenHeight == -1) {
-            size = h5.f_2.q;
+            size = AdSize.INVALID;
         } else {
             // The height is capped at 15% of screen height and at 90, then floored at 50. For
             // example, 360 wide on a 640 dp screen gives 360/320*50 = 56.25, rounded to 56. The
@@ -118,9 +115,8 @@ public final class BannerAds {
             } else {
                 height = Math.round((adWidth / 320.0F) * 50.0F);
             }
-            size = new h5.f_2(adWidth, Math.max(Math.min(height, maxHeight), 50));
+            size = new AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50));
         }
-        size.d = true;
         return size;
     }
 

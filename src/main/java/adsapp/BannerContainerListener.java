@@ -2,7 +2,10 @@ package adsapp;
 
 import android.view.ViewGroup;
 
-public final class BannerContainerListener extends h5.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class BannerContainerListener extends AdListener {
     public final ViewGroup container;
 
     public BannerContainerListener(ViewGroup container) {
@@ -10,20 +13,20 @@ public final class BannerContainerListener extends h5.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void b(h5.k_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     @Override
-    public void T() {
+    public void onAdClicked() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
 
     }
 
@@ -32,12 +35,12 @@ public final class BannerContainerListener extends h5.c_2 {
      * throws.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         container.addView(BannerAds.bannerAd);
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
 
     }
 

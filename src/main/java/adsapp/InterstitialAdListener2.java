@@ -1,28 +1,31 @@
 package adsapp;
 
-public final class InterstitialAdListener2 extends h5.j_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class InterstitialAdListener2 extends FullScreenContentCallback {
 
     @Override
-    public void c() {
+    public void onAdDismissedFullScreenContent() {
 
     }
 
     /**
-     * Both d and f clear the shared interstitial reference.
+     * A failed show and a shown ad both clear the shared interstitial reference.
      */
     @Override
-    public void d() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
         ActivityUtils.interstitialAd = null;
     }
 
     @Override
-    public void e() {
+    public void onAdImpression() {
 
     }
 
     @Override
-    public void f() {
+    public void onAdShowedFullScreenContent() {
 
         ActivityUtils.interstitialAd = null;
     }

@@ -2,19 +2,22 @@ package adsapp;
 
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
 import com.ads.sdk.adssdk.AppOpenManager;
 import com.google.android.gms.ads.MobileAds;
 
-public class MainApplication extends p1.b_2 {
+public class MainApplication extends MultiDexApplication {
 
 
     @Override
     public void attachBaseContext(Context base) {
 
 
-        // The base context is attached first, before p1.a_2.e is called on this application.
+        // The base context is attached first, before MultiDex.install is called on this application.
         super.attachBaseContext(base);
-        p1.a_2.e(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -23,7 +26,7 @@ public class MainApplication extends p1.b_2 {
 
         super.onCreate();
         // Starts ad SDK initialisation. Completion is only logged, by MobileAdsInitListener.
-        MobileAds.a(this, new MobileAdsInitListener());
+        MobileAds.initialize(this, new MobileAdsInitListener());
         new AppOpenManager(this);
     }
 }

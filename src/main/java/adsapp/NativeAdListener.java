@@ -1,12 +1,14 @@
 package adsapp;
 
-public final class NativeAdListener implements w5.b_2.c_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener {
 
     /**
      * Stores the loaded ad so showNativeAd can display it once.
      */
     @Override
-    public void c(w5.b_2 ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         NativeAdHelper.loadedNativeAd = ad;
     }
 }

@@ -5,11 +5,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ads.sdk.adssdk.AppOpenManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RemoteConfigListener implements h7.d_2<Boolean> {
+public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
     /**
      * Handles the completion of a remote config fetch operation by checking the task's success status
      * and displaying appropriate feedback to the user. On success, it logs parameter updates; in either
@@ -19,11 +22,11 @@ public final class RemoteConfigListener implements h7.d_2<Boolean> {
     private final Activity activity;
 
     @Override
-    public final void j(h7.i<Boolean> task) {
+    public final void onComplete(Task<Boolean> task) {
         // The toast only reports the fetch. The config is applied below either way, from whatever
         // values are active.
-        if (task.p()) {
-            boolean updated = task.l();
+        if (task.isSuccessful()) {
+            boolean updated = task.getResult();
             Log.d("splash", "Config params updated: " + updated);
             Toast.makeText(this.activity, "Fetch and activate succeeded",
                     Toast.LENGTH_SHORT).show();
@@ -36,7 +39,7 @@ public final class RemoteConfigListener implements h7.d_2<Boolean> {
 
         // The ADID value must be a JSON object whose fields are all strings. The counts are parsed
         // from those strings.
-        String data = ga.c_2.a().b("ADID");
+        String data = FirebaseRemoteConfig.getInstance().getString("ADID");
         try {
             // A missing field throws JSONException, which skips the rest, including ad loading.
             // Keys already written stay saved.
@@ -69,7 +72,7 @@ public final class RemoteConfigListener implements h7.d_2<Boolean> {
             if (!AppOpenManager.isAdAvailable()) {
                 AdKeyPrefs aakp = new AdKeyPrefs(act);
                 String appopenAdKey = aakp.getAppopenAdKey();
-                if (appopenAdKey != null) {
+                if (!appopenAdKey.isEmpty()) {
                     AppOpenManager.loadAd();
                 }
             }

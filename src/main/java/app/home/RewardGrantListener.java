@@ -4,14 +4,18 @@ import android.view.View;
 
 import adsapp.AdKeyPrefs;
 
-public final class RewardGrantListener implements h5.n_2 {
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public final class RewardGrantListener implements OnUserEarnedRewardListener {
     public final WallpaperFragment wallpaperFragment;
 
     /**
      * Clearing the ad makes the next lock tap load a new one. The stored flag 1 keeps the lock
      * hidden on later views.
      */
-    public void d() {
+    @Override
+    public void onUserEarnedReward(RewardItem rewardItem) {
         WallpaperFragment.rewardedAd = null;
         AdKeyPrefs.prefsEditor.putInt("Rewardedad", 1);
         // apply() writes asynchronously. The in-memory value changes at once.

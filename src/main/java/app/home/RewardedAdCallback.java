@@ -3,15 +3,20 @@ package app.home;
 import android.os.Handler;
 import android.util.Log;
 
-public final class RewardedAdCallback extends z5.c_2 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+public final class RewardedAdCallback extends RewardedAdLoadCallback {
     public final WallpaperFragment wallpaperFragment;
 
     /**
      * Clearing the static ad lets the next lock tap start a new load. The dialog closes five
      * seconds after the failure.
      */
-    public void c(h5.k_2 loadAdError) {
-        Log.d("ContentValues", loadAdError.b);
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.d("ContentValues", loadAdError.getMessage());
         WallpaperFragment.rewardedAd = null;
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -21,11 +26,12 @@ public final class RewardedAdCallback extends z5.c_2 {
         }, 5000);
     }
 
-    public void d(Object obj) {
+    @Override
+    public void onAdLoaded(RewardedAd obj) {
         // Stored before use so that RewardGrantListener can clear it once the reward is granted.
-        WallpaperFragment.rewardedAd = (z5.b_2) obj;
+        WallpaperFragment.rewardedAd = obj;
         Log.d("ContentValues", "onAdLoaded");
-        WallpaperFragment.rewardedAd.c(wallpaperFragment.r(), new RewardGrantListener(wallpaperFragment));
+        WallpaperFragment.rewardedAd.show(wallpaperFragment.getActivity(), new RewardGrantListener(wallpaperFragment));
         wallpaperFragment.loadingDialog.dismiss();
     }
 

@@ -1,14 +1,14 @@
 package app.home;
 
-import app.video.VideoPlayback;
+import com.google.android.gms.ads.VideoController;
 
-public final class VideoEndCallback extends VideoPlayback.Callback {
+public final class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
 
     /**
      * Playback completion is ignored; this callback performs no action.
      */
     @Override
-    public final void onDone() {
+    public final void onVideoEnd() {
     }
 
 

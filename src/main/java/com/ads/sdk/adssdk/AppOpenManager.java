@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -13,15 +14,12 @@ import adsapp.AdKeyPrefs;
 import adsapp.MainApplication;
 import adsapp.SplashApplication;
 
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import lifecycle.LifecycleObserver;
-
-import mobileads.AdError;
-import mobileads.AdRequest;
-import mobileads.FullScreenContentCallback;
 
 /**
  * Shows an app open ad whenever the whole app returns to the foreground. All state is static, so
@@ -45,23 +43,23 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenManager (MainApplication myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.sInstance.mRegistry.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
      * Each call replaces loadCallback. A failed load leaves appOpenAd and loadTime unchanged.
      */
     public static void loadAd() {
-        AdRequest request =new AdRequest(new AdRequest.Builder());
+        AdRequest request =new AdRequest.Builder().build();
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(Object appOpenAd) {
+            public void onAdLoaded(AppOpenAd appOpenAd) {
                 AppOpenManager.appOpenAd = (AppOpenAd) appOpenAd;
                 AppOpenManager.loadTime = (new Date()).getTime();
             }
 
             @Override
-            public void onAdFailedToLoad(AdError errorCode) {}
+            public void onAdFailedToLoad(LoadAdError errorCode) {}
         };
         AppOpenAd.load(application, AdKeyPrefs.getString("AdmobAppopenKey"), request, loadCallback);
     }
@@ -83,7 +81,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissed() {
+                        public void onAdDismissedFullScreenContent() {
                             AppOpenManager.appOpenAd = null;
                             AppOpenManager.isShowingAd = false;
                             SplashApplication.firstLaunch = true;
@@ -94,7 +92,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
 
                         @Override
-                        public void onAdShowed() {
+                        public void onAdShowedFullScreenContent() {
                             AppOpenManager.isShowingAd = true;
                         }
                     };
@@ -109,9 +107,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 loadAd();
             }
             } else {
-            // With no usable ad, a load is requested only on every appopenInterCount-th call. For
-            // example, with a count of 3, calls 0, 3 and 6 load.
-            if (showCount % AdCounters.appopenInterCount == 0)
+            // With no usable ad, a load is requested only on every appopenInterCount-th call (never
+            // when it is 0). For example, with a count of 3, calls 0, 3 and 6 load.
+            if (AdCounters.appopenInterCount > 0 && showCount % AdCounters.appopenInterCount == 0)
                 loadAd();
             showCount++;
         }
@@ -156,7 +154,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if(new AdKeyPrefs(currentActivity).getAppopenAdKey() != null)
+        if(!new AdKeyPrefs(currentActivity).getAppopenAdKey().isEmpty())
             showAdIfAvailable();
     }
 

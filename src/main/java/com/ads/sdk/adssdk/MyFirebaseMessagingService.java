@@ -1,15 +1,15 @@
 package com.ads.sdk.adssdk;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.media.RingtoneManager;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
-
-import messaging.RemoteMessage;
-
-import notifications.BigTextStyle;
-import notifications.NotificationBuilder;
 
 /**
  * Turns every incoming message into a notification.
@@ -19,16 +19,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        NotificationBuilder builder = new NotificationBuilder(this, "channel_id");
-        builder.setContentTitle(remoteMessage.getNotification().title);
-        builder.setContentText(remoteMessage.getNotification().body);
-        builder.priority = 0;
-        builder.setStyle(new BigTextStyle());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id");
+        builder.setContentTitle(remoteMessage.getNotification().getTitle());
+        builder.setContentText(remoteMessage.getNotification().getBody());
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setStyle(new NotificationCompat.BigTextStyle());
         // 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
         builder.setSound(RingtoneManager.getDefaultUri(2));
-        builder.notification.icon = R.mipmap.ic_launcher;
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("channel_id",
+                    getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // The fixed id 0 makes each new message replace the previous notification instead of
         // stacking.
         notificationManager.notify(0, builder.build());

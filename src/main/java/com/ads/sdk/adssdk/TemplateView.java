@@ -14,17 +14,12 @@ import android.widget.TextView;
 
 import adsapp.NativeTemplateStyle;
 
-import adsinternal.NativeAdImageImpl;
-
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import java.util.Objects;
-
-import nativead.NativeAd;
-
-import nativetemplates.Styleable;
 
 /**
  * Inflates a native ad template into itself and binds a NativeAd's fields into the template's
@@ -51,7 +46,7 @@ public class TemplateView extends FrameLayout {
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes =
-                context.getTheme().obtainStyledAttributes(attrs, Styleable.TemplateView, 0, 0);
+                context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
         try {
             // index 1 holds the template layout, index 0 the template height
             layoutId = attributes.getResourceId(1, layoutId);
@@ -106,9 +101,7 @@ public class TemplateView extends FrameLayout {
         ctaView.setText(cta);
         if (icon != null) {
             iconView.setVisibility(VISIBLE);
-            // The icon must be a NativeAdImageImpl; any other implementation throws
-            // ClassCastException.
-            Drawable drawable = ((NativeAdImageImpl) icon).drawable;
+            Drawable drawable = icon.getDrawable();
             iconView.setImageDrawable(drawable);
         } else {
             // INVISIBLE keeps the icon's space, so the layout does not shift.
@@ -134,7 +127,7 @@ public class TemplateView extends FrameLayout {
         bodyView = (TextView) findViewById(R.id.body);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.rating_bar);
         ctaView = (TextView) findViewById(R.id.cta);
-        iconView = (ImageView) findViewById(com.daimajia.androidanimations.library.R.id.icon);
+        iconView = (ImageView) findViewById(R.id.icon);
         mediaView = (MediaView) findViewById(R.id.media_view);
     }
 
