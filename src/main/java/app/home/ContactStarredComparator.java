@@ -2,14 +2,16 @@ package app.home;
 
 import java.util.Comparator;
 
+import model.Contact;
+
 /**
- * Sorts ContactItems by columnIndex, largest first, because obj2 is compared against obj.
+ * Sorts Contacts by starred, largest first, because obj2 is compared against obj.
  */
 public final class ContactStarredComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        ContactItem itemPlaceholder = (ContactItem) obj;
-        return Long.valueOf(((ContactItem) obj2).columnIndex).compareTo(Long.valueOf(itemPlaceholder.columnIndex));
+        Contact itemPlaceholder = (Contact) obj;
+        return Long.valueOf(((Contact) obj2).starred).compareTo(Long.valueOf(itemPlaceholder.starred));
     }
 }

@@ -6,7 +6,7 @@ import model.Contact;
 
 public final class TimestampComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
-        // The arguments are swapped, so the newest timestamp sorts first.
-        return Long.valueOf(((Contact) obj2).timestamp).compareTo(Long.valueOf(((Contact) obj).timestamp));
+        // The arguments are swapped, so the most contacted sorts first.
+        return Long.valueOf(((Contact) obj2).timesContacted).compareTo(Long.valueOf(((Contact) obj).timesContacted));
     }
 }

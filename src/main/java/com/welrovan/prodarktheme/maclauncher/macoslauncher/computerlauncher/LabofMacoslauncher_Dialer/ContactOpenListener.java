@@ -9,14 +9,16 @@ import android.view.View;
 
 import java.util.Objects;
 
+import model.Contact;
+
 /**
  * Opens the system contact card for one contact after a short press animation.
  */
 public final class ContactOpenListener implements View.OnClickListener {
-    public final va.Contact contact;
-    public final LabofMacoslauncher_DialerActivity.DialerContactAdapter holder;
+    public final Contact contact;
+    public final LabofMacoslauncher_DialerActivity.FavoritesAdapter holder;
 
-    public ContactOpenListener(LabofMacoslauncher_DialerActivity.DialerContactAdapter dialerContactAdapter, va.Contact contact) {
+    public ContactOpenListener(LabofMacoslauncher_DialerActivity.FavoritesAdapter dialerContactAdapter, Contact contact) {
         this.holder = dialerContactAdapter;
         this.contact = contact;
     }

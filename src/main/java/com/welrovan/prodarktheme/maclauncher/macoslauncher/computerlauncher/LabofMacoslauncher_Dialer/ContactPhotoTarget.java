@@ -4,25 +4,30 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Image target that places a loaded contact photo into a dialer list row.
  */
-public final class ContactPhotoTarget extends n4.b_2 {
-    public final LabofMacoslauncher_DialerActivity.DialerContactAdapter holder;
-    public final LabofMacoslauncher_DialerActivity.DialerContactAdapter.ContactPhotoHolder item;
+public final class ContactPhotoTarget extends BitmapImageViewTarget {
+    public final LabofMacoslauncher_DialerActivity.FavoritesAdapter holder;
+    public final LabofMacoslauncher_DialerActivity.FavoritesAdapter.FavoriteViewHolder item;
 
     @Override
-    public final void j(Bitmap bitmap) {
+    public final void setResource(Bitmap bitmap) {
         Resources resources = holder.context.getResources();
         // The bitmap is wrapped in a drawable built with the adapter context's resources, then
         // adjusted before it is shown.
-        m0.e_2 drawable = new m0.d_2(resources, bitmap);
-        drawable.b();
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        drawable.setCircular(true);
         // Sets the drawable on the holder's photo view, not on the view given to the superclass.
         item.photoView.setImageDrawable(drawable);
     }
 
-    public ContactPhotoTarget(LabofMacoslauncher_DialerActivity.DialerContactAdapter dialerContactAdapter, ImageView imageView, LabofMacoslauncher_DialerActivity.DialerContactAdapter.ContactPhotoHolder contactPhotoHolder) {
+    public ContactPhotoTarget(LabofMacoslauncher_DialerActivity.FavoritesAdapter dialerContactAdapter, ImageView imageView, LabofMacoslauncher_DialerActivity.FavoritesAdapter.FavoriteViewHolder contactPhotoHolder) {
         super(imageView);
         this.holder = dialerContactAdapter;
         this.item = contactPhotoHolder;

@@ -9,14 +9,16 @@ import android.view.View;
 
 import java.util.Objects;
 
+import model.Contact;
+
 /**
  * Opens the system contact card for a favourite after a short press animation.
  */
 public final class DialerOpenListener implements View.OnClickListener {
-    public final va.Contact contact;
+    public final Contact contact;
     public final LabofMacoslauncher_DialerActivity2.FavouritesAdapter holder;
 
-    public DialerOpenListener(LabofMacoslauncher_DialerActivity2.FavouritesAdapter favouritesAdapter, va.Contact contact) {
+    public DialerOpenListener(LabofMacoslauncher_DialerActivity2.FavouritesAdapter favouritesAdapter, Contact contact) {
         this.holder = favouritesAdapter;
         this.contact = contact;
     }

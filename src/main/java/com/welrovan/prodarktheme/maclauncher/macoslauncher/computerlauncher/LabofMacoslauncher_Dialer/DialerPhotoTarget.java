@@ -4,21 +4,26 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Image target that places a loaded contact photo into a favourites row of the second dialer
  * screen.
  */
-public final class DialerPhotoTarget extends n4.b_2 {
+public final class DialerPhotoTarget extends BitmapImageViewTarget {
     public final LabofMacoslauncher_DialerActivity2.FavouritesAdapter owner;
     public final LabofMacoslauncher_DialerActivity2.FavouritesAdapter.FavouriteViewHolder item;
 
     @Override
-    public final void j(Bitmap bitmap) {
+    public final void setResource(Bitmap bitmap) {
         Resources resources = owner.context.getResources();
         // The bitmap is wrapped in a drawable built with the adapter context's resources, then
         // adjusted before it is shown.
-        m0.e_2 drawable = new m0.d_2(resources, bitmap);
-        drawable.b();
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        drawable.setCircular(true);
         // Sets the drawable on the holder's photo view, not on the view given to the superclass.
         item.photoView.setImageDrawable(drawable);
     }

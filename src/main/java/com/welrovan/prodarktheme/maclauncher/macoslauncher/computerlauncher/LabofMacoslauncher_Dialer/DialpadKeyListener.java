@@ -27,10 +27,10 @@ public final class DialpadKeyListener implements View.OnClickListener {
                 LabofMacoslauncher_DialerActivity activity = holder.activity;
                 // Position indexes the adapter's key list, so it must stay within that list.
                 String key = holder.keys.get(position);
-                String number = activity.numberField.getText().toString() + key;
+                String number = activity.numberText.getText().toString() + key;
                 // The dialed number is capped at 25 characters
-                if (activity.numberField.length() < 25) {
-                    activity.numberField.setText(number);
+                if (activity.numberText.length() < 25) {
+                    activity.numberText.setText(number);
                 }
             }
         }, 30);

@@ -18,6 +18,7 @@ import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,11 +32,16 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
@@ -48,16 +54,16 @@ import java.util.HashSet;
 import java.util.List;
 
 import model.Contact;
-import model.ContactNameComparator2;
-import model.FavoriteComparator;
-import ui.LayoutInflaterHelper;
+import app.home.NameComparator2;
+import app.home.TimestampComparator;
+import app.util.LayoutInflaterHelper;
 import app.home.LauncherPrefs;
 
 /**
  * Dialer screen with a 3-column keypad, a favourites column and a slide-up searchable contact
  * list. It places calls through TelecomManager on whichever SIM is stored in LauncherPrefs.
  */
-public class LabofMacoslauncher_DialerActivity extends j.e_2 {
+public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
 
     public int screenWidth, screenHeight;
     public ArrayList<String> dialKeys;
@@ -98,8 +104,8 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
 
         self = this;
 
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -251,9 +257,9 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
         }, 500);
 
         //Sim and Favorite Lay
-        if (i0.a_2.a(LabofMacoslauncher_DialerActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(LabofMacoslauncher_DialerActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             // If not, request the necessary permissions
-            h0.b_2.c(LabofMacoslauncher_DialerActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 123);
+            ActivityCompat.requestPermissions(LabofMacoslauncher_DialerActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 123);
         } else {
             // Contacts and SIM state are only read once READ_CONTACTS is granted. Otherwise the
             // grant for request code 123 in onRequestPermissionsResult runs the same two steps.
@@ -407,7 +413,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
 
         numberText.setBackground(drawable1);
 
-        removeButton.setImageDrawable(k0.f_2.a_2.a(getResources(), R.drawable.remove_icon_black, null));
+        removeButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null));
         searchIcon.setImageResource(R.drawable.contact_anonymous);
 
 
@@ -488,9 +494,9 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
      * or a null account list end without a call.
      */
     public void placeCall() {
-        if (i0.a_2.a(LabofMacoslauncher_DialerActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(LabofMacoslauncher_DialerActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // If not, request the necessary permissions
-            h0.b_2.c(LabofMacoslauncher_DialerActivity.this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, 124);
+            ActivityCompat.requestPermissions(LabofMacoslauncher_DialerActivity.this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, 124);
         } else {
             // Proceed to get the phone number and SIM selection
             String number = numberText.getText().toString();
@@ -499,7 +505,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
                 SubscriptionManager subscriptionManager = (SubscriptionManager) getSystemService(TELEPHONY_SUBSCRIPTION_SERVICE);
 
                 // Check permission for READ_PHONE_STATE
-                if (i0.a_2.a(LabofMacoslauncher_DialerActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(LabofMacoslauncher_DialerActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                     // Re-reads the ICCIDs on every call so the SIM mapping follows currently
                     // active subscriptions.
@@ -510,7 +516,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
                         int index = -1; // Start at -1 to count from 0
                         for (SubscriptionInfo info : subscriptionInfoList) {
                             index++;
-                            String iccId = info.getIccId(); // Get the ICCID for each SIM
+                            String iccId = TextUtils.isEmpty(info.getIccId()) ? null : info.getIccId(); // Get the ICCID for each SIM
 
                             // Assign ICCIDs to sim1IccId and sim2IccId based on the index
                             if (index == 0) {
@@ -553,6 +559,10 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
                                 }
                             }
 
+                            // An ICCID hidden from the app (API 29+) matches no account: the
+                            // accounts then stand for the SIMs in their order.
+                            if (sim1IccId == null && accounts.size() > 0) sim1Handle = accounts.get(0);
+                            if (sim2IccId == null && accounts.size() > 1) sim2Handle = accounts.get(1);
                             // Place call based on the sim selected in settings
                             if (LauncherPrefs.getSelectedSim(LabofMacoslauncher_DialerActivity.this) == 1) {
                                 // Exceptions from placing a call on SIM 1 are swallowed here, so a
@@ -592,7 +602,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
         SubscriptionManager subscriptionManager = (SubscriptionManager) getSystemService(TELEPHONY_SUBSCRIPTION_SERVICE);
 
         // Check for the READ_PHONE_STATE permission
-        if (i0.a_2.a(LabofMacoslauncher_DialerActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(LabofMacoslauncher_DialerActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             List<SubscriptionInfo> subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
 
             if (subscriptionInfoList != null) {
@@ -627,6 +637,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
      */
     public final class DialpadAdapter extends RecyclerView.Adapter<DialpadAdapter.DialpadViewHolder> {
         public List<String> keys;
+        public final LabofMacoslauncher_DialerActivity activity = LabofMacoslauncher_DialerActivity.this;
 
         public DialpadAdapter(List<String> keys) {
             this.keys = keys;
@@ -685,6 +696,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
         public List<Contact> contacts;
         public Context context;
         public List<Contact> filteredContacts;
+        public final LabofMacoslauncher_DialerActivity activity = LabofMacoslauncher_DialerActivity.this;
 
         public ContactsAdapter(Context context, List<Contact> contacts) {
 
@@ -714,10 +726,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
             // empty one as it is.
             holder.initialText.setText(contact.name.substring(0, 1));
             holder.initialText.setVisibility(View.VISIBLE);
-            q3.h_2 photoRequest = q3.c_2.g(context).i();
-            photoRequest.U = contactPhotoUri;
-            photoRequest.X = true;
-            photoRequest.v(new SearchPhotoTarget(this, holder.photoView, holder));
+            Glide.with(context).asBitmap().load(contactPhotoUri).into(new SearchPhotoTarget(this, holder.photoView, holder));
 
             holder.nameText.setText(contact.name);
             holder.rowLayout.setOnClickListener(new SearchOpenListener(this, contact));
@@ -753,7 +762,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
                 int size = contactList.size();
                 for (int i = 0; i < size; i++) {
                     String section;
-                    if (allContacts.get(i).name.length() > 0) {
+                    if (contactList.get(i).name.length() > 0) {
                         section = String.valueOf(contactList.get(i).name.charAt(0)).toUpperCase();
                         if (sections.contains(section)) {
                             continue;
@@ -826,6 +835,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
      * LoadContactsTask.
      */
     public final class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolder> {
+        public final LabofMacoslauncher_DialerActivity activity = LabofMacoslauncher_DialerActivity.this;
 
         public List<Contact> contacts;
         public Context context;
@@ -851,10 +861,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
             // Same non-empty name requirement as ContactsAdapter.
             holder.initialText.setText(contact.name.substring(0, 1));
             holder.initialText.setVisibility(View.VISIBLE);
-            q3.h_2 photoRequest = q3.c_2.g(context).i();
-            photoRequest.U = contactPhotoUri;
-            photoRequest.X = true;
-            photoRequest.v(new ContactPhotoTarget(this, holder.photoView, holder));
+            Glide.with(context).asBitmap().load(contactPhotoUri).into(new ContactPhotoTarget(this, holder.photoView, holder));
 
             holder.nameText.setText(contact.name);
             holder.rowLayout.setOnClickListener(new ContactOpenListener(this, contact));
@@ -966,7 +973,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
                     if (contactList != null) {
                         // The sort runs after the loop, because the adapters and getSections read
                         // contactList in this sorted order.
-                        Collections.sort(contactList, new ContactNameComparator2());
+                        Collections.sort(contactList, new NameComparator2());
                     }
                     if (favorites != null) {
 
@@ -978,7 +985,7 @@ public class LabofMacoslauncher_DialerActivity extends j.e_2 {
                         favorites.clear();
                         // Add the unique elements back to the ArrayList
                         favorites.addAll(hashSet);
-                        Collections.sort(favorites, new FavoriteComparator());
+                        Collections.sort(favorites, new TimestampComparator());
 
                     }
                 }

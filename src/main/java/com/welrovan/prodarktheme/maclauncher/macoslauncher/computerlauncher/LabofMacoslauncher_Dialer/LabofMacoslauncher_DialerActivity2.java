@@ -17,6 +17,7 @@ import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
@@ -38,8 +40,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import java.util.ArrayList;
@@ -49,12 +53,12 @@ import java.util.List;
 import java.util.Set;
 
 import model.Contact;
-import model.ContactNameComparator;
-import model.FavouriteComparator;
-import ui.LayoutInflaterHelper;
+import app.home.NameComparator2;
+import app.home.TimestampComparator;
+import app.util.LayoutInflaterHelper;
 import app.home.LauncherPrefs;
 
-public class LabofMacoslauncher_DialerActivity2 extends j.e_2 {
+public class LabofMacoslauncher_DialerActivity2 extends AppCompatActivity {
     public ArrayList<String> keypadKeys;
     public RecyclerView dialerRecycler;
     public Typeface typeface;
@@ -85,8 +89,8 @@ public class LabofMacoslauncher_DialerActivity2 extends j.e_2 {
 
         selectedSimColor=Color.parseColor("#626A72");
         unselectedSimColor=Color.parseColor("#323435");
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         screenWidth= getResources().getDisplayMetrics().widthPixels;
         screenHeight= getResources().getDisplayMetrics().heightPixels;
@@ -227,12 +231,15 @@ removeButton=findViewById(R.id.remove_image);
 contactsRecycler=findViewById(R.id.left_recyler_view);
 favouritesLayout=findViewById(R.id.ll_favourite);
 
-contactsRecycler.setScaleY(0.9f);
+contactsRecycler.setScaleX(0.9f);
 contactsRecycler.setScaleY(0.9f);
          contactsAdapter=new ContactsAdapter(this, contacts);
          favouritesAdapter =new FavouritesAdapter(this, favourites);
 
         contactsRecycler.setAdapter(favouritesAdapter);
+        IndexFastScrollRecyclerView allContactsRecycler = findViewById(R.id.all_contacts_recylerview);
+        allContactsRecycler.setLayoutManager(new LinearLayoutManager(this));
+        allContactsRecycler.setAdapter(contactsAdapter);
         Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -267,7 +274,7 @@ contactsRecycler.setScaleY(0.9f);
 
         }
 
-        contactsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        contactsRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         // A quarter of the screen height, for example 600 px on a 2400 px tall display.
         RelativeLayout.LayoutParams rView= new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight*25)/100);
@@ -369,6 +376,10 @@ contactsRecycler.setScaleY(0.9f);
     @Override
     @SuppressLint("WrongConstant")
     public final void onBackPressed() {
+        if (favouritesLayout.getVisibility() != View.VISIBLE) {
+            super.onBackPressed();
+            return;
+        }
         favouritesLayout.setVisibility(View.GONE);
 
     }
@@ -465,7 +476,7 @@ contactsRecycler.setScaleY(0.9f);
                     int i = -1;
                     for (SubscriptionInfo subscriptionInfo : activeSubscriptionInfoList) {
                         i++;
-                        String iccId = subscriptionInfo.getIccId();
+                        String iccId = TextUtils.isEmpty(subscriptionInfo.getIccId()) ? null : subscriptionInfo.getIccId();
                         if (i == 0) {
                             simId1 = iccId;
                         } else {
@@ -511,6 +522,10 @@ contactsRecycler.setScaleY(0.9f);
                         // uses the second. If no handle matched, null is put in the extras and the
                         // platform picks the account. Only the SIM 1 path catches exceptions; a
                         // failure on the other path propagates out of the click.
+                        // An ICCID hidden from the app (API 29+) matches no account: the accounts
+                        // then stand for the SIMs in their order.
+                        if (simId1 == null && phoneAccountHandles.size() > 0) phoneAccountHandle1 = phoneAccountHandles.get(0);
+                        if (simId2 == null && phoneAccountHandles.size() > 1) phoneAccountHandle2 = phoneAccountHandles.get(1);
                         int selectedSim= LauncherPrefs.getSelectedSim(activity);
                         if (selectedSim==1){
                             try {
@@ -620,7 +635,7 @@ contactsRecycler.setScaleY(0.9f);
 
                     if (contacts!=null)
                     {
-                        Collections.sort(contacts, new ContactNameComparator());
+                        Collections.sort(contacts, new NameComparator2());
                     }
 
 
@@ -629,7 +644,7 @@ contactsRecycler.setScaleY(0.9f);
                         Set<Contact> s = new HashSet<>(favourites);
                         favourites.clear();
                         favourites.addAll(s);
-                        Collections.sort(favourites, new FavouriteComparator());
+                        Collections.sort(favourites, new TimestampComparator());
 
                     }
                 }
@@ -671,6 +686,7 @@ contactsRecycler.setScaleY(0.9f);
     public final class DialerKeypadAdapter extends RecyclerView.Adapter<DialerKeypadAdapter.KeyViewHolder>
     {
         public List<String> keys;
+        public final LabofMacoslauncher_DialerActivity2 activity = LabofMacoslauncher_DialerActivity2.this;
 
         public DialerKeypadAdapter(List<String> keys) {
             this.keys = keys;
@@ -726,7 +742,7 @@ contactsRecycler.setScaleY(0.9f);
         public Context context;
         public List<Contact> contactList, filteredContacts;
         public ArrayList<Integer> sectionPositions;
-
+        public final LabofMacoslauncher_DialerActivity2 activity = LabofMacoslauncher_DialerActivity2.this;
 
 
         public ContactsAdapter(Context context, List<Contact> contactList)
@@ -754,11 +770,7 @@ contactsRecycler.setScaleY(0.9f);
             holder.bigText.setText(contact.name.substring(0, 1));
             holder.bigText.setVisibility(View.VISIBLE);
 
-            q3.h_2 request = q3.c_2.g(context).i();
-            // photo uri set directly as the request's model
-            request.U = photo;
-            request.X = true;
-            request.v(new SearchPhotoTarget2(this, holder.photoView, holder));
+            Glide.with(context).asBitmap().load(photo).into(new SearchPhotoTarget2(this, holder.photoView, holder));
 
             holder.nameText.setText(contact.name);
             holder.rowLayout.setOnClickListener(new SearchOpenListener2(this, contact));
@@ -848,7 +860,7 @@ contactsRecycler.setScaleY(0.9f);
                 int size = contacts.size();
                 for (int i = 0; i < size; i++) {
                     String section;
-                    if (allContacts.get(i).name.length() > 0) {
+                    if (contacts.get(i).name.length() > 0) {
 
                         section = String.valueOf(contacts.get(i).name.charAt(0)).toUpperCase();
 
@@ -923,6 +935,7 @@ contactsRecycler.setScaleY(0.9f);
 
         public Context context;
         public List<Contact> favouriteList;
+        public final LabofMacoslauncher_DialerActivity2 activity = LabofMacoslauncher_DialerActivity2.this;
 
         public FavouritesAdapter(Context context, List<Contact> favouriteList) {
             this.favouriteList = favouriteList;
@@ -945,11 +958,7 @@ contactsRecycler.setScaleY(0.9f);
             holder.bigText.setText(contact.name.substring(0, 1));
             holder.bigText.setVisibility(View.VISIBLE);
 
-            q3.h_2 request = q3.c_2.g(context).i();
-            // photo uri set directly as the request's model
-            request.U = photo;
-            request.X = true;
-            request.v(new DialerPhotoTarget(this, holder.photoView, holder));
+            Glide.with(context).asBitmap().load(photo).into(new DialerPhotoTarget(this, holder.photoView, holder));
 
             holder.nameText.setText(contact.name);
 

@@ -9,14 +9,16 @@ import android.view.View;
 
 import java.util.Objects;
 
+import model.Contact;
+
 /**
  * Opens the system contact card for a search result after a short press animation.
  */
 public final class SearchOpenListener implements View.OnClickListener {
-    public final va.Contact contact;
-    public final LabofMacoslauncher_DialerActivity.SearchContactAdapter holder;
+    public final Contact contact;
+    public final LabofMacoslauncher_DialerActivity.ContactsAdapter holder;
 
-    public SearchOpenListener(LabofMacoslauncher_DialerActivity.SearchContactAdapter searchContactAdapter, va.Contact contact) {
+    public SearchOpenListener(LabofMacoslauncher_DialerActivity.ContactsAdapter searchContactAdapter, Contact contact) {
         this.holder = searchContactAdapter;
         this.contact = contact;
     }

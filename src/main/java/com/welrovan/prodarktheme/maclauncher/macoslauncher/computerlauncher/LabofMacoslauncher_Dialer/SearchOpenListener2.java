@@ -9,15 +9,17 @@ import android.view.View;
 
 import java.util.Objects;
 
+import model.Contact;
+
 /**
  * Opens the system contact card from the second screen's contact list after a short press
  * animation.
  */
 public final class SearchOpenListener2 implements View.OnClickListener {
-    public final va.Contact contact;
+    public final Contact contact;
     public final LabofMacoslauncher_DialerActivity2.ContactsAdapter holder;
 
-    public SearchOpenListener2(LabofMacoslauncher_DialerActivity2.ContactsAdapter contactsAdapter, va.Contact contact) {
+    public SearchOpenListener2(LabofMacoslauncher_DialerActivity2.ContactsAdapter contactsAdapter, Contact contact) {
         this.holder = contactsAdapter;
         this.contact = contact;
     }

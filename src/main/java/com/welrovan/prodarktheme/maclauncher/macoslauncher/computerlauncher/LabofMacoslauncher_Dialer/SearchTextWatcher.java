@@ -26,17 +26,17 @@ public final class SearchTextWatcher implements TextWatcher {
         boolean showIndex;
         // The alphabet index bar is only shown while the search box is empty
         if (s.length() == 0) {
-            indexBar = activity.indexBar;
+            indexBar = activity.allContactsRecycler;
             showIndex = true;
         } else {
-            indexBar = activity.indexBar;
+            indexBar = activity.allContactsRecycler;
             showIndex = false;
         }
         indexBar.setIndexBarVisibility(showIndex);
-        LabofMacoslauncher_DialerActivity.SearchContactAdapter searchAdapter = activity.searchAdapter;
+        LabofMacoslauncher_DialerActivity.ContactsAdapter searchAdapter = activity.contactsAdapter;
         // A fresh filter is built for each keystroke, so an empty query also passes through the
         // filter rather than skipping it.
-        searchAdapter.new SearchFilter().filter(s);
+        new ContactFilter(searchAdapter).filter(s);
     }
 
     public SearchTextWatcher(LabofMacoslauncher_DialerActivity labofMacoslauncher_DialerActivity) {

@@ -4,11 +4,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Shows a loaded contact photo in the row's avatar view; the drawable is built with the adapter
  * context's resources.
  */
-public final class ContactAvatarTarget extends n4.b_2 {
+public final class ContactAvatarTarget extends BitmapImageViewTarget {
     public final LabofMacoslauncher_Contactlist.ContactAdapter adapter;
     public final LabofMacoslauncher_Contactlist.ContactAdapter.ContactViewHolder holder;
 
@@ -19,10 +24,10 @@ public final class ContactAvatarTarget extends n4.b_2 {
     }
 
     @Override
-    public final void j(Bitmap bitmap) {
+    public final void setResource(Bitmap bitmap) {
         Resources resources = adapter.context.getResources();
-        m0.e_2 drawable = new m0.d_2(resources, bitmap);
-        drawable.b();
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        drawable.setCircular(true);
         holder.avatarView.setImageDrawable(drawable);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 import android.view.View;
 
-import contacts.Contact;
+import model.Contact;
 
 /**
  * On a contact row tap, shrinks the row and then opens the contact in the system contacts viewer.
@@ -34,7 +34,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 view.setScaleX(1f);
                 view.setScaleY(1f);
 
-                Context context = adapter.outer;
+                Context context = adapter.context;
                 String contactId = String.valueOf(contact.id);
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");

@@ -8,18 +8,18 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.home.ContactItem;
 import app.home.LauncherPrefs;
 import app.home.PrefsJsonStore;
+import model.Contact;
 
 /**
  * Opens a tapped search contact, then records it as the newest entry in RECENT_CONTACTS.
  */
 public final class ContactItemClickListener implements View.OnClickListener {
     public final LabofMacoslauncher_SearchActivity2.ContactsAdapter adapter;
-    public final ContactItem item;
+    public final Contact item;
 
-    public ContactItemClickListener(LabofMacoslauncher_SearchActivity2.ContactsAdapter adapter, ContactItem item) {
+    public ContactItemClickListener(LabofMacoslauncher_SearchActivity2.ContactsAdapter adapter, Contact item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -41,16 +41,16 @@ public final class ContactItemClickListener implements View.OnClickListener {
 
                 try {
                     final Intent i = new Intent(Intent.ACTION_VIEW);
-                    // lastModified serves as both the id in this URI and the value stored in the
+                    // id serves as both the id in this URI and the value stored in the
                     // recent list.
-                    Uri lookupUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(item.lastModified));
+                    Uri lookupUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(item.id));
                     i.setData(lookupUri);
                     adapter.outer.startActivity(i);
                 } catch (final Exception e) {
                 }
                 // The list is updated even when opening the contact failed. For example, ["5","9"]
                 // becomes ["9","5"] after tapping 5. Nothing here trims the list.
-                String contactData = "" + item.lastModified;
+                String contactData = "" + item.id;
                 PrefsJsonStore prefsJsonStore = new PrefsJsonStore(adapter.outer);
                 ArrayList<String> recentAppsList = prefsJsonStore.getList("RECENT_CONTACTS");
 

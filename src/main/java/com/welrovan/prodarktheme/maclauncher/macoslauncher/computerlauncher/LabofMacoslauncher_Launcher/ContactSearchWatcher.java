@@ -23,7 +23,7 @@ public final class ContactSearchWatcher implements TextWatcher {
         // Throws NullPointerException here if the adapter is not yet set, before a filter is built
         // on it.
         Objects.requireNonNull(sAdapter);
-        (new LabofMacoslauncher_Contactlist.ContactAdapter.ContactFilter(sAdapter)).filter(s);
+        (new ContactFilter(sAdapter)).filter(s);
     }
 
     @Override

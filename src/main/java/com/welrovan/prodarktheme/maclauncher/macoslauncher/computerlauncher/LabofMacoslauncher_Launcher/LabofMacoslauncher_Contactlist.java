@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
@@ -34,7 +35,7 @@ import app.home.LauncherPrefs;
 import app.home.NameComparator2;
 import app.home.TimestampComparator;
 import model.Contact;
-import helpers.LayoutInflaterHelper;
+import app.util.LayoutInflaterHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +93,7 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
         ContactAdapter contactAdapter = new ContactAdapter(this, this.contactList);
         this.adapter = contactAdapter;
         this.recyclerView.setAdapter(contactAdapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setIndexTextSize(12);
         this.recyclerView.setIndexBarTransparentValue(0.0f);
         this.recyclerView.setIndexBarStrokeColor("#ffffff");
@@ -268,7 +269,7 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
             int size = LabofMacoslauncher_Contactlist.this.contactList.size();
             for (int i = 0; i < size; i++) {
                 String str;
-                if (((Contact) LabofMacoslauncher_Contactlist.this.loadedContacts.get(i)).name.length() > 0) {
+                if (((Contact) LabofMacoslauncher_Contactlist.this.contactList.get(i)).name.length() > 0) {
                     str = String.valueOf(((Contact) LabofMacoslauncher_Contactlist.this.contactList.get(i)).name.charAt(0)).toUpperCase();
                     if (arrayList.contains(str)) {
                         continue;
@@ -314,10 +315,7 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
             // was already replaced with "Unknown" at load.
             contactViewHolder.initialText.setText(contact.name.substring(0, 1));
             contactViewHolder.initialText.setVisibility(View.VISIBLE);
-            q3.h_2 request = q3.c_2.g(this.context).i();
-            request.U = photoUri;
-            request.X = true;
-            request.v(new ContactPhotoTarget(this, contactViewHolder.avatarView, contactViewHolder));
+            Glide.with(this.context).asBitmap().load(photoUri).into(new ContactAvatarTarget(this, contactViewHolder.avatarView, contactViewHolder));
             contactViewHolder.nameText.setText(contact.name);
             // The click handler gets this row's Contact, not its position, so it stays correct
             // after filtering.
