@@ -9,11 +9,11 @@ import java.util.Calendar;
  * displayed.
  */
 public final class DayClickListener implements View.OnClickListener {
-    public final LabofMacoslauncher_MainActivity.DayAdapter.DayViewHolder holder;
+    public final LabofMacoslauncher_MainActivity.CalendarAdapter.DayViewHolder holder;
     public final LabofMacoslauncher_MainActivity.DayCell dayCell;
     public final int position;
 
-    public DayClickListener(LabofMacoslauncher_MainActivity.DayAdapter.DayViewHolder holder, LabofMacoslauncher_MainActivity.DayCell dayCell, int position) {
+    public DayClickListener(LabofMacoslauncher_MainActivity.CalendarAdapter.DayViewHolder holder, LabofMacoslauncher_MainActivity.DayCell dayCell, int position) {
         this.holder = holder;
         this.dayCell = dayCell;
         this.position = position;
@@ -26,7 +26,7 @@ public final class DayClickListener implements View.OnClickListener {
             // gets changed.
             LabofMacoslauncher_MainActivity.DayCell dayCell = holder.outer.days.get(position);
 
-            // Tapping the already selected day does nothing, so d() is not called.
+            // Tapping the already selected day does nothing, so notifyDataSetChanged() is not called.
             if (dayCell.selected) {
                 return;
             }
@@ -42,7 +42,7 @@ public final class DayClickListener implements View.OnClickListener {
                 }
             }
 
-            holder.outer.d();
+            holder.outer.notifyDataSetChanged();
             Calendar c = Calendar.getInstance();
         }
     }

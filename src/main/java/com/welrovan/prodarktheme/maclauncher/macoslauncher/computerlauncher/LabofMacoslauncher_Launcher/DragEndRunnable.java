@@ -3,7 +3,7 @@ package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Lab
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Runs after a drag ends. It clears the pin-flow flag, shows the dragged view again and gives it
@@ -20,7 +20,7 @@ public final class DragEndRunnable implements Runnable {
     @Override
     @SuppressLint("WrongConstant")
     public final void run() {
-        LauncherPrefs.isPinFlowActive = false;
+        AppUtils.isPinFlowActive = false;
 
         // Folder views keep their folder-specific tag, so they do not become ordinary drop
         // targets.

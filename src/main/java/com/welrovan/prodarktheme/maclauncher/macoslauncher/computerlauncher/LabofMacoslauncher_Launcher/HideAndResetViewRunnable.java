@@ -7,11 +7,9 @@ import app.allapps.AllAppsFragment;
 public final class HideAndResetViewRunnable implements Runnable {
     @Override
     public final void run() {
-        View view = AllAppsFragment.longPressView;
-        // The status bar is reset only when there was a long-press view to hide.
-        if (view != null) {
-            view.setVisibility(View.GONE);
-            LabofMacoslauncher_MainActivity.clearStatusBarColor();
-        }
+        // Hides the all-apps info overlay and resets the scale its closing animation shrank.
+        AllAppsFragment.infoContainer.setVisibility(View.GONE);
+        AllAppsFragment.infoContainer.setScaleY(1.0f);
+        AllAppsFragment.infoContainer.setScaleX(1.0f);
     }
 }

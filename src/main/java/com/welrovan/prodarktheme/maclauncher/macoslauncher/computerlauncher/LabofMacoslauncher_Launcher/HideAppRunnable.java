@@ -2,7 +2,7 @@ package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Lab
 
 import android.graphics.Color;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Clears the row highlight, closes the menu, then opens the uninstall screen for the package.
@@ -23,6 +23,6 @@ public final class HideAppRunnable implements Runnable {
         }
         // This runs after the menu is dismissed, so the uninstall screen is not shown with the
         // popup still open.
-        LauncherPrefs.openUninstallActivity(clickListener.activity.context, clickListener.packageName);
+        AppUtils.openUninstallActivity(clickListener.activity.context, clickListener.packageName);
     }
 }

@@ -14,15 +14,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import adsapp.AdKeyPrefs;
 import adsapp.NativeAdHelper;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import app.home.PermissionAdListener;
-import permissioncheck.PermissionChecker;
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-public class LabofMacoslauncher_Activity_Permission extends BaseActivity {
+public class LabofMacoslauncher_Activity_Permission extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     
     public InterstitialAd interstitialAd;
@@ -72,7 +72,7 @@ public class LabofMacoslauncher_Activity_Permission extends BaseActivity {
                 // moves on to the main screen.
                 if(!hasAllPermissions()) {
                     // Request code 1 marks this request when the result comes back.
-                    PermissionRequester.requestPermissions(LabofMacoslauncher_Activity_Permission.this,new String[] {
+                    ActivityCompat.requestPermissions(LabofMacoslauncher_Activity_Permission.this,new String[] {
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -92,11 +92,11 @@ public class LabofMacoslauncher_Activity_Permission extends BaseActivity {
      * Returns true as soon as any one of the five permissions is granted, not only when all are.
      */
     public final boolean hasAllPermissions() {
-        return PermissionChecker.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
-               PermissionChecker.checkPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ||
-               PermissionChecker.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
-               PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
-               PermissionChecker.checkPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
+               ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ||
+               ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
+               ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
+               ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
     
     /**

@@ -1,7 +1,7 @@
 package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher;
 
-import a9.AnimUtils;
-import a9.ListUtils;
+import anim.AnimUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -49,7 +49,12 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import cn.lankton.flowlayout.FlowLayout;
 
-import i1.AnimationHelper;
+import effects.AnimationHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,13 +68,13 @@ import app.home.FolderDragTouchListener;
 import app.home.FolderIconTarget;
 import app.home.FolderVisibilityAnimatorListener;
 import app.home.GestureTouchListener4;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import app.home.PrefsJsonStore;
 
 /**
  * Folder Screen
  */
-public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnDragListener {
+public class LabofMacoslauncher_FolderActivity extends AppCompatActivity implements View.OnDragListener {
     /**
      * selfRef and context both hold this activity, so inner listeners and the helper runnables can
      * reach it.
@@ -142,12 +147,12 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
         context = this;
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.labofmacoslauncher_folder_activity);
         selfRef = this;
-        theme_package = LauncherPrefs.getIconPackPackage(context);
+        theme_package = AppUtils.getIconPackPackage(context);
 
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
@@ -155,7 +160,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
         prefs_edit = prefs.edit();
 
 
-        typeface = LauncherPrefs.getAppTypeface(context);
+        typeface = AppUtils.getAppTypeface(context);
 
         rootLayout = (RelativeLayout) findViewById(R.id.mainlay);
         folderView = new RelativeLayout(context);
@@ -360,7 +365,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
     public final void reloadFolderItems() {
         // This method only ever sets the flag to true. Contact tiles are skipped while it stays
         // false.
-        if (i0.a_2.a(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             hasContactsPermission = true;
         }
 
@@ -379,7 +384,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
 
             ArrayList<String> hidden_apps = new ArrayList<>();
             hidden_apps.clear();
-            hidden_apps.addAll(LauncherPrefs.getHiddenApps(context));
+            hidden_apps.addAll(AppUtils.getHiddenApps(context));
 
             // An empty folder shows a centred hint instead of tiles.
             if (folderItems.size() == 0) {
@@ -417,7 +422,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
                             // Each entry has the form "Label//categoryConstant". The label is
                             // shown, and the number is parsed on click.
                             categories.add("Game//" + ApplicationInfo.CATEGORY_GAME);
-                            ListUtils.addAll(categories, "Audio//" + ApplicationInfo.CATEGORY_AUDIO,
+                            Collections.addAll(categories, "Audio//" + ApplicationInfo.CATEGORY_AUDIO,
                                     "Video//" + ApplicationInfo.CATEGORY_VIDEO,
                                     "Image//" + ApplicationInfo.CATEGORY_IMAGE,
                                     "Social//" + ApplicationInfo.CATEGORY_SOCIAL);
@@ -448,14 +453,14 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
                                     public void onClick(View v) {
                                         int catVal = Integer.parseInt(parts[1]);
 
-                                        ArrayList<AppItem> apps_list = AppItem.allApps;
+                                        ArrayList<AppItem> apps_list = AppItem.apps;
                                         for (int appIndex = 0; appIndex < apps_list.size(); appIndex++) {
                                             AppItem appItem = apps_list.get(appIndex);
                                             if (appItem.category == catVal) {
                                                 // The entry is written in the same
                                                 // "TAG_APP//package//class//user" form that the main
                                                 // loop parses.
-                                                filteredFolderItems.add("TAG_APP" + "//" + appItem.package_name + "//" + appItem.class_name + "//" + appItem.user);
+                                                filteredFolderItems.add("TAG_APP" + "//" + appItem.packageName + "//" + appItem.className + "//" + appItem.userId);
                                             }
                                         }
 
@@ -514,7 +519,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
                     imageView.setLayoutParams(rl_iv);
 
                     // The icon comes from the chosen icon pack, keyed by package and class.
-                    imageView.setImageDrawable(LauncherPrefs.getIconFromPack(context, packageName, className, theme_package));
+                    imageView.setImageDrawable(AppUtils.getIconFromPack(context, packageName, className, theme_package));
                     int imgPad = (screenWidth * 3) / 100;
                     imageView.setPadding(imgPad, imgPad, imgPad, imgPad);
 
@@ -554,7 +559,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
                         userVal = Integer.decode(parts[3]);
                         if (userVal != 0) {
                             List<LauncherActivityInfo> apps = ((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE))
-                                    .getActivityList(packageName, LauncherPrefs.getUserHandle(userVal));
+                                    .getActivityList(packageName, AppUtils.getUserHandle(userVal));
                             // For another profile, the icon is replaced by the badged launcher
                             // icon. If several activities match, the last one wins.
                             for (LauncherActivityInfo info : apps) {
@@ -609,14 +614,12 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
                             rl_iv.addRule(RelativeLayout.CENTER_HORIZONTAL);
                             imageView.setLayoutParams(rl_iv);
 
-                            Drawable contact_def = k0.f_2.a_2.a(getResources(), R.drawable.contact_anonymous, null);
-                            contact_def.setColorFilter(LauncherPrefs.getAccentColor(context), PorterDuff.Mode.MULTIPLY);
+                            Drawable contact_def = ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null);
+                            contact_def.setColorFilter(AppUtils.getAccentColor(context), PorterDuff.Mode.MULTIPLY);
 
                             // Load the contact thumbnail, with the tinted anonymous icon as placeholder
-                            q3.h_2 imageRequest = q3.c_2.g(context).i();
-                            imageRequest.U = thumb_uri;
-                            imageRequest.X = true;
-                            ((q3.h_2) imageRequest.i(contact_def)).v(new FolderIconTarget(this, imageView, imageView));
+                            RequestBuilder<Bitmap> imageRequest = Glide.with(context).asBitmap().load(thumb_uri);
+                            imageRequest.placeholder(contact_def).into(new FolderIconTarget(this, imageView, imageView));
                             int imgPad = (screenWidth * 3) / 100;
                             imageView.setPadding(imgPad, imgPad, imgPad, imgPad);
                             temp_view.addView(imageView);
@@ -691,7 +694,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
         final String packageName = parts1[1];
         final String className = parts1[2];
 
-        ArrayList<String> lockerApps = LauncherPrefs.getAppLockerList(context);
+        ArrayList<String> lockerApps = AppUtils.getAppLockerList(context);
         // The lock row's label and its later action both depend on this flag.
         if (lockerApps.contains(packageName)) {
             isLocked = true;
@@ -732,7 +735,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
                         Drawable icon = launcherapps.getShortcutIconDrawable(si, context.getResources().getDisplayMetrics().densityDpi);
                         CharSequence labellllll = si.getShortLabel();
 
-                        View linearLayout1 = LauncherPrefs.createAppIconLabelView(context, icon, "" + labellllll);
+                        View linearLayout1 = AppUtils.createAppIconLabelView(context, icon, "" + labellllll);
                         layout.addView(linearLayout1);
 
                         linearLayout1.setOnClickListener(new View.OnClickListener() {
@@ -758,28 +761,28 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
 
         LinearLayout lock_lay;
         if (isLocked) {
-            lock_lay = buildMenuRow(context, k0.f_2.a_2.a(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
+            lock_lay = buildMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
             layout.addView(lock_lay);
 
 
         } else {
-            lock_lay = buildMenuRow(context, k0.f_2.a_2.a(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
+            lock_lay = buildMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
             layout.addView(lock_lay);
 
         }
 
 
-        LinearLayout hide_ll = buildMenuRow(context, k0.f_2.a_2.a(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        LinearLayout hide_ll = buildMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
         layout.addView(hide_ll);
 
-        LinearLayout info_lay = buildMenuRow(context, k0.f_2.a_2.a(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
+        LinearLayout info_lay = buildMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
         layout.addView(info_lay);
 
         LinearLayout remove_lay;
-        remove_lay = buildMenuRow(context, k0.f_2.a_2.a(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        remove_lay = buildMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
         layout.addView(remove_lay);
 
-        LinearLayout uninstall_lay = buildMenuRow(context, k0.f_2.a_2.a(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        LinearLayout uninstall_lay = buildMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         layout.addView(uninstall_lay);
 
 
@@ -802,8 +805,8 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
 
                 String toastStr;
                 // Hiding is a prime-only action. Otherwise the user only sees a toast.
-                if (LauncherPrefs.isWinXPrime(context)) {
-                    LauncherPrefs.addHiddenApp(context, packageName);
+                if (AppUtils.isWinXPrime(context)) {
+                    AppUtils.addHiddenApp(context, packageName);
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
@@ -868,7 +871,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
 
     @SuppressLint("WrongConstant")
     public final LinearLayout buildMenuRow(Context context, Drawable imageDrawable, int textRes) {
-        Typeface typeface = LauncherPrefs.getAppTypeface(context);
+        Typeface typeface = AppUtils.getAppTypeface(context);
         LinearLayout linearLayout1 = new LinearLayout(context);
         linearLayout1.setLayoutParams(new LinearLayout.LayoutParams((item_width_per * screenWidth) / 100, (item_height_per * screenHeight) / 100));
         int p3 = (screenWidth * 3) / 100;
@@ -911,7 +914,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
         shape.setStroke(borderWidthhh, Color.parseColor("#10000000"));
 
         layout.setBackground(shape);
-        LinearLayout remove_lay = buildMenuRow(context, k0.f_2.a_2.a(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        LinearLayout remove_lay = buildMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
         layout.addView(remove_lay);
 
         int width = (screenWidth * 40) / 100;
@@ -964,7 +967,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
                 if (v.getTag() == "STILL_VIEW" && dv.getTag() == "DRAG_VIEW") {
                     View startingTarget = dv;
                     View endingTarget = v;
-                    LauncherPrefs.animateViewFromPosition(dv, startingTarget, endingTarget);
+                    AppUtils.animateViewFromPosition(dv, startingTarget, endingTarget);
                 }
 
                 break;
@@ -973,7 +976,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
                 if (v.getTag() == "STILL_VIEW" && dv.getTag() == "DRAG_VIEW") {
                     View startingTarget1 = dv;
                     View endingTarget1 = v;
-                    LauncherPrefs.animateViewToPosition(dv, startingTarget1, endingTarget1);
+                    AppUtils.animateViewToPosition(dv, startingTarget1, endingTarget1);
                 }
 
                 break;
@@ -982,7 +985,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
                 if (v == null || dv == null) {
                     return true;
                 }
-                LauncherPrefs.currentSearchText = "";
+                AppUtils.currentSearchText = "";
                 final View view = (View) event.getLocalState();
                 if (view != null) {
                     // The tile's tag and visibility are restored on a later loop pass, after this
@@ -1069,7 +1072,7 @@ public class LabofMacoslauncher_FolderActivity extends j.e_2 implements View.OnD
         public boolean onSingleTapConfirmed(MotionEvent e) {
 
             // The saved user id picks the profile the app is launched in.
-            AppActionHelper.launchApp(selfRef, packageName, className, LauncherPrefs.getUserHandle(userId), view);
+            AppActionHelper.launchApp(selfRef, packageName, className, AppUtils.getUserHandle(userId), view);
 
             return super.onSingleTapConfirmed(e);
         }

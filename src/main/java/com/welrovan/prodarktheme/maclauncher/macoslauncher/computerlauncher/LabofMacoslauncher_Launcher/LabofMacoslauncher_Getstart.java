@@ -9,14 +9,16 @@ import android.widget.Toast;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import ads.BannerAds;
+import adsapp.BannerAds;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Start screen shown before the launcher proper; back is blocked so the only way on is the
  * get-start button.
  */
-public class LabofMacoslauncher_Getstart extends j.e_2 {
+public class LabofMacoslauncher_Getstart extends AppCompatActivity {
     public static final int FLAG =  0 ;
     public LabofMacoslauncher_Getstart activity;
     @Override
@@ -31,7 +33,7 @@ public class LabofMacoslauncher_Getstart extends j.e_2 {
         ViewGroup layAds=  findViewById(R.id.banner_container);
         // The banner is loaded into the layout container, so the layout must define
         // banner_container.
-        BannerAds.loadBanner(layAds,activity);
+        BannerAds.addBanner(layAds,activity);
         GifImageView imageView_ivContent =  findViewById(R.id.iv_getstartcontent);
         GifImageView imageView_ivContent2 =  findViewById(R.id.iv_getstartcontent2);
         GifImageView imageView_ivIcon =  findViewById(R.id.iv_getstarticon);
@@ -41,14 +43,14 @@ public class LabofMacoslauncher_Getstart extends j.e_2 {
             @Override public void onClick(View v) {
                 {
                     // A single granted permission is enough to skip the permission screen
-                    if (((i0.a_2.a(LabofMacoslauncher_Getstart.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED))
+                    if (((ContextCompat.checkSelfPermission(LabofMacoslauncher_Getstart.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED))
 
-                            || (i0.a_2.a(LabofMacoslauncher_Getstart.this, android.Manifest.permission.READ_PHONE_STATE)
+                            || (ContextCompat.checkSelfPermission(LabofMacoslauncher_Getstart.this, android.Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED)
-                            || (i0.a_2.a(LabofMacoslauncher_Getstart.this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                            || (ContextCompat.checkSelfPermission(LabofMacoslauncher_Getstart.this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED)
-                            || (i0.a_2.a(LabofMacoslauncher_Getstart.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            == PackageManager.PERMISSION_GRANTED)|| (i0.a_2.a(LabofMacoslauncher_Getstart.this, android.Manifest.permission.READ_CONTACTS)
+                            || (ContextCompat.checkSelfPermission(LabofMacoslauncher_Getstart.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            == PackageManager.PERMISSION_GRANTED)|| (ContextCompat.checkSelfPermission(LabofMacoslauncher_Getstart.this, android.Manifest.permission.READ_CONTACTS)
                             == PackageManager.PERMISSION_GRANTED))
                     {
 

@@ -47,8 +47,10 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import app.home.AppActionHelper;
 import app.home.AppItem;
 import app.home.DefaultLauncherHelper;
-import app.home.LauncherPrefs;
-import app.home.StringListStore;
+import app.home.AppUtils;
+import app.home.PrefsJsonStore;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import effects.AnimationHelper;
 
 /**
@@ -56,7 +58,7 @@ import effects.AnimationHelper;
  * background. All sizes are percentages of the screen's pixel size, so the layout scales with the
  * device.
  */
-public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
+public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
     public LabofMacoslauncher_HiddenAppsActivity context;
     public RelativeLayout overlayLayout;
     public FlowLayout flowLayout;
@@ -89,19 +91,19 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
         super.onCreate(savedInstanceState);
 
         context = this;
-        typeface = LauncherPrefs.getAppTypeface(LabofMacoslauncher_HiddenAppsActivity.this);
+        typeface = AppUtils.getAppTypeface(LabofMacoslauncher_HiddenAppsActivity.this);
         // Cached once in onCreate. Every later size uses these two values, so the layout is not
         // recomputed after a rotation.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         getWindow().setStatusBarColor(0);
-        if (t() != null)
-            t().f();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
         getWindow().setStatusBarColor(Color.WHITE);
         getWindow().setNavigationBarColor(Color.WHITE);
         setContentView(R.layout.labofmacoslauncher_hidden_app_act);
         activity = this;
-        fontName = LauncherPrefs.getIconPackPackage(context);
+        fontName = AppUtils.getIconPackPackage(context);
         prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
@@ -256,7 +258,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
         flowLayout.removeAllViews();
 
         ArrayList<String> hiddenPackage = new ArrayList<>();
-        hiddenPackage.addAll(LauncherPrefs.getHiddenApps(context));
+        hiddenPackage.addAll(AppUtils.getHiddenApps(context));
 
         hiddenApps = new ArrayList<>();
 
@@ -270,11 +272,11 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
             emptyText.bringToFront();
         }
 
-        // Matching is case-insensitive and goes in AppItem.allItems order, not stored order. A
+        // Matching is case-insensitive and goes in AppItem.apps order, not stored order. A
         // stored name with no installed item is skipped. A package listed twice in the hidden list
         // adds that item twice.
-        for (int i = 0; i < AppItem.allItems.size(); i++) {
-            AppItem item = AppItem.allItems.get(i);
+        for (int i = 0; i < AppItem.apps.size(); i++) {
+            AppItem item = AppItem.apps.get(i);
             String itemPackage = item.packageName;
             for (int j = 0; j < hiddenPackage.size(); j++) {
                 String hiddenName = hiddenPackage.get(j);
@@ -306,7 +308,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
             pp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             imageView.setLayoutParams(pp);
 
-            imageView.setImageDrawable(LauncherPrefs.getIconFromPack(context, packageName, label, fontName));
+            imageView.setImageDrawable(AppUtils.getIconFromPack(context, packageName, label, fontName));
 
             int padding = screenWidth * 3 / 100;
             imageView.setPadding(padding, padding, padding, padding);
@@ -363,7 +365,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
         final String packageName = item.packageName;
         final String label = item.label;
 
-        if (LauncherPrefs.getAppLockerList(context).contains(packageName)){
+        if (AppUtils.getAppLockerList(context).contains(packageName)){
             locked = true;
         } else {
             locked = false;
@@ -372,7 +374,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
         // App shortcuts are listed only when the app is unlocked and this launcher is the default
         // home. LauncherApps shortcut queries need the default-launcher role, and locked apps
         // should not expose shortcuts.
-        if (!locked && DefaultLauncherHelper.isDefaultLauncher(context)) {
+        if (!locked && DefaultLauncherHelper.isDefaultHomeApp(context)) {
             LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
 
             List<ShortcutInfo> shortcutInfos = new ArrayList<>();
@@ -392,7 +394,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
                             Drawable icon = launcherApps.getShortcutIconDrawable(shortcut, context.getResources().getDisplayMetrics().densityDpi);
                             CharSequence label1 = shortcut.getShortLabel();
 
-                            View theShortcut = LauncherPrefs.createAppIconLabelView(context, icon, label1 + "");
+                            View theShortcut = AppUtils.createAppIconLabelView(context, icon, label1 + "");
 
                             menu.addView(theShortcut);
                             theShortcut.setOnClickListener(new View.OnClickListener() {
@@ -422,20 +424,20 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
             lockStringId = R.string.lock_str;
         }
 
-        final LinearLayout lockLayout = createMenuItem(LabofMacoslauncher_HiddenAppsActivity.this, k0.f_2.a_2.a(
+        final LinearLayout lockLayout = createMenuItem(LabofMacoslauncher_HiddenAppsActivity.this, ResourcesCompat.getDrawable(
                 getResources(), lockDrawableId, null), lockStringId);
         menu.addView(lockLayout);
 
-        final LinearLayout unhideLayout = createMenuItem(LabofMacoslauncher_HiddenAppsActivity.this, k0.f_2.a_2.a(
+        final LinearLayout unhideLayout = createMenuItem(LabofMacoslauncher_HiddenAppsActivity.this, ResourcesCompat.getDrawable(
                 getResources(), R.drawable.unhide_icon, null), R.string.unhide_app);
 
         menu.addView(unhideLayout);
 
-        final LinearLayout appInfoLayout = createMenuItem(LabofMacoslauncher_HiddenAppsActivity.this, k0.f_2.a_2.a(
+        final LinearLayout appInfoLayout = createMenuItem(LabofMacoslauncher_HiddenAppsActivity.this, ResourcesCompat.getDrawable(
                 getResources(), R.drawable.info_icon_black, null), R.string.app_info);
         menu.addView(appInfoLayout);
 
-        final LinearLayout uninstallLayout = createMenuItem(LabofMacoslauncher_HiddenAppsActivity.this, k0.f_2.a_2.a(
+        final LinearLayout uninstallLayout = createMenuItem(LabofMacoslauncher_HiddenAppsActivity.this, ResourcesCompat.getDrawable(
                 getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         menu.addView(uninstallLayout);
 
@@ -452,7 +454,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
         unhideLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringListStore store = new StringListStore(LabofMacoslauncher_HiddenAppsActivity.this.context);
+                PrefsJsonStore store = new PrefsJsonStore(LabofMacoslauncher_HiddenAppsActivity.this.context);
                 ArrayList<String> hiddenList = store.getList("HIDDEN_APPS");
                 // The entry is removed by its exact stored string, so a case-variant entry that
                 // still matched in refreshHiddenApps would stay in the list.
@@ -532,7 +534,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends j.e_2 {
     @SuppressLint("WrongConstant")
     public final LinearLayout createMenuItem(Context c, Drawable icon, int stringResource) {
 
-        Typeface typeface = LauncherPrefs.getAppTypeface(c);
+        Typeface typeface = AppUtils.getAppTypeface(c);
         LinearLayout item = new LinearLayout(c);
 
         LinearLayout.LayoutParams linLayoutParam = new LinearLayout.LayoutParams(itemWidthPercent * screenWidth / 100, rowHeightPercent * screenHeight / 100);

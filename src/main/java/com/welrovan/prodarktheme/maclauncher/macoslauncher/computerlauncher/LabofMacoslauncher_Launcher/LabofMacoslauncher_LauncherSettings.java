@@ -21,8 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.r_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,14 +36,14 @@ import java.util.List;
 import app.home.AppEntry;
 import app.home.ColorSchemeFragment;
 import app.home.DefaultLauncherHelper;
-import app.home.LauncherPrefs;
-import util.LayoutInflaterHelper;
+import app.home.AppUtils;
+import app.util.LayoutInflaterHelper;
 
 /**
  * Settings screen: sizes its views as percentages of the screen, shows a short splash, then a menu
  * list beside a fragment area.
  */
-public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
+public class LabofMacoslauncher_LauncherSettings extends AppCompatActivity {
     public LabofMacoslauncher_LauncherSettings activity , settingsActivity;
     public RecyclerView settingsRecycler;
     public RelativeLayout splashSettings ,settingsContainer , header ,leftDarkLayout ,adContainer;
@@ -70,23 +72,23 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
             height = getResources().getDisplayMetrics().widthPixels;
             width = getResources().getDisplayMetrics().heightPixels;
         }
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         getWindow().setStatusBarColor(0);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // The saved orientation choice overrides the sizes set above; any value other than PORT,
         // LAND or AUTO falls back to portrait.
-        if (LauncherPrefs.getWinOrientation(activity).equalsIgnoreCase("PORT")) {
+        if (AppUtils.getWinOrientation(activity).equalsIgnoreCase("PORT")) {
             height = getResources().getDisplayMetrics().heightPixels;
             width = getResources().getDisplayMetrics().widthPixels;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if (LauncherPrefs.getWinOrientation(activity).equalsIgnoreCase("LAND")) {
+        } else if (AppUtils.getWinOrientation(activity).equalsIgnoreCase("LAND")) {
             height = getResources().getDisplayMetrics().widthPixels;
             width = getResources().getDisplayMetrics().heightPixels;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (LauncherPrefs.getWinOrientation(activity).equalsIgnoreCase("AUTO")) {
+        } else if (AppUtils.getWinOrientation(activity).equalsIgnoreCase("AUTO")) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             // In AUTO mode the sizes follow the current configuration, so a later rotation does
             // not update width and height.
@@ -119,8 +121,8 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
         closeIconAd = findViewById(R.id.close_icon_ad);
 
 
-        typeface = LauncherPrefs.getAppTypeface(activity);
-        int color = LauncherPrefs.getAccentColor(activity);
+        typeface = AppUtils.getAppTypeface(activity);
+        int color = AppUtils.getAccentColor(activity);
 
         settingsRecycler = (RecyclerView) findViewById(R.id.settings_recylerview);
 
@@ -128,7 +130,7 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
 
         splashSettings= findViewById(R.id.splash_settings);
         settingsContainer = findViewById(R.id.settings_container); settingsContainer.setVisibility(View.GONE);
-        splashSettings.setBackgroundColor(LauncherPrefs.getAccentColor(activity));
+        splashSettings.setBackgroundColor(AppUtils.getAccentColor(activity));
         leftDarkLayout= findViewById(R.id.left_drak_lay);
         leftDarkLayout.setVisibility(View.GONE);
 
@@ -201,66 +203,65 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
         LinearLayout leftLay = findViewById(R.id.left_lay);
         leftLay.setLayoutParams(new LinearLayout.LayoutParams((15 * width) / 100, LinearLayout.LayoutParams.MATCH_PARENT));
         // A vertical list; the argument 1 is taken as the vertical orientation.
-        settingsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        settingsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         List<AppEntry> itemList = new ArrayList<>();
 
         AppEntry wallsItem = new AppEntry();
         wallsItem.label = getString(R.string.wall_str);
-        ThreadLocal<TypedValue> tempValue = k0.f_2.a;
-        wallsItem.icon = k0.f_2.a_2.a(getResources(),R.drawable.settings_wallpaper,null);
+        wallsItem.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.settings_wallpaper,null);
 
         AppEntry livewallpaper = new AppEntry();
         livewallpaper.label = getString(R.string.live_wallpaper);
-        livewallpaper.icon = k0.f_2.a_2.a(getResources(),R.drawable.settings_live_wallpaper,null);
+        livewallpaper.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.settings_live_wallpaper,null);
 
         AppEntry iconsPacks = new AppEntry();
         iconsPacks.label = getString(R.string.icon_packs);
-        iconsPacks.icon = k0.f_2.a_2.a(getResources(),R.drawable.settings_icons,null);
+        iconsPacks.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.settings_icons,null);
 
         String unreadText = getString(R.string.unread_badge);
-        Drawable unreadIcon = k0.f_2.a_2.a(getResources(),R.drawable.settings_unread_badge,null);
+        Drawable unreadIcon = ResourcesCompat.getDrawable(getResources(),R.drawable.settings_unread_badge,null);
 
         AppEntry appLocker = new AppEntry();
         appLocker.label = getString(R.string.app_locker);
-        appLocker.icon =  k0.f_2.a_2.a(getResources(),R.drawable.settings_lock_apps,null);
+        appLocker.icon =  ResourcesCompat.getDrawable(getResources(),R.drawable.settings_lock_apps,null);
 
         AppEntry colorScheme = new AppEntry();
         colorScheme.label = getString(R.string.color_scheme);
         // Color scheme is marked selected because its fragment is the one shown at start.
         colorScheme.isSelected = true;
-        colorScheme.icon =  k0.f_2.a_2.a(getResources(),R.drawable.setting_color_scheme,null);
+        colorScheme.icon =  ResourcesCompat.getDrawable(getResources(),R.drawable.setting_color_scheme,null);
 
         AppEntry fontsEntry = new AppEntry();
         fontsEntry.label = getString(R.string.fonts_str);
-        fontsEntry.icon = k0.f_2.a_2.a(getResources(),R.drawable.settings_font,null);
+        fontsEntry.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.settings_font,null);
 
         AppEntry searchTheme = new AppEntry();
         searchTheme.label = getString(R.string.search_set);
-        searchTheme.icon = k0.f_2.a_2.a(getResources(),R.drawable.search_black,null);
+        searchTheme.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.search_black,null);
 
         AppEntry feedbackEntry = new AppEntry();
         feedbackEntry.label = getString(R.string.feedback_str);
-        feedbackEntry.icon = k0.f_2.a_2.a(getResources(),R.drawable.email_icon,null);
+        feedbackEntry.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.email_icon,null);
 
         AppEntry rateUsEntry = new AppEntry();
         rateUsEntry.label = getString(R.string.rate_app);
-        rateUsEntry.icon = k0.f_2.a_2.a(getResources(),R.drawable.star_icon,null);
+        rateUsEntry.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.star_icon,null);
 
         String primeText = getString(R.string.prime_version);
-        Drawable primeIcon =  k0.f_2.a_2.a(getResources(),R.drawable.prime_icon_line,null);
+        Drawable primeIcon =  ResourcesCompat.getDrawable(getResources(),R.drawable.prime_icon_line,null);
 
         AppEntry gestuetEntry = new AppEntry();
         gestuetEntry.label = getString(R.string.ges_str);
-        gestuetEntry.icon = k0.f_2.a_2.a(getResources(),R.drawable.gesture_icon,null);
+        gestuetEntry.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.gesture_icon,null);
 
         AppEntry orientstionEntry = new AppEntry();
         orientstionEntry.label = getString(R.string.win_orientstion);
-        orientstionEntry.icon = k0.f_2.a_2.a(getResources(),R.drawable.settings_window_mode,null);
+        orientstionEntry.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.settings_window_mode,null);
 
         AppEntry appdrwInfo = new AppEntry();
         appdrwInfo.label = getString(R.string.app_drawer);
-        appdrwInfo.icon = k0.f_2.a_2.a(getResources(),R.drawable.app_drawer_settings,null);
+        appdrwInfo.icon = ResourcesCompat.getDrawable(getResources(),R.drawable.app_drawer_settings,null);
 
 
         // List order sets positions: color scheme is 0, rate us is last at 11; unread, prime and
@@ -290,7 +291,7 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
         setAsDefaultText.setVisibility(View.GONE);
        // The set-as-default prompt appears only if this app is not the default launcher, after a 1
        // second delay; tapping hides it before asking.
-       if(!DefaultLauncherHelper.isDefaultLauncher(activity) ) {
+       if(!DefaultLauncherHelper.isDefaultHomeApp(activity) ) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -299,7 +300,7 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
                        @Override
                        public void onClick(View v) {
                            setAsDefaultText.setVisibility(View.GONE);
-                           DefaultLauncherHelper.setAsDefault(LabofMacoslauncher_LauncherSettings.this);
+                           DefaultLauncherHelper.openDefaultHomeSettings(LabofMacoslauncher_LauncherSettings.this);
                        }
                    });
                 }
@@ -317,20 +318,21 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
      * Returns without doing anything when activity has not been set, which happens only before
      * onCreate runs.
      */
-    public void showFragment(k_2 fragment, String tag) {
+    public void showFragment(Fragment fragment, String tag) {
         if(activity == null)
             return;
 
-        r_2 fragmentManager = p();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // Puts the fragment into frag_container under the given tag, then commits.
-        fragmentTransaction.d(R.id.frag_container, fragment , tag);
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.frag_container, fragment , tag);
+        fragmentTransaction.commit();
 
     }
 
-    public final class SettingsAdapter extends RecyclerView.d_2 {
+    public final class SettingsAdapter extends RecyclerView.Adapter {
+        public final LabofMacoslauncher_LauncherSettings outer = LabofMacoslauncher_LauncherSettings.this;
         public List<AppEntry> items;
         public SettingsAdapter(List<AppEntry> its ) {
             items = its;
@@ -338,13 +340,13 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
         }
 
         @Override
-        public int c(int in ) {
+        public int getItemViewType(int in ) {
             // The position itself is returned as the view type, so every row gets its own type and
             // no rows are recycled between positions.
             return in;
         }
         @Override
-        public RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view =  LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_main_settings_single, parent , false);
             return new ViewHolder(view );
         }
@@ -352,7 +354,7 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
 
         @SuppressLint("WrongConstant")
         @Override
-        public void e(RecyclerView.a0_2 viewHolder, @SuppressLint("RecyclerView") int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
 
             ViewHolder holder = (ViewHolder) viewHolder;
             AppEntry entry = items.get(position);
@@ -382,23 +384,23 @@ public class LabofMacoslauncher_LauncherSettings extends j.e_2 {
                 // With the current list of 12 entries position 14 is never reached, so this accent
                 // styling does not apply.
                 if(position == 14){
-                    holder.container.setBackgroundColor( LauncherPrefs.getAccentColor(activity));
+                    holder.container.setBackgroundColor( AppUtils.getAccentColor(activity));
                     holder.name.setTextColor(Color.WHITE);
                 }
 
 
                 // Each row gets a click listener built from the adapter and its position.
-                holder.container.setOnClickListener( new ItemClickListener(this,position) );
+                holder.container.setOnClickListener( new SettingsClickListener(this,position) );
 
 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
-        public  final  class ViewHolder extends RecyclerView.a0_2 {
+        public  final  class ViewHolder extends RecyclerView.ViewHolder {
 
 
             public LinearLayout container ,selectLayout;

@@ -31,14 +31,15 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.home.FinishLoadingRunnable;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Full-screen page that downloads the file at the "gif_url" extra into the cache, shows the
  * progress, then clears the current wallpaper and returns to the main activity.
  */
-public class LabofMacoslauncher_LiveFullActivity extends j.e_2 {
+public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
     public RoundCornerProgressBar progressBar;
     public RelativeLayout mainContainer, headerLayout;
     public AppCompatTextView headerText;
@@ -66,12 +67,12 @@ public class LabofMacoslauncher_LiveFullActivity extends j.e_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
-        typeface = LauncherPrefs.getAppTypeface(this);
-        if (!LauncherPrefs.isLiveWallpaperSupported(this)) {
+        typeface = AppUtils.getAppTypeface(this);
+        if (!AppUtils.isLiveWallpaperSupported(this)) {
             finish();
         }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -137,7 +138,7 @@ public class LabofMacoslauncher_LiveFullActivity extends j.e_2 {
         loadingText = (TextView) findViewById(R.id.loadingText);
         loadingText.setTypeface(typeface);
         progressBar = (RoundCornerProgressBar) findViewById(R.id.rounder_bar);
-        progressBar.setProgressColor(LauncherPrefs.getAccentColor(this));
+        progressBar.setProgressColor(AppUtils.getAccentColor(this));
         progressBar.setBackgroundColor(Color.parseColor("#50fbfbfb"));
         progressBar.setRadius(0);
         LinearLayout.LayoutParams vvc = new LinearLayout.LayoutParams(70 * screenWidth / 100, 5 * screenWidth / 100);
@@ -169,7 +170,7 @@ public class LabofMacoslauncher_LiveFullActivity extends j.e_2 {
         // returnPending is set by onPostExecute. The first resume after that reloads the prefs,
         // closes this screen and opens the main activity.
         if (returnPending) {
-            LauncherPrefs.refreshState(this);
+            AppUtils.refreshState(this);
             returnPending = false;
             finish();
             startActivity(new Intent(this, LabofMacoslauncher_MainActivity.class));

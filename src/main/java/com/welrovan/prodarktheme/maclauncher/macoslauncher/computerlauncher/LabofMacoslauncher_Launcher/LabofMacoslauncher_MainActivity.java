@@ -56,11 +56,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,18 +84,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import adclient.AdClient;
-import adclient.AdListenerWrapper;
-import adclient.AdLoaderBuilder;
-import adclient.AdLoaderBuilderTask;
-import adclient.DisabledAdLoader;
-import adclient.EmptyAdLoaderStub;
-import adclient.HeaderUtils;
-
-import adshared.AdLog;
-import adshared.AdapterFactory;
-import adshared.NativeListenerWrapper;
-import adshared.ReviewCompleteListener;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import adsapp.ActivityUtils;
 import adsapp.AdCounters;
@@ -111,48 +108,24 @@ import app.home.AppGridAdapter;
 import app.home.BottomPagerFragment;
 import app.home.CancelDialogListener;
 import app.home.ClockUpdateRunnable;
-import app.home.ConfigType;
+import app.home.AppItem;
 import app.home.DefaultLauncherHelper;
 import app.home.DockFragment;
 import app.home.ForceUpdateClickListener;
 import app.home.HideOverlayRunnable;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import app.home.MainDismissListener;
 import app.home.NativeAdPopulator;
 import app.home.PrefsJsonStore;
 import app.home.SettingsFragment;
 
-import base.BaseActivity;
-import broadcast.LocalBroadcastHelper;
-import callbacks.IgnoreFailureListener;
-import cleanup.SourceRemover;
-import coreapp.PermissionRequester;
-import corecontent.PermissionChecker;
+import database.CalendarEvent;
 import database.EventDatabaseHelper;
-import events.EventQueryText;
-import app.notification.FileOperations;
 import explorer.FileBrowserFragment;
 import explorer.IntPair;
-import fonts.FontProvider;
-import nativead.NativeAd;
-import playcore.ConnectRunnable;
-import playcore.PlayLogger;
-import playcore.ServiceConnector;
-import remoteconfig.RemoteConfig;
-import review.RequestReviewCall;
-import review.ReviewManager;
-import review.ReviewService;
-import review.ReviewUnavailableException;
 import settings.SettingsLoader;
-import sqltext.QueryText;
-import tasks.Listener;
-import tasks.TaskExecutors;
-import tasks.TaskImpl;
-import tasks.TaskSource;
-import tasks.TaskUtils;
-import util.AppUtils;
 
-public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdRequest.RequestCallback {
+public class LabofMacoslauncher_MainActivity extends AppCompatActivity implements AdRequest.Callback {
     /**
      * Set in onCreate. The static helpers below read it and expect onCreate to have run.
      */
@@ -201,7 +174,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
     public LabofMacoslauncher_MainActivity mainActivity;
     public LinearLayout dockLayout;
     public LinearLayout drawerContainer;
-    public BackStackRecord dockTransaction;
+    public androidx.fragment.app.FragmentTransaction dockTransaction;
     public FrameLayout adPlaceholder;
     public IntPair settings;
     public SharedPreferences prefs;
@@ -246,7 +219,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                 viewPager.setAdapter(null);
                 viewPager.removeAllViews();
 
-                pagerAdapter = new HomePagerAdapter(p());
+                pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
                 viewPager.setAdapter(pagerAdapter);
 
                 // Sent with key_adap set to "adding", the pager jumps to the newest, last page.
@@ -276,8 +249,8 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                 allAppsLayout.setBackgroundColor(getResources().getColor(R.color.trasparent));
                 loadDockFragment(new DockFragment());
 
-                if (LauncherPrefs.isFirstTimeLaunch(context)) {
-                    LauncherPrefs.broadcastAction(context, "FIRST_HOME");
+                if (AppUtils.isFirstTimeLaunch(context)) {
+                    AppUtils.broadcastAction(context, "load_home_FIRST_HOME");
                     context.getSharedPreferences("mypref", 0).edit().putString("isItemFirstTimeLaunch", "done").commit();
                 }
             }
@@ -300,7 +273,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
             // the float path gives 33.33, truncated to 33, and the integer path gives 100 / 3 =
             // 33.
             batteryLevelPercent = (int) ((float) level / scale * 100.0f);
-            batteryPercentageText.setText(AppUtils.newBuilder("").append(batteryLevelPercent).append("%").toString());
+            batteryPercentageText.setText(new StringBuilder("").append(batteryLevelPercent).append("%").toString());
             batteryProgress.setProgress(batteryLevelPercent);
             int percent = level * 100 / scale;
             batteryPercentText.setText(String.valueOf(percent) + "%");
@@ -312,10 +285,8 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainInstance, R.style.MyAlertDialogTheme1);
         loadingDialogBuilder = builder;
         View view = loadingView;
-        AlertController.AlertParams params = builder.a;
-        params.j = view;
-        params.f = false;
-        loadingDialog = builder.a();
+        builder.setView(view).setCancelable(false);
+        loadingDialog = builder.create();
         // The loading dialog stays up for 8 seconds. Then it is dismissed, a toast is shown and an
         // ad is requested.
         new Handler().postDelayed(new Runnable() {
@@ -334,9 +305,9 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
     public final void onBackPressed() {
         // Back closes every open overlay in turn. It never calls super, so Back never leaves this
         // activity.
-        PopupWindow popupWindow = AppGridAdapter.popupWindow;
+        PopupWindow popupWindow = AppGridAdapter.pop;
         if (popupWindow != null && popupWindow.isShowing()) {
-            AppGridAdapter.popupWindow.dismiss();
+            AppGridAdapter.pop.dismiss();
         }
 
         AppGridAdapter.clearDragOverlay();
@@ -390,64 +361,28 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         // The application context is preferred for the review service. The activity itself is used
         // only when no application context is available.
         Context reviewContext = applicationContext == null ? context : applicationContext;
-        ReviewManager reviewManager = new ReviewManager(new ReviewService(reviewContext));
-        ReviewService reviewService = reviewManager.service;
-        PlayLogger logger = ReviewService.logger;
-        logger.info("requestInAppReview (%s)", reviewService.packageName);
-        Listener reviewTask;
-        // Without a connector, the review task fails at once with ReviewUnavailableException, and
-        // an error is logged at level 6 (ERROR) when that level is enabled.
-        if (reviewService.connector == null) {
-            Object[] args = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version", args));
+        ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
+        // The review flow is launched only when Play hands back a review; a failure is ignored.
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                reviewManager.launchReviewFlow(this, task.getResult());
             }
-            reviewTask = TaskUtils.forException(new ReviewUnavailableException());
-        } else {
-            TaskSource taskSource = new TaskSource<>();
-            ServiceConnector connector = reviewService.connector;
-            RequestReviewCall requestCall = new RequestReviewCall(reviewService, taskSource, taskSource);
-            // The pending source and its completion listener are attached under the connector's
-            // lock, so they are registered together.
-            synchronized (connector.lock) {
-                connector.pendingSources.add(taskSource);
-                taskSource.task.addCompleteListener(new SourceRemover(connector, taskSource));
-            }
-            synchronized (connector.lock) {
-                // Any count above 0 before the increment only logs at level 3 (DEBUG). The connect
-                // runnable is posted either way.
-                if (connector.connectCount.getAndIncrement() > 0) {
-                    PlayLogger connectorLogger = connector.logger;
-                    Object[] args = new Object[0];
-                    if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", PlayLogger.format(connectorLogger.tag, "Already connected to the service.", args));
-                    }
-                }
-            }
-            ConnectRunnable connectRunnable = new ConnectRunnable(connector, taskSource, requestCall);
-            connector.handler().post(connectRunnable);
-            reviewTask = taskSource.task;
-        }
-        // The same completion and failure listeners are attached whether the task was queued or
-        // failed at once. The failure listener runs on the main executor.
-        reviewTask.addCompleteListener(new ReviewCompleteListener(reviewManager, context, 8));
-        IgnoreFailureListener failureListener = new IgnoreFailureListener();
-        ((TaskImpl) reviewTask).addListener(TaskExecutors.MAIN, failureListener);
+        });
 
         boolean allDenied = false;
         // The request is made only when every one of the five permissions is missing. If any one
         // of them is granted, none is asked for here. A check result of 0 means granted.
-        if (PermissionChecker.check(this, "android.permission.CAMERA") != 0 && PermissionChecker.check(this, "android.permission.READ_PHONE_STATE") != 0 && PermissionChecker.check(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionChecker.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && PermissionChecker.check(this, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
             allDenied = true;
         }
         if (allDenied) {
-            PermissionRequester.request(this, new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"}, 1);
         }
 
         // Opens the system screen for changing system settings when that is not yet allowed. The
         // result for request code 200 is not handled in onActivityResult.
         if (!Settings.System.canWrite(getApplicationContext())) {
-            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse(AppUtils.newBuilder("package:").append(getPackageName()).toString()));
+            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse(new StringBuilder("package:").append(getPackageName()).toString()));
             startActivityForResult(intent, 200);
         }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -457,12 +392,12 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         // The orientation preference is compared without regard to case. "PORT" locks portrait
         // (1), "LAND" locks landscape (0) and "AUTO" follows the sensor (4). Any other value falls
         // through to portrait.
-        if (LauncherPrefs.getWinOrientation(mainActivity).equalsIgnoreCase("PORT")) {
+        if (AppUtils.getWinOrientation(mainActivity).equalsIgnoreCase("PORT")) {
             isPortrait = true;
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             screenHeight = getResources().getDisplayMetrics().heightPixels;
             setRequestedOrientation(1);
-        } else if (LauncherPrefs.getWinOrientation(mainActivity).equalsIgnoreCase("LAND")) {
+        } else if (AppUtils.getWinOrientation(mainActivity).equalsIgnoreCase("LAND")) {
             isPortrait = false;
             // In "LAND" mode the display metrics are read swapped, so screenWidth takes
             // heightPixels. Every size computed later from screenWidth or screenHeight depends on
@@ -470,7 +405,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
             screenWidth = getResources().getDisplayMetrics().heightPixels;
             screenHeight = getResources().getDisplayMetrics().widthPixels;
             setRequestedOrientation(0);
-        } else if (LauncherPrefs.getWinOrientation(mainActivity).equalsIgnoreCase("AUTO")) {
+        } else if (AppUtils.getWinOrientation(mainActivity).equalsIgnoreCase("AUTO")) {
             setRequestedOrientation(4);
             // A configuration orientation of 2 is landscape, so the same swap is applied as in
             // "LAND" mode.
@@ -492,7 +427,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
 
         setContentView(R.layout.labofmacoslauncher_activity_main);
 
-        MobileAds.a(this, initializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
         });
 
         if (AdCounters.moreAdCount == 1) {
@@ -500,37 +435,12 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         }
         LabofMacoslauncher_MainActivity adActivity = mainInstance;
         new AdKeyPrefs(adActivity);
-        String nativeAdUnitId = AdKeyPrefs.getKey("AdmobNativeSingleKey");
-        AdClient adClient = HeaderUtils.instance.client;
-        AdapterFactory adapterFactory = new AdapterFactory();
+        String nativeAdUnitId = AdKeyPrefs.getString("AdmobNativeSingleKey");
         // A single native ad loader is built for the "AdmobNativeSingleKey" unit.
-        AdLoaderBuilder loaderBuilder = (AdLoaderBuilder) new AdLoaderBuilderTask(adClient, adActivity, nativeAdUnitId, adapterFactory).call(adActivity, false);
         NativeAdPopulator nativeAdPopulator = new NativeAdPopulator(this);
-        try {
-            // Failing to attach a listener is only logged. The loader is still built and the ad
-            // still requested.
-            loaderBuilder.addNativeListener(new NativeListenerWrapper(nativeAdPopulator));
-        } catch (RemoteException e3) {
-            AdLog.warn("Failed to add google native ad listener", e3);
-        }
         AdLoadFailedCallback adListener = new AdLoadFailedCallback(this);
-        try {
-            loaderBuilder.setListener(new AdListenerWrapper(adListener));
-        } catch (RemoteException e3) {
-            AdLog.warn("Failed to set AdListener.", e3);
-        }
-        gmsads.AdLoader adLoader;
-        try {
-            adLoader = new gmsads.AdLoader(adActivity, loaderBuilder.build());
-        } catch (RemoteException e3) {
-            // When building fails, a loader around an empty stub takes its place, so the loadAd
-            // call below still has an object to call.
-            AdLog.error("Failed to build AdLoader.", e3);
-            EmptyAdLoaderStub loaderStub = new EmptyAdLoaderStub();
-            adLoader = new gmsads.AdLoader(adActivity, new DisabledAdLoader(loaderStub));
-        }
-        adsapp.AdRequest.Builder builder = new adsapp.AdRequest.Builder();
-        adLoader.loadAd(new adsapp.AdRequest(builder));
+        AdLoader adLoader = new AdLoader.Builder(adActivity, nativeAdUnitId).forNativeAd(nativeAdPopulator).withAdListener(adListener).build();
+        adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         int adCount = AdCounters.mainscreenAdCount;
         // mainscreenAdCount picks the banner_container2 content. 1 shows a native ad, 2 loads a
         // standard banner, and any other value leaves the container alone.
@@ -539,27 +449,25 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         } else if (adCount == 2) {
             ViewGroup viewGroup = (ViewGroup) findViewById(R.id.banner_container2);
             LabofMacoslauncher_MainActivity activity2 = mainInstance;
-            gmsads.BaseAdView oldBanner = BannerAds.bannerAd;
+            AdView oldBanner = BannerAds.bannerAd;
             // The previous static banner is destroyed before the field is replaced, so only one
             // banner is held at a time.
             if (oldBanner != null) {
                 oldBanner.destroy();
             }
-            gmsads.AdView bannerView = BannerAds.bannerAd = new gmsads.AdView(activity2);
+            AdView bannerView = BannerAds.bannerAd = new AdView(activity2);
             new AdKeyPrefs(activity2);
-            bannerView.setAdUnitId(AdKeyPrefs.getKey("AdmobBannerSingleKey"));
-            BannerAds.bannerAd.setAdSize(gmsads.AdSize.STANDARD);
-            adsapp.AdRequest.Builder bannerBuilder = new adsapp.AdRequest.Builder();
-            bannerBuilder.params.testDeviceHash = "B3EEABB8EE11C2BE770B684D95219ECB";
-            adsapp.AdRequest bannerRequest = new adsapp.AdRequest(bannerBuilder);
+            bannerView.setAdUnitId(AdKeyPrefs.getString("AdmobBannerSingleKey"));
+            BannerAds.bannerAd.setAdSize(AdSize.BANNER);
+            com.google.android.gms.ads.AdRequest bannerRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             BannerAds.bannerAd.setAdListener(new BannerContainerListener(viewGroup));
             BannerAds.bannerAd.loadAd(bannerRequest);
         }
         this.calendarRecyclerView = (RecyclerView) findViewById(R.id.rvCalendar);
 
-        int requestMode = AdRequest.mode;
+        int requestMode = AdRequest.UNSET;
         AdRequest versionCheck = new AdRequest(this, this);
-        RemoteConfig remoteConfig = RemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         String requiredVersion = remoteConfig.getString("force_update_current_version");
         Context checkContext = versionCheck.context;
         String currentVersion = "";
@@ -575,7 +483,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         // Any difference from the remote version opens the dialog, not only an older local
         // version. If the package lookup failed, currentVersion stays "".
         if (!TextUtils.equals(requiredVersion, currentVersion)) {
-            AdRequest.RequestCallback callback = versionCheck.callback;
+            AdRequest.Callback callback = versionCheck.callback;
             if (callback != null) {
                 LabofMacoslauncher_MainActivity host = (LabofMacoslauncher_MainActivity) callback;
                 Activity checkActivity = mainInstance;
@@ -594,10 +502,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                     androidx.appcompat.app.AlertDialog.Builder updateBuilder = new androidx.appcompat.app.AlertDialog.Builder(host, R.style.MyAlertDialogTheme);
                     host.forceUpdateBuilder = updateBuilder;
                     View updateView = host.forceUpdateView;
-                    AlertController.AlertParams updateParams = updateBuilder.a;
-                    updateParams.j = updateView;
-                    updateParams.f = false;
-                    host.forceUpdateDialog = updateBuilder.a();
+                    host.forceUpdateDialog = updateBuilder.setView(updateView).setCancelable(false).create();
                     host.forceUpdateView.findViewById(R.id.tv_yes).setOnClickListener(new ForceUpdateClickListener(host));
                     host.forceUpdateDialog.show();
                 }
@@ -623,7 +528,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         recyclerView.setAdapter(calendarAdapter2);
         MotionEvent.obtain(this.startUptime, this.startUptimePlus, 1, 0.0f, 0.0f, 0);
         this.adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        getWindow().setNavigationBarColor(LauncherPrefs.getDockColor(mainActivity));
+        getWindow().setNavigationBarColor(AppUtils.getDockColor(mainActivity));
         prefsJsonStore = new PrefsJsonStore(mainActivity);
         homeFragmentList = prefsJsonStore.getList("HOME_FRAGMENT_LIST");
         // An empty or never-saved page list is seeded with two pages and written back, so later
@@ -682,7 +587,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                 }
             }
         });
-        this.degreeText.setTypeface(FontProvider.get(this));
+        this.degreeText.setTypeface(AppUtils.getAppTypeface(this));
         this.searchButtonIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -800,7 +705,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new HomePagerAdapter(p());
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(
                 LabofMacoslauncher_MainActivity.screenWidth * 7 / 100,
@@ -817,7 +722,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         allAppsLayout.setVisibility(View.GONE);
         widgetLayout.setVisibility(View.VISIBLE);
 
-        RelativeLayout.LayoutParams l2 = LauncherPrefs.isAppDrawerSizeSet(mainActivity)
+        RelativeLayout.LayoutParams l2 = AppUtils.isAppDrawerSizeSet(mainActivity)
                 ? new RelativeLayout.LayoutParams(-1, -1)
                 : new RelativeLayout.LayoutParams(-1, screenHeight * 80 / 100);
 
@@ -878,7 +783,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
 
                             YoYo.with(Techniques.SlideInUp)
                                     .duration(150).playOn(allAppsLayout);
-                            if (LauncherPrefs.isAppDrawerSizeSet(LabofMacoslauncher_MainActivity.this.mainActivity)) {
+                            if (AppUtils.isAppDrawerSizeSet(LabofMacoslauncher_MainActivity.this.mainActivity)) {
                                 LabofMacoslauncher_MainActivity.applyThemeStatusBar();
                                 return;
                             } else {
@@ -913,7 +818,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
             }
         });
         this.recycleBinIcon.setOnClickListener(new ToggleClickListener());
-        new ConfigType().new LoadTask(this).execute(new String[0]);
+        new AppItem().new LoadAppsTask(this).execute(new String[0]);
         this.timeText.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
         this.timeText.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
         this.timeText.setGravity(17);
@@ -932,7 +837,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         this.timeTextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                LabofMacoslauncher_MainActivity.calendarView.setBackgroundColor(LauncherPrefs.getDockColor(LabofMacoslauncher_MainActivity.this.mainActivity));
+                LabofMacoslauncher_MainActivity.calendarView.setBackgroundColor(AppUtils.getDockColor(LabofMacoslauncher_MainActivity.this.mainActivity));
                 LabofMacoslauncher_MainActivity.calendarPanel.setPivotX(LabofMacoslauncher_MainActivity.calendarPanel.getHeight());
                 LabofMacoslauncher_MainActivity.calendarPanel.setVisibility(View.VISIBLE);
                 LabofMacoslauncher_MainActivity.calendarPanel.animate().scaleY(1f).setDuration(200);
@@ -950,10 +855,8 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                     LabofMacoslauncher_MainActivity activity = LabofMacoslauncher_MainActivity.this;
                     SettingsFragment settingsFragment = new SettingsFragment();
                     if (activity.mainActivity != null) {
-                        FragmentManager fragmentManager = activity.p();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        transaction.d(R.id.settings_frag, settingsFragment, "settings_frag");
-                        transaction.f();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        fragmentManager.beginTransaction().replace(R.id.settings_frag, settingsFragment, "settings_frag").commit();
                     }
                     LabofMacoslauncher_MainActivity.drawerLayout.setPivotX(LabofMacoslauncher_MainActivity.drawerLayout.getHeight());
                     LabofMacoslauncher_MainActivity.drawerLayout.setVisibility(View.VISIBLE);
@@ -981,13 +884,13 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         this.drawerContainer.setOnClickListener(new NoOpClickListener());
         this.notificationLayout.setOnClickListener(new IgnoreClickListener());
         ViewPager pager = LabofMacoslauncher_MainActivity.viewPager;
-        ViewPager.h_2 pageListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a() {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public final void b(int i, float v) {
+            public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
                 // Wallpaper offsets are set only while the pager is attached to a window and
                 // storage permission was granted at the last resume.
                 if (LabofMacoslauncher_MainActivity.viewPager.getWindowToken() != null) {
@@ -1000,14 +903,10 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
             }
 
             @Override
-            public final void c() {
+            public final void onPageSelected(int position) {
             }
         };
-        // The listener list is created on first use and then added to.
-        if (pager.j0 == null) {
-            pager.j0 = new ArrayList<>();
-        }
-        pager.j0.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentfilter.addAction("android.intent.action.PACKAGE_INSTALL");
@@ -1017,8 +916,8 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         intentfilter.addDataScheme("package");
         appListener = new LabofMacoslauncher_AppListener();
         registerReceiver(appListener, intentfilter);
-        LocalBroadcastHelper.getInstance(mainActivity).register(dateChangeReceiver, new IntentFilter("LOAD_ADAPTER_MAIN"));
-        LocalBroadcastHelper.getInstance(mainActivity).register(this.drawerReceiver, new IntentFilter("load_pinfo"));
+        LocalBroadcastManager.getInstance(mainActivity).registerReceiver(dateChangeReceiver, new IntentFilter("LOAD_ADAPTER_MAIN"));
+        LocalBroadcastManager.getInstance(mainActivity).registerReceiver(this.drawerReceiver, new IntentFilter("load_pinfo"));
         // A background thread posts the clock update to the UI thread every 30 seconds.
         new Thread(new UiRefreshTask()).start();
         this.closeAdIcon.setOnClickListener(new View.OnClickListener() {
@@ -1036,7 +935,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // The counter starts from a default of 1, so the first resume stores 2.
         sharedPreferences.edit().putInt("RATE_COUNT", sharedPreferences.getInt("RATE_COUNT", 1) + 1).apply();
-        this.degreeText.setTypeface(FontProvider.get(this));
+        this.degreeText.setTypeface(AppUtils.getAppTypeface(this));
 
         // Once the counter passes 25, it is reset to -30. From there it takes 56 more resumes to
         // reach 26 again.
@@ -1045,29 +944,29 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         }
         // While the flag is set, every home page, the bottom panel and the dock are reloaded on
         // each resume. The flag is cleared 2 seconds later.
-        if (LauncherPrefs.isSearchEnabledFlag) {
+        if (AppUtils.isSearchEnabledFlag) {
             ArrayList<String> homeFragmentList = prefsJsonStore.getList("HOME_FRAGMENT_LIST");
             for (int i = 0; i < homeFragmentList.size(); i++) {
-                LauncherPrefs.broadcastAction(mainActivity, AppUtils.newBuilder("load_home_").append(homeFragmentList.get(i)).toString());
+                AppUtils.broadcastAction(mainActivity, new StringBuilder("load_home_").append(homeFragmentList.get(i)).toString());
             }
-            getWindow().setNavigationBarColor(LauncherPrefs.getDockColor(mainActivity));
+            getWindow().setNavigationBarColor(AppUtils.getDockColor(mainActivity));
             loadBottomFragment(new BottomPagerFragment());
             loadDockFragment(new DockFragment());
             new Handler().postDelayed(new ResetFlagRunnable(), 2000);
         }
         // This is a one-shot reapply of the orientation preference. Values other than the three
         // known ones leave the orientation unchanged here.
-        if (LauncherPrefs.isAppLockerFlag) {
-            LauncherPrefs.isAppLockerFlag = false;
-            if (LauncherPrefs.getWinOrientation(mainActivity).equalsIgnoreCase("PORT")) {
+        if (AppUtils.isAppLockerFlag) {
+            AppUtils.isAppLockerFlag = false;
+            if (AppUtils.getWinOrientation(mainActivity).equalsIgnoreCase("PORT")) {
 
                 setRequestedOrientation(1);
 
-            } else if (LauncherPrefs.getWinOrientation(mainActivity).equalsIgnoreCase("LAND")) {
+            } else if (AppUtils.getWinOrientation(mainActivity).equalsIgnoreCase("LAND")) {
 
                 setRequestedOrientation(0);
 
-            } else if (LauncherPrefs.getWinOrientation(mainActivity).equalsIgnoreCase("AUTO")) {
+            } else if (AppUtils.getWinOrientation(mainActivity).equalsIgnoreCase("AUTO")) {
 
                 setRequestedOrientation(4);
 
@@ -1075,16 +974,16 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         }
         // Refreshed on each resume, so a permission granted in the meantime enables wallpaper
         // scrolling without a restart.
-        if (PermissionChecker.check(mainActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             this.hasStoragePermission = false;
 
         } else {
             this.hasStoragePermission = true;
         }
-        if (!LauncherPrefs.isSettingsChanged) {
+        if (!AppUtils.isSettingsChanged) {
             return;
         }
-        RelativeLayout.LayoutParams layoutParams = LauncherPrefs.isAppDrawerSizeSet(mainActivity) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, screenHeight * 80 / 100);
+        RelativeLayout.LayoutParams layoutParams = AppUtils.isAppDrawerSizeSet(mainActivity) ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(-1, screenHeight * 80 / 100);
 
         layoutParams.addRule(RelativeLayout.ABOVE, dockLayout.getId());
     }
@@ -1098,14 +997,14 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         settings = SettingsLoader.load(PreferenceManager.getDefaultSharedPreferences(baseContext));
     }
 
-    @Override
     public final void updateAddress() {
-        // The address is repacked only when connectionInfo's hash changes. lastVersionHash starts
-        // at 0, so the first call always packs unless the hash itself is 0.
-        if (lastVersionHash != connectionInfo.hashCode()) {
-            lastVersionHash = connectionInfo.hashCode();
+        // The address is repacked only when the Wi-Fi address changes. lastVersionHash starts
+        // at 0, so the first call always packs unless the address itself is 0.
+        int connectionInfo = ((android.net.wifi.WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
+        if (lastVersionHash != connectionInfo) {
+            lastVersionHash = connectionInfo;
             // Pack the dotted address into a single number
-            String[] versionString = connectionInfo.address.split("[.]");
+            String[] versionString = android.text.format.Formatter.formatIpAddress(connectionInfo).split("[.]");
             lastSyncTime = (Integer.parseInt(versionString[0]) * 16777216) + (Integer.parseInt(versionString[1]) * 65536) + (Integer.parseInt(versionString[2]) * 256) + Integer.parseInt(versionString[3]);
         }
     }
@@ -1114,18 +1013,16 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         // The bottom panel is loaded only after onCreate has set mainActivity. The dock variant
         // below has no such guard and keeps its record in dockTransaction.
         if (mainActivity != null) {
-            FragmentManager fragmentManager = p();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.d(R.id.all_apps_lay, fragment, "bottom_frag");
-            transaction.f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.all_apps_lay, fragment, "bottom_frag").commitAllowingStateLoss();
         }
     }
 
     public final void loadDockFragment(Fragment fragment) {
-        FragmentManager fragmentManager = p();
-        this.dockTransaction = new BackStackRecord(fragmentManager);
-        this.dockTransaction.d(R.id.dock_apps_lay, fragment, "dock_frag");
-        this.dockTransaction.f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        this.dockTransaction = fragmentManager.beginTransaction();
+        this.dockTransaction.replace(R.id.dock_apps_lay, fragment, "dock_frag");
+        this.dockTransaction.commitAllowingStateLoss();
     }
 
     public static void applyWindowFlags() {
@@ -1157,7 +1054,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         // Static status-bar helpers do nothing before onCreate has set mainInstance.
         Activity activity = mainInstance;
         if (activity != null) {
-            activity.getWindow().setStatusBarColor(LauncherPrefs.getDockColor(mainInstance));
+            activity.getWindow().setStatusBarColor(AppUtils.getDockColor(mainInstance));
         }
     }
 
@@ -1218,9 +1115,6 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                 editor.putBoolean("showUsernameDialog", false);
                 editor.putString("username", userName);
                 editor.commit();
-                if (FileBrowserFragment.iconLoader != null) {
-                    throw null;
-                }
                 usernameDialog.dismiss();
             }
         });
@@ -1277,8 +1171,8 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         // after it are skipped.
         try {
             unregisterReceiver(appListener);
-            unregisterReceiver(dateChangeReceiver);
-            unregisterReceiver(drawerReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(dateChangeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(drawerReceiver);
         } catch (IllegalArgumentException unused) {
         }
         super.onDestroy();
@@ -1335,7 +1229,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         public Activity hostActivity;
 
         @Override
-        public final void e(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             // Binds one day cell. Days outside the displayed month hide their event area.
             DayViewHolder holder = (DayViewHolder) viewHolder;
             DayCell cell = this.days.get(i);
@@ -1388,7 +1282,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
             // On the first call, made from the constructor, the list starts empty, so d() runs
             // only when there were rows before.
             if (sizeBefore > 0) {
-                d();
+                notifyDataSetChanged();
             }
             this.displayYear = year;
             this.displayMonth = month;
@@ -1440,7 +1334,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                 }
                 cellCount++;
             }
-            d();
+            notifyDataSetChanged();
         }
 
         /**
@@ -1453,12 +1347,12 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.days.size();
         }
 
         @Override
-        public final RecyclerView.ViewHolder f(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new DayViewHolder(this.hostActivity.getLayoutInflater().inflate(R.layout.labofmacoslauncher_cell_day, null));
         }
 
@@ -1467,6 +1361,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         }
 
         public final class DayViewHolder extends RecyclerView.ViewHolder {
+            public final CalendarAdapter outer = CalendarAdapter.this;
             public final TextView dayNumberText;
             public RelativeLayout dayClickArea;
             public LinearLayout eventsLayout;
@@ -1511,7 +1406,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         public boolean selected = false;
         public int year = 0;
         public Context context;
-        public ArrayList<FileOperations> events;
+        public ArrayList<CalendarEvent> events;
 
         /**
          * Fills events for this cell's date with one entry per matching row. The number of entries
@@ -1521,13 +1416,13 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
             this.events.clear();
             Context context = this.context;
             SQLiteOpenHelper helper = new EventDatabaseHelper(context);
-            ArrayList<FileOperations> events = this.events;
+            ArrayList<CalendarEvent> events = this.events;
             int year = this.year;
             int month = this.month;
             int day = this.day;
             events.clear();
             SQLiteDatabase writableDatabase = helper.getWritableDatabase();
-            StringBuilder builder = AppUtils.newBuilder("select * from events\n");
+            StringBuilder builder = new StringBuilder("select * from events\n");
             Calendar instance = Calendar.getInstance();
             // Both "is today" and the current minute of the day must be read before the calendar
             // is moved to the cell's date below. After that, the instance no longer reflects now.
@@ -1547,34 +1442,34 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
             // The clause matches by eve_repeat_type. Type 0 needs the exact yyyy-MM-dd date, 3
             // matches the month and day, 2 matches the day of the month, 1 matches the weekday
             // flag in eve_days, and 4 matches every day.
-            String oneTime = EventQueryText.append(" where (", "  (        (eve_repeat_type = 0)   and (eve_date = ")
+            String oneTime = new StringBuilder(" where (").append("  (        (eve_repeat_type = 0)   and (eve_date = ")
                     .append(EventDatabaseHelper.quote(format)).append(")   ) \n").toString();
             // SQLite substr is 1-based. In a yyyy-MM-dd value, positions 6 to 10 hold "MM-dd" and
             // positions 9 to 10 hold "dd", which match format2 and format3.
-            String yearly = EventQueryText.append(oneTime, " or (         (eve_repeat_type = 3)  and ( substr(eve_date,6,5) = ")
+            String yearly = new StringBuilder(oneTime).append(" or (         (eve_repeat_type = 3)  and ( substr(eve_date,6,5) = ")
                     .append(EventDatabaseHelper.quote(format2)).append(") ) \n").toString();
-            String monthly = EventQueryText.append(yearly, " or (        (eve_repeat_type = 2)  and ( substr(eve_date,9,2) = ")
+            String monthly = new StringBuilder(yearly).append(" or (        (eve_repeat_type = 2)  and ( substr(eve_date,9,2) = ")
                     .append(EventDatabaseHelper.quote(format3)).append(") ) \n").toString();
             // eve_days is read as one character per weekday, with position 1 for Sunday. For a
             // Wednesday, dayOfWeek is 4 and the 4th character must be "1".
-            String weekly = EventQueryText.append(monthly, " or (      (eve_repeat_type = 1)  and ( substr(eve_days,")
+            String weekly = new StringBuilder(monthly).append(" or (      (eve_repeat_type = 1)  and ( substr(eve_days,")
                     .append(String.valueOf(dayOfWeek)).append(",1) = ").append(EventDatabaseHelper.quote("1")).append(") ) ").toString();
-            String daily = QueryText.join(weekly, " or (eve_repeat_type = 4)");
-            String closed = QueryText.join(daily, ")");
-            String withAnd = QueryText.join(closed, " and (");
-            String withOneTime = QueryText.join(withAnd, "        (eve_repeat_type = 0) ");
+            String daily = weekly + " or (eve_repeat_type = 4)";
+            String closed = daily + ")";
+            String withAnd = closed + " and (";
+            String withOneTime = withAnd + "        (eve_repeat_type = 0) ";
             // Repeating events also have to have started by this date. They must either have an
             // empty eve_end_date or an end date on or after this date. One-time events skip this
             // range test.
-            String withEndDate = EventQueryText.append(withOneTime, "     or (       (eve_date <= ")
+            String withEndDate = new StringBuilder(withOneTime).append("     or (       (eve_date <= ")
                     .append(EventDatabaseHelper.quote(format)).append(")            and ( (")
                     .append("eve_end_date").append(" = ").append(EventDatabaseHelper.quote("")).append(") or (").append("eve_end_date")
                     .append(" >= ").append(EventDatabaseHelper.quote(format)).append(") )        ) ").toString();
-            String condition = QueryText.join(withEndDate, "       )");
+            String condition = withEndDate + "       )";
             // For today's cell, only events at or after the current minute are kept. Other dates
             // keep the whole day. Rows come back in eve_time order.
             Cursor rawQuery = writableDatabase.rawQuery(builder.append(isToday
-                    ? EventQueryText.append(condition, " and (eve_time>=").append(String.valueOf(minutesNow)).append(") ").toString() : condition)
+                    ? new StringBuilder(condition).append(" and (eve_time>=").append(String.valueOf(minutesNow)).append(") ").toString() : condition)
                     .toString() + " order by eve_time", null);
             if (rawQuery.getCount() > 0) {
                 rawQuery.moveToFirst();
@@ -1596,7 +1491,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                     rawQuery.getInt(rawQuery.getColumnIndex("eve_vibration"));
                     rawQuery.getString(rawQuery.getColumnIndex("eve_number"));
                     rawQuery.getString(rawQuery.getColumnIndex("eve_message"));
-                    events.add(new FileOperations());
+                    events.add(new CalendarEvent());
                 } while (rawQuery.moveToNext());
             }
             events.size();
@@ -1614,7 +1509,7 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
         }
     }
 
-    public final class HomePagerAdapter extends u {
+    public final class HomePagerAdapter extends FragmentStatePagerAdapter {
         /**
          * Appends one AppGridAdapter page per homeFragmentList entry to the static pageFragments
          * list, passing the entry under "arrayhelper". pageFragments must already be empty, or the
@@ -1627,25 +1522,25 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                 Fragment appGridAdapter = new AppGridAdapter();
                 Bundle bundle = new Bundle();
                 bundle.putString("arrayhelper", LabofMacoslauncher_MainActivity.homeFragmentList.get(i));
-                appGridAdapter.n0(bundle);
+                appGridAdapter.setArguments(bundle);
                 LabofMacoslauncher_MainActivity.pageFragments.add(appGridAdapter);
                 i++;
             }
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return LabofMacoslauncher_MainActivity.pageFragments.size();
         }
 
         @Override
-        public final int d() {
+        public final int getItemPosition(Object object) {
             // Always returns the constant -2, whatever page is asked about.
             return -2;
         }
 
         @Override
-        public final Fragment k(int i) {
+        public final Fragment getItem(int i) {
             // Pages are served straight from the static list, so the list and the adapter must be
             // rebuilt together.
             return LabofMacoslauncher_MainActivity.pageFragments.get(i);
@@ -1667,148 +1562,6 @@ public class LabofMacoslauncher_MainActivity extends BaseActivity implements AdR
                 } catch (Exception unused2) {
                 }
             }
-        }
-    }
-
-    private class ResetFlagRunnable implements Runnable {
-        @Override
-        public final void run() {
-            LauncherPrefs.isSearchEnabledFlag = false;
-        }
-    }
-
-    private final class HideFirstPanelClickListener implements View.OnClickListener {
-        /**
-         * Tapping the calendar panel keeps it visible and scales it back to full height.
-         */
-        @Override
-        @SuppressLint("ResourceType")
-        public final void onClick(View view) {
-            calendarPanel.setPivotY((float) calendarPanel.getHeight());
-            calendarPanel.animate().withStartAction(new Runnable() {
-                @Override
-                public final void run() {
-                    calendarPanel.setVisibility(View.VISIBLE);
-                }
-            }).scaleY(1.0f).setDuration(200);
-        }
-    }
-
-    private final class HideSecondPanelClickListener implements View.OnClickListener {
-        @Override
-        public final void onClick(View view) {
-            // Tapping the drawer background hides the drawer at once.
-            drawerLayout.setPivotY((float) drawerLayout.getHeight());
-            drawerLayout.animate().withStartAction(new Runnable() {
-                @Override
-                public final void run() {
-                    drawerLayout.setVisibility(View.GONE);
-                }
-            }).scaleY(0.0f).setDuration(0);
-        }
-    }
-
-    public class TouchForwardListener implements View.OnTouchListener {
-        @Override
-        public boolean onTouch(View view, MotionEvent event) {
-            View parent = (View) view.getParent();
-            // Touches on this view are passed to its parent, and the parent's result is returned.
-            if (parent.onTouchEvent(event)) {
-                return true;
-            }
-            return false;
-        }
-    }
-
-    private class NoOpClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-        }
-    }
-
-    private class IgnoreClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-        }
-    }
-
-    private class ToggleClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            // An empty recycle folder opens the other package's launcher entry. Otherwise this
-            // app's own launch entry is started.
-            if (isRecycleBinEmpty()) {
-                Intent intent = getPackageManager().getLaunchIntentForPackage("com.recycle.bin.recyclerbin");
-                startActivity(intent);
-            } else {
-                Intent intent = getPackageManager().getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
-                startActivity(intent);
-            }
-        }
-    }
-
-    private class HideAndResetViewRunnable implements Runnable {
-        @Override
-        public final void run() {
-            AllAppsFragment.infoContainer.setVisibility(View.GONE);
-            AllAppsFragment.infoContainer.setScaleY(1.0f);
-            AllAppsFragment.infoContainer.setScaleX(1.0f);
-        }
-    }
-
-    private class ShowLoadingRunnable implements Runnable {
-        @Override
-        public final void run() {
-            AllAppsFragment.gridIndexList.animate().scaleX(1.0f).setDuration(0);
-            AllAppsFragment.gridIndexList.animate().scaleY(1.0f).setDuration(0);
-            AllAppsFragment.gridIndexList.animate().alpha(0.1f);
-        }
-    }
-
-    private class HideSplashAnimatorListener implements Animator.AnimatorListener {
-
-        @Override
-        public final void onAnimationEnd(Animator animator) {
-            allAppsLayout.setVisibility(View.GONE);
-        }
-
-        @Override
-        public final void onAnimationRepeat(Animator animator) {
-        }
-
-        @Override
-        public final void onAnimationCancel(Animator animator) {
-        }
-
-        public HideSplashAnimatorListener() {
-        }
-
-        /**
-         * The widget area comes back as soon as the all-apps panel starts sliding out. The panel
-         * itself is hidden when the slide ends.
-         */
-        @Override
-        public final void onAnimationStart(Animator animator) {
-            LabofMacoslauncher_MainActivity.widgetLayout.setVisibility(View.VISIBLE);
-        }
-    }
-
-    private class ShowLoaderAnimatorListener implements Animator.AnimatorListener {
-        @Override
-        public final void onAnimationEnd(Animator animator) {
-            allAppsLayout.setVisibility(View.GONE);
-        }
-
-        @Override
-        public final void onAnimationRepeat(Animator animator) {
-        }
-
-        @Override
-        public final void onAnimationCancel(Animator animator) {
-        }
-
-        @Override
-        public final void onAnimationStart(Animator animator) {
         }
     }
 }

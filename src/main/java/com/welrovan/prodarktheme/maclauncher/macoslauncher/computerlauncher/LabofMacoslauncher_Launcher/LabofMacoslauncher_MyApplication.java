@@ -6,13 +6,13 @@ import com.onesignal.OneSignal;
 
 import app.home.WidgetHost;
 
-import adsapp.BaseApplication;
+import adsapp.MainApplication;
 
 /**
  * Holds the widget manager and host in static fields, so other components can reach them once
  * onCreate has run.
  */
-public class LabofMacoslauncher_MyApplication extends BaseApplication {
+public class LabofMacoslauncher_MyApplication extends MainApplication {
     public static AppWidgetManager appWidgetManager;
     public static WidgetHost widgetHost;
     public int widgetHostId = 1001;

@@ -29,9 +29,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.k_2;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.h_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -39,13 +41,13 @@ import java.util.Objects;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Shows posted notifications as one card per package, built from the service's static list. It
  * reloads when the "load_notification_now" broadcast arrives.
  */
-public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f_2 {
+public class LabofMacoslauncher_NotificationFragment extends Fragment implements LifecycleObserver {
 
     public TextView notificationText;
     public TextView noNotificationText;
@@ -59,14 +61,14 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
 
     public boolean canReload = true;
     /**
-     * The broadcast is ignored while H() is false. When it is true, the reload is still subject to
+     * The broadcast is ignored while isAdded() is false. When it is true, the reload is still subject to
      * the one-second limit.
      */
     public BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (context != null) {
-                if (H()) {
+                if (isAdded()) {
                     loadNotifications();
                 }
             }
@@ -86,25 +88,25 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
      * Exceptions from unregistering are ignored, so this step never throws.
      */
     @Override
-    public final void P() {
-        this.S = true;
+    public final void onDestroy() {
+        super.onDestroy();
         try {
-            context.unregisterReceiver(this.notificationReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this.notificationReceiver);
         } catch (Exception e) { }
     }
 
     @Override
-    public final void V() {
-        this.S = true;
+    public final void onResume() {
+        super.onResume();
         // Below API 26 there is no state check, and the refresh always runs at once.
         if(Build.VERSION.SDK_INT >= 26) {
             // Until the process is resumed, register as an observer instead of refreshing now
-            h_2 processOwner = h_2.x;
-            d_2.c_2 currentState = processOwner.u.b;
-            d_2.c_2 minRequiredState = d_2.c_2.RESUMED;
-            boolean atLeast = currentState.c(minRequiredState);
+            ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+            Lifecycle.State currentState = processOwner.getLifecycle().getCurrentState();
+            Lifecycle.State minRequiredState = Lifecycle.State.RESUMED;
+            boolean atLeast = currentState.isAtLeast(minRequiredState);
             if(!atLeast) {
-                h_2.x.u.a(this);
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
             }else {
                 refreshNotifications();
             }
@@ -125,14 +127,14 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
             notificationText.setText(R.string.please_turn_notification);
         } else {
             notificationText.setText("");
-            // The service is started only while isVisible is false. Y sets it to true and X sets
+            // The service is started only while isVisible is false. onStop sets it to true and onStart sets
             // it back to false.
-            if (!isVisible && !LauncherPrefs.isServiceRunning(context, LabofMacoslauncher_NotificationService.class)) {
+            if (!isVisible && !AppUtils.isServiceRunning(context, LabofMacoslauncher_NotificationService.class)) {
                 Intent intent = new Intent(context.getApplicationContext(), LabofMacoslauncher_NotificationService.class);
                 context.startService(intent);
             }
 
-            if (LauncherPrefs.isServiceRunning(context, LabofMacoslauncher_NotificationService.class)) {
+            if (AppUtils.isServiceRunning(context, LabofMacoslauncher_NotificationService.class)) {
                 loadNotifications();
             } else {
                 Toast.makeText(context, "service not running", Toast.LENGTH_SHORT).show();
@@ -141,14 +143,14 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
     }
 
     @Override
-    public final void X() {
-      this.S = true;
+    public final void onStart() {
+      super.onStart();
       this.isVisible = false;
     }
 
     @Override
-    public final void Y() {
-       this.S = true;
+    public final void onStop() {
+       super.onStop();
        this.isVisible = true;
     }
 
@@ -237,7 +239,7 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
                     layoutParams.setMargins(screenWidth * 8 / 100, 0, 0, 0);
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     notihead.setLayoutParams(layoutParams);
-                    notihead.setTextColor(D().getColor(R.color.white));
+                    notihead.setTextColor(getResources().getColor(R.color.white));
                     String msgText = "";
                     // Scans the whole list once per package. Matching entries keep list order,
                     // each with a coloured title and separated by blank lines.
@@ -256,7 +258,7 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
                         notify.setText(Html.fromHtml(msgText));
                     }
                     notify.setPadding(screenWidth * 3 / 100, screenWidth / 100, screenWidth * 3 / 100, 0);
-                    notify.setTextColor(D().getColor(R.color.white));
+                    notify.setTextColor(getResources().getColor(R.color.white));
                     final RelativeLayout card_notify_title = new RelativeLayout(context);
                     LinearLayout.LayoutParams head = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -332,7 +334,7 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
                     card_notify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (LabofMacoslauncher_NotificationFragment.this.H()) {
+                            if (LabofMacoslauncher_NotificationFragment.this.isAdded()) {
                                 if (LabofMacoslauncher_NotificationFragment.this.context != null) try {
                                     Context context = LabofMacoslauncher_NotificationFragment.this.context;
                                     context.startActivity(context.getPackageManager().getLaunchIntentForPackage(pkgName1));
@@ -372,8 +374,8 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
     }
 
     @Override
-    public void L(int requestCode, int resultCode, Intent data) {
-        super.L(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 101 is the request code sent with the listener settings intent below. This only clears
         // the prompt and does not reload.
         if (requestCode == 101 ) {
@@ -389,31 +391,31 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Every other method reads this field, so it is null until this runs.
         this.context = context;
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Objects.requireNonNull(context);
         // Listens for the action the service sends after each stored post.
-        o1.a_2.a(context).b(notificationReceiver, new IntentFilter("load_notification_now"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(notificationReceiver, new IntentFilter("load_notification_now"));
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // In landscape the two sides are swapped, so screenWidth is always the portrait width.
         if (LabofMacoslauncher_MainActivity.isPortrait) {
-            screenWidth = D().getDisplayMetrics().widthPixels;
-            screenHeight = D().getDisplayMetrics().heightPixels;
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
+            screenHeight = getResources().getDisplayMetrics().heightPixels;
         } else {
-            screenWidth = D().getDisplayMetrics().heightPixels;
-            screenHeight = D().getDisplayMetrics().widthPixels;
+            screenWidth = getResources().getDisplayMetrics().heightPixels;
+            screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
         final View rootViewC = inflater.inflate(R.layout.labofmacoslauncher_notification_fragment, container, false);
         notificationText = (TextView) rootViewC.findViewById(R.id.notification_text);
@@ -431,12 +433,12 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
         // For example, at 1080x2160 the margins are 32 px on the sides and 86 px on top.
         layoutParams.setMargins(screenWidth*3/100,screenHeight*4/100,screenWidth*3/100,0);
         noNotificationText.setLayoutParams(layoutParams);
-        noNotificationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        noNotificationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         noNotificationText.setAlpha(0.8f);
-        clearAllText.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        clearAllText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
 
         clearAllText.setAlpha(0.8f);
-        clearAllText.setTextColor(D().getColor(R.color.white));
+        clearAllText.setTextColor(getResources().getColor(R.color.white));
         clearAllText.setPadding(screenWidth/100, screenWidth/100, screenWidth/100, screenWidth/100);
         // Stays hidden until a load finds at least one entry.
         clearAllText.setVisibility(View.INVISIBLE);
@@ -445,9 +447,9 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
             @Override
             public void onClick(View view) {
                 try {
-                    // Failures to open settings are ignored; the result arrives in L with code
+                    // Failures to open settings are ignored; the result arrives in onActivityResult with code
                     // 101.
-                    v0(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 101);
+                    startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 101);
                 } catch (Exception e) {
                 }
             }
@@ -456,7 +458,7 @@ public class LabofMacoslauncher_NotificationFragment extends k_2 implements l1.f
             @Override
             public void onClick(View view) {
                 try {
-                    v0(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 101);
+                    startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 101);
                 } catch (Exception e) {
                 }
             }

@@ -2,7 +2,7 @@ package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Lab
 
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
-import ads.BannerAds;
+import adsapp.BannerAds;
 import anim.AnimUtils;
 
 import android.Manifest;
@@ -48,11 +48,18 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,12 +72,12 @@ import app.home.AppActionHelper;
 import app.home.AppInfoListener;
 import app.home.AppItem;
 import app.home.ContactFrequencyComparator;
-import app.home.ContactItem;
+import model.Contact;
 import app.home.ContactNameComparator;
 import app.home.ContactStarredComparator;
 import app.home.DefaultLauncherHelper;
 import app.home.HideAppListener;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import app.home.LockToggleListener;
 import app.home.PinToHomeListener;
 import app.home.PrefsJsonStore;
@@ -78,24 +85,24 @@ import app.home.RecentAppsFragment;
 import app.home.ShortcutClickListener;
 import app.home.UninstallListener;
 
-import ui.LayoutInflaterHelper;
+import app.util.LayoutInflaterHelper;
 
-public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.OnDragListener {
+public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implements View.OnDragListener {
     
     public LabofMacoslauncher_SearchActivity2 activity;
     public LabofMacoslauncher_SearchActivity2 instance;
     public int rowCount = 5, screenWidth, screenHeight;
     public ArrayList<AppItem> allApps, filteredApps;
-    public ArrayList<ContactItem> filteredContacts = new ArrayList<>();
+    public ArrayList<Contact> filteredContacts = new ArrayList<>();
     public AppAdapter appAdapter;
-    public ContactAdapter contactAdapter;
+    public ContactsAdapter contactAdapter;
     public PopupWindow popupWindow;
     public boolean searchAppsEnabled = true, isLocked = false, searchContactsEnabled = false;
-    public androidx.fragment.app.a_2 fragmentTransaction;
+    public androidx.fragment.app.FragmentTransaction fragmentTransaction;
 
     public Timer searchTimer;
 
-    public static ArrayList<ContactItem> contacts = new ArrayList<>();
+    public static ArrayList<Contact> contacts = new ArrayList<>();
     public static boolean hasContactsPermission = false;
     public Typeface typeface;
 
@@ -128,17 +135,17 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
             screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
 
-        typeface = LauncherPrefs.getTypeface(activity);
+        typeface = AppUtils.getAppTypeface(activity);
 
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // The contact permission is checked once per creation; without it, contact search and
         // suggestions are turned off in the stored prefs, not just for this screen.
-        if (i0.a_2.a(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             hasContactsPermission = false;
         } else {
             hasContactsPermission = true;
@@ -150,7 +157,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
 
         // Hidden apps are removed by package name, ignoring case, before any search, so they never
         // show up as results; every activity of a hidden package is dropped.
-        ArrayList<String> hidden = new ArrayList<>(LauncherPrefs.getHiddenApps(activity));
+        ArrayList<String> hidden = new ArrayList<>(AppUtils.getHiddenApps(activity));
         for (int i = 0; i < hidden.size(); i++) {
             Iterator<AppItem> iterator = allApps.iterator();
             while (iterator.hasNext()) {
@@ -164,9 +171,9 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
         setContentView(R.layout.labofmacoslauncher_search_activity);
 
         ViewGroup bannerContainer = (ViewGroup) findViewById(R.id.banner_container);
-        BannerAds.loadBanner(bannerContainer, instance);
+        BannerAds.addBanner(bannerContainer, instance);
 
-        if (LauncherPrefs.isAppSearchEnabled(activity)) {
+        if (AppUtils.isAppSearchEnabled(activity)) {
             searchAppsEnabled = true;
         } else {
             searchAppsEnabled = false;
@@ -252,7 +259,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
         ip.addRule(RelativeLayout.CENTER_VERTICAL);
         ip.setMargins(screenWidth * 5 / 100, 0, 0, 0);
         searchIcon.setLayoutParams(ip);
-        searchIcon.setImageDrawable(k0.f_2.a_2.a(getResources(), R.drawable.search_black, null));
+        searchIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.search_black, null));
 
         searchEdit.setBackground(null);
         searchEdit.setHint(R.string.type_here_to_search);
@@ -276,7 +283,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
         appsRecycler = findViewById(R.id.apps_recyler_view);
         appAdapter = new AppAdapter(activity, filteredApps);
         appsRecycler.setAdapter(appAdapter);
-        appsRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        appsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         searchEdit.addTextChangedListener(searchWatcher);
 
@@ -295,29 +302,29 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
         // sees only the contacts loaded so far.
         if (hasContactsPermission) {
             new LoadContactsTask().execute();
-            if (LauncherPrefs.isContactSearchEnabled(activity)) {
+            if (AppUtils.isContactSearchEnabled(activity)) {
                 searchContactsEnabled = true;
             }
         } else {
-            LauncherPrefs.setContactSearchEnabled(activity, false);
-            LauncherPrefs.setContactSuggestionsEnabled(activity, false);
+            AppUtils.setContactSearchEnabled(activity, false);
+            AppUtils.setContactRecentSearchEnabled(activity, false);
         }
 
-        contactAdapter = new ContactAdapter(filteredContacts);
+        contactAdapter = new ContactsAdapter(filteredContacts);
         contactsRecycler.setAdapter(contactAdapter);
-        contactsRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        contactsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         RecentAppsFragment recentAppsFragment = new RecentAppsFragment();
-        r_2 fragmentManager = p();
-        fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.d(R.id.recent_search_container, recentAppsFragment, "RECENT_FRAG");
-        fragmentTransaction.f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.recent_search_container, recentAppsFragment, "RECENT_FRAG");
+        fragmentTransaction.commit();
 
         button1Container.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 view.setScaleX(0.95f);
                 view.setScaleY(0.95f);
-                LauncherPrefs.playClickFeedback(activity);
+                AppUtils.vibrateShort(activity);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -330,7 +337,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                         startActivity(intent);
                         // The recent entry is saved after startActivity returns, so if
                         // startActivity throws, nothing is recorded.
-                        LauncherPrefs.addRecentSearch(activity, searchEdit.getText().toString() + "//TAG_MAP");
+                        AppUtils.addRecentSearch(activity, searchEdit.getText().toString() + "//TAG_MAP");
                     }
                 }, 100);
             }
@@ -340,7 +347,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
             public void onClick(final View view) {
                 view.setScaleX(0.95f);
                 view.setScaleY(0.95f);
-                LauncherPrefs.playClickFeedback(activity);
+                AppUtils.vibrateShort(activity);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -355,7 +362,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                         } catch (ActivityNotFoundException e) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/search?q=" + query)));
                         }
-                        LauncherPrefs.addRecentSearch(activity, searchEdit.getText().toString() + "//TAG_PLAY");
+                        AppUtils.addRecentSearch(activity, searchEdit.getText().toString() + "//TAG_PLAY");
                     }
                 }, 100);
             }
@@ -365,7 +372,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
             public void onClick(final View view) {
                 view.setScaleX(0.95f);
                 view.setScaleY(0.95f);
-                LauncherPrefs.playClickFeedback(activity);
+                AppUtils.vibrateShort(activity);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -374,13 +381,13 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("http://www.google.com/search?q=" + Uri.encode(searchEdit.getText().toString())));
                         startActivity(intent);
-                        LauncherPrefs.addRecentSearch(activity, searchEdit.getText().toString() + "//TAG_GOOGLE");
+                        AppUtils.addRecentSearch(activity, searchEdit.getText().toString() + "//TAG_GOOGLE");
                     }
                 }, 100);
             }
         });
 
-        if (LauncherPrefs.isSearchStringEnabled(activity)) {
+        if (AppUtils.isSearchSuggestionEnabled(activity)) {
             searchStringContainer.setVisibility(View.VISIBLE);
         } else {
             searchStringContainer.setVisibility(View.GONE);
@@ -401,7 +408,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
     public LinearLayout createMenuItem(Context activity, Drawable icon, int menuTitle) {
         LinearLayout menuLayout = new LinearLayout(activity);
 
-        Typeface tf = LauncherPrefs.getTypeface(activity);
+        Typeface tf = AppUtils.getAppTypeface(activity);
 
         // A row is itemWidthPercent (45) percent of screen width wide and rowCount (5) percent of
         // screen height tall; on a 2000 px tall screen that is 100 px per row.
@@ -470,7 +477,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
         @Override
         public void afterTextChanged(Editable arg0) {
             if (arg0.length() > 0) {
-                if (LauncherPrefs.isSearchStringEnabled(activity)) {
+                if (AppUtils.isSearchSuggestionEnabled(activity)) {
                     searchStringContainer.setVisibility(View.VISIBLE);
                 } else {
                     searchStringContainer.setVisibility(View.GONE);
@@ -507,7 +514,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                                     boolean isFound;
 
                                     if (searchContactsEnabled) {
-                                        for (ContactItem contact : contacts) {
+                                        for (Contact contact : contacts) {
                                             contactsContainer.setVisibility(View.VISIBLE);
                                             contactsText.setVisibility(View.VISIBLE);
 
@@ -572,7 +579,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                                                         filteredContacts.subList(5, filteredContacts.size()).clear();
                                                     }
                                                 }
-                                                contactAdapter.d();
+                                                contactAdapter.notifyDataSetChanged();
                                             }
                                         }
                                     }
@@ -588,7 +595,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                                             if (appItem.label.toLowerCase().startsWith(searchStr.toLowerCase())) {
                                                 filteredApps.add(appItem);
                                             }
-                                            appAdapter.d();
+                                            appAdapter.notifyDataSetChanged();
                                         }
 
                                         // With fewer than 4 prefix matches, a second pass appends
@@ -602,7 +609,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                                                         filteredApps.add(appItem);
                                                     }
                                                 }
-                                                appAdapter.d();
+                                                appAdapter.notifyDataSetChanged();
                                             }
                                         }
 
@@ -630,13 +637,13 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
 
     @SuppressLint("WrongConstant")
     public void showAppPopup(View view, float x, float y, String packageName, String className, int userId) {
-        LauncherPrefs.playClickFeedback(activity);
+        AppUtils.vibrateShort(activity);
         LinearLayout menuLayout = new LinearLayout(activity);
         menuLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
 
         // isLocked is a field, reset on every popup open; it picks the Lock or Unlock item and
         // skips the shortcut lookup for locked apps.
-        if (LauncherPrefs.getLockedApps(activity).contains(packageName)) {
+        if (AppUtils.getAppLockerList(activity).contains(packageName)) {
             isLocked = true;
         } else {
             isLocked = false;
@@ -644,7 +651,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
 
         // Shortcuts are queried only when this app is the default launcher, since LauncherApps
         // returns shortcuts only to that app; API 25 is required.
-        if (!isLocked && DefaultLauncherHelper.isDefaultLauncher(activity)) {
+        if (!isLocked && DefaultLauncherHelper.isDefaultHomeApp(activity)) {
             LauncherApps launcherApps = (LauncherApps) activity.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             List<LauncherActivityInfo> activityList = new ArrayList<>();
             try {
@@ -665,7 +672,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                             Drawable shortcutDrawable = launcherApps.getShortcutIconDrawable(shortcut, activity.getResources().getDisplayMetrics().densityDpi);
                             CharSequence shortcutName = shortcut.getShortLabel();
 
-                            View item = LauncherPrefs.createShortcutView(activity, shortcutDrawable, shortcutName + "");
+                            View item = AppUtils.createAppIconLabelView(activity, shortcutDrawable, shortcutName + "");
                             menuLayout.addView(item);
 
                             item.setOnClickListener(new ShortcutClickListener(this, launcherApps, shortcut));
@@ -677,25 +684,25 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
             }
         }
 
-        LinearLayout pinButton = createMenuItem(activity, k0.f_2.a_2.a(getResources(), R.drawable.pin_to_start_black, null), R.string.pin_to_home);
+        LinearLayout pinButton = createMenuItem(activity, ResourcesCompat.getDrawable(getResources(), R.drawable.pin_to_start_black, null), R.string.pin_to_home);
         menuLayout.addView(pinButton);
         pinButton.setOnClickListener(new PinToHomeListener(this, pinButton, packageName, className, userId));
 
         LinearLayout lockButton;
         if (isLocked) {
-            lockButton = createMenuItem(activity, k0.f_2.a_2.a(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
+            lockButton = createMenuItem(activity, ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
         } else {
-            lockButton = createMenuItem(activity, k0.f_2.a_2.a(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
+            lockButton = createMenuItem(activity, ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
         }
         menuLayout.addView(lockButton);
 
-        LinearLayout hideButton = createMenuItem(activity, k0.f_2.a_2.a(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        LinearLayout hideButton = createMenuItem(activity, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
         menuLayout.addView(hideButton);
 
-        LinearLayout appInfoButton = createMenuItem(activity, k0.f_2.a_2.a(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
+        LinearLayout appInfoButton = createMenuItem(activity, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
         menuLayout.addView(appInfoButton);
 
-        LinearLayout uninstallButton = createMenuItem(activity, k0.f_2.a_2.a(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        LinearLayout uninstallButton = createMenuItem(activity, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         menuLayout.addView(uninstallButton);
 
         int width = (screenWidth * 40 / 100);
@@ -738,7 +745,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
 
     }
 
-    public class AppAdapter extends RecyclerView.d_2 {
+    public class AppAdapter extends RecyclerView.Adapter {
         public List<AppItem> items;
         public Context context;
 
@@ -748,13 +755,13 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
         }
 
         @Override
-        public RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_home_search_single, parent, false);
             return new AppViewHolder(v);
         }
 
         @Override
-        public void e(RecyclerView.a0_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             AppViewHolder holder = (AppViewHolder) viewHolder;
             AppItem item = items.get(position);
             holder.appName.setText(item.label);
@@ -762,28 +769,28 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
             Drawable icon;
             // The first getAppIcon result is thrown away; icons come from the icon pack only for
             // user 0, while other profiles use the stored icon.
-            LauncherPrefs.getAppIcon(context, item.packageName, item.className, LauncherPrefs.getIconPack(context));
+            AppUtils.getIconFromPack(context, item.packageName, item.className, AppUtils.getIconPackPackage(context));
             if (item.userId != 0) {
                 icon = item.icon;
             } else {
-                icon = LauncherPrefs.getAppIcon(context, item.packageName, item.className, LauncherPrefs.getIconPack(context));
+                icon = AppUtils.getIconFromPack(context, item.packageName, item.className, AppUtils.getIconPackPackage(context));
             }
             holder.appIcon.setImageDrawable(icon);
 
             // A new GestureDetector is built on each bind, so a recycled row handles taps for the
             // item it shows now.
-            GestureDetector gestureDetector = new GestureDetector(context, new AppGestureListener(holder.container, item.packageName, item.className, item.userHandle, item.userId));
+            GestureDetector gestureDetector = new GestureDetector(context, new AppGestureListener(holder.container, item.packageName, item.className, item.user, item.userId));
             holder.container.setOnTouchListener(new GestureTouchListener(gestureDetector));
 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
 
-        public class AppViewHolder extends RecyclerView.a0_2 {
+        public class AppViewHolder extends RecyclerView.ViewHolder {
             public TextView appName;
             public ImageView appIcon, arrowIcon;
             public LinearLayout container;
@@ -863,7 +870,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                 @Override
                 public void run() {
                     view.setAlpha(1.0f);
-                    LauncherPrefs.playClickFeedback(activity);
+                    AppUtils.vibrateShort(activity);
 
                     PrefsJsonStore prefsJsonStore = new PrefsJsonStore(activity);
                     ArrayList<String> recents = prefsJsonStore.getList("RECENT_APPS");
@@ -878,7 +885,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                     recents.add(itemStr);
                     prefsJsonStore.putList("RECENT_APPS", recents);
 
-                    AppActionHelper.launch(instance, packageName, className, userHandle, view);
+                    AppActionHelper.launchApp(instance, packageName, className, userHandle, view);
                 }
             }).setDuration(50);
 
@@ -905,61 +912,60 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
 
     }
 
-    public class ContactAdapter extends RecyclerView.d_2 {
-        public List<ContactItem> items;
+    public class ContactsAdapter extends RecyclerView.Adapter {
+        public final LabofMacoslauncher_SearchActivity2 outer = LabofMacoslauncher_SearchActivity2.this;
+        public List<Contact> items;
 
-        public ContactAdapter(List<ContactItem> items) {
+        public ContactsAdapter(List<Contact> items) {
             this.items = items;
         }
 
         @Override
-        public RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_contacts_single, parent, false);
             return new ContactViewHolder(v);
         }
 
         @Override
-        public void e(RecyclerView.a0_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ContactViewHolder holder = (ContactViewHolder) viewHolder;
-            ContactItem item = items.get(position);
+            Contact item = items.get(position);
 
             holder.contactName.setText(item.name);
             // Contacts with no thumbnail get the anonymous placeholder; others load their photo
             // asynchronously into the holder's icon.
             if (item.photoUri == null) {
-                holder.contactIcon.setImageResource(R.drawable.contact_anonymous);
+                holder.avatarView.setImageResource(R.drawable.contact_anonymous);
             } else {
-                q3.h_2 imageRequest = q3.c_2.c(activity).c(activity).i();
-                imageRequest.U = item.photoUri;
-                imageRequest.X = true;
-                imageRequest.v(new ContactImageCallback(this, holder.contactIcon, holder));
+                RequestBuilder<Bitmap> imageRequest = Glide.with(activity).asBitmap().load(item.photoUri);
+                imageRequest.into(new SearchAvatarTarget(this, holder.avatarView, holder));
             }
 
             holder.contactName.setTextColor(Color.parseColor("#fbfbfb"));
-            holder.container.setOnClickListener(new ContactClickListener(this, item));
+            holder.container.setOnClickListener(new ContactItemClickListener(this, item));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
-        public class ContactViewHolder extends RecyclerView.a0_2 {
+        public class ContactViewHolder extends RecyclerView.ViewHolder {
             public TextView contactName;
-            public ImageView contactIcon;
+            public ImageView avatarView;
             public LinearLayout container;
 
             public ContactViewHolder(View view) {
                 super(view);
 
                 contactName = (TextView) view.findViewById(R.id.app_name);
-                contactIcon = (ImageView) view.findViewById(R.id.app_icon);
+                avatarView = (ImageView) view.findViewById(R.id.app_icon);
                 container = view.findViewById(R.id.singlelist);
                 RelativeLayout containerlay = view.findViewById(R.id.containerlay);
 
                 RelativeLayout.LayoutParams ip = new RelativeLayout.LayoutParams(screenWidth * 11 / 100, screenWidth * 11 / 100);
                 ip.setMargins(0, screenWidth * 2 / 100, 0, 0);
-                contactIcon.setLayoutParams(ip);
+                avatarView.setLayoutParams(ip);
 
                 contactName.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 17 / 100, WRAP_CONTENT));
                 contactName.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
@@ -1004,7 +1010,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
                     int indexStarred = cursor.getColumnIndex(ContactsContract.Contacts.STARRED);
                     int indexTimesContacted = cursor.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED);
                     while (cursor.moveToNext()) {
-                        ContactItem contactItem = new ContactItem();
+                        Contact contactItem = new Contact();
                         contactItem.id = cursor.getLong(indexId);
                         contactItem.name = cursor.getString(indexName);
                         contactItem.photoUri = cursor.getString(indexThumb);
@@ -1032,7 +1038,7 @@ public class LabofMacoslauncher_SearchActivity2 extends j.e_2 implements View.On
         public void onPostExecute(String result) {
             // Refreshes on the main thread after loading, though shown results only change on the
             // next search.
-            contactAdapter.d();
+            contactAdapter.notifyDataSetChanged();
         }
     }
 }

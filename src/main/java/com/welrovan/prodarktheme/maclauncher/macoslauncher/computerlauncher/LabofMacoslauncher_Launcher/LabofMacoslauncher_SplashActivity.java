@@ -1,9 +1,9 @@
 package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher;
 
-import a9.w_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,12 +17,17 @@ import android.widget.Toast;
 import com.google.android.gms.ads.MobileAds;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import d4.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 
-import h7.l_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 import app.home.SplashNavigator;
 
@@ -32,7 +37,7 @@ import adsapp.RemoteConfigListener;
  * Splash entry point. It starts the ads SDK, fetches remote config and shows the splash GIF. It
  * moves on after 8 seconds, but only when a network is connected or connecting.
  */
-public class LabofMacoslauncher_SplashActivity extends j.e_2 {
+public class LabofMacoslauncher_SplashActivity extends AppCompatActivity {
 
     public ImageView splashImage;
 
@@ -49,15 +54,15 @@ public class LabofMacoslauncher_SplashActivity extends j.e_2 {
         // both use it.
         activityInstance = this;
 
-        MobileAds.a(this, new AppOpenCallback());
+        MobileAds.initialize(this, new AppOpenCallback());
 
         // Remote config with a zero minimum fetch interval, then fetch and activate
         LabofMacoslauncher_SplashActivity activity = activityInstance;
-        ga.c_2 remoteConfig = ga.c_2.a();
-        ga.h_2.a_2 settingsBuilder = new ga.h_2.a_2();
-        settingsBuilder.a = 0L;
-        ga.h_2 settings = new ga.h_2(settingsBuilder);
-        l_2.c(remoteConfig.b, new ga.b_2(remoteConfig, settings));
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        remoteConfig.setConfigSettingsAsync(settings);
         HashMap<String, Object> defaults = new HashMap<>();
         try {
             defaults.put("force_update_current_version",
@@ -65,11 +70,8 @@ public class LabofMacoslauncher_SplashActivity extends j.e_2 {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = remoteConfig.e;
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
-                com.google.firebase.remoteconfig.internal.a_2.i);
-        fetchHandler.e.b().j(fetchHandler.c, new ha.f_2(fetchHandler, minimumFetchInterval)).r(w_2.INSTANCE, i.p)
-                .r(remoteConfig.b, new ga.a_2(remoteConfig)).b(activity, new RemoteConfigListener(activity));
+        remoteConfig.setDefaultsAsync(defaults);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new RemoteConfigListener(activity));
 
         NetworkInfo connectivityManager = activityInfo();
         // With no network, nothing schedules navigation, and the activity stays on the splash
@@ -82,34 +84,13 @@ public class LabofMacoslauncher_SplashActivity extends j.e_2 {
         }
         //SplashGif
         splashImage = findViewById(R.id.iv_splashgif);
-        q3.i requestManager = q3.c_2.f(activityInstance);
+        RequestManager requestManager = Glide.with(activityInstance);
         Integer gifResource = R.drawable.splaash_gif;
-        q3.h_2 requestBuilder = requestManager.j();
-        requestBuilder.U = gifResource;
-        requestBuilder.X = true;
-        Context context = requestBuilder.P;
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable().load(gifResource);
+        Context context = activityInstance;
         // Signature keyed on the app version, cached per package
-        String packageName = context.getPackageName();
-        // The first key stored for a package wins. After putIfAbsent, concurrent callers all end
-        // up with the same instance.
-        t3.f_2 versionKey = (t3.f_2) p4.a_2.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo info = null;
-            try {
-                info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-            }
-            // If the version code cannot be read, a random UUID makes the signature unique to this
-            // process.
-            String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
-            versionKey = new p4.c_2(version);
-            t3.f_2 existingKey = (t3.f_2) p4.a_2.a.putIfAbsent(packageName, versionKey);
-            if (existingKey != null) {
-                versionKey = existingKey;
-            }
-        }
-        requestBuilder.a((m4.e_2) new m4.e_2().m(versionKey)).x(splashImage);
+        Key versionKey = ApplicationVersionSignature.obtain(context);
+        requestBuilder.apply(new RequestOptions().signature(versionKey)).into(splashImage);
 
     }
 

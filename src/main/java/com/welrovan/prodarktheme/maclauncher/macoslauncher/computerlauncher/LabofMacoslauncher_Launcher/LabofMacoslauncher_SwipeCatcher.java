@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Layout that turns vertical flings into the user's configured swipe-up and swipe-down actions,
@@ -56,13 +56,13 @@ public class LabofMacoslauncher_SwipeCatcher extends RelativeLayout {
         // and 5 opens the app drawer. With no saved value, swipe up opens the app drawer ("5").
         int value = Integer.parseInt(context.getSharedPreferences("mypref", 0).getString("ges_swipe_up", "5"));
         if (value == 0) {
-            LauncherPrefs.sendDoStuffBroadcast(context, "lock");
+            AppUtils.sendDoStuffBroadcast(context, "lock");
         } else if (value == 1) {
-            LauncherPrefs.sendDoStuffBroadcast(context, "recent");
+            AppUtils.sendDoStuffBroadcast(context, "recent");
         } else if (value == 2) {
-            LauncherPrefs.sendDoStuffBroadcast(context, "notification");
+            AppUtils.sendDoStuffBroadcast(context, "notification");
         } else if (value == 3) {
-            LauncherPrefs.sendDoStuffBroadcast(context, "power");
+            AppUtils.sendDoStuffBroadcast(context, "power");
         } else if (value == 4) {
             // open search
             Intent i1 = new Intent(context, LabofMacoslauncher_SearchActivity2.class);
@@ -79,7 +79,7 @@ public class LabofMacoslauncher_SwipeCatcher extends RelativeLayout {
                     YoYo.with(Techniques.SlideInUp).duration(150).playOn(LabofMacoslauncher_MainActivity.allAppsLayout);
                     // The status bar style after opening depends on whether the drawer size
                     // preference is set.
-                    if (LauncherPrefs.isAppDrawerSizeSet(context)) {
+                    if (AppUtils.isAppDrawerSizeSet(context)) {
                         LabofMacoslauncher_MainActivity.applyThemeStatusBar();
                         return;
                     } else {
@@ -96,13 +96,13 @@ public class LabofMacoslauncher_SwipeCatcher extends RelativeLayout {
         // Same mapping as swipe up. The default "4" makes an unset swipe down open search.
         int value = Integer.parseInt(context.getSharedPreferences("mypref", 0).getString("ges_swipe_down", "4"));
         if (value == 0) {
-            LauncherPrefs.sendDoStuffBroadcast(context, "lock");
+            AppUtils.sendDoStuffBroadcast(context, "lock");
         } else if (value == 1) {
-            LauncherPrefs.sendDoStuffBroadcast(context, "recent");
+            AppUtils.sendDoStuffBroadcast(context, "recent");
         } else if (value == 2) {
-            LauncherPrefs.sendDoStuffBroadcast(context,"notification");
+            AppUtils.sendDoStuffBroadcast(context,"notification");
         } else if (value == 3) {
-            LauncherPrefs.sendDoStuffBroadcast(context, "power");
+            AppUtils.sendDoStuffBroadcast(context, "power");
         } else if (value == 4) {
             // open search
             Intent i1 = new Intent(context, LabofMacoslauncher_SearchActivity2.class);
@@ -115,7 +115,7 @@ public class LabofMacoslauncher_SwipeCatcher extends RelativeLayout {
                     LabofMacoslauncher_MainActivity.widgetLayout.setVisibility(View.GONE);
                     YoYo.with(Techniques.SlideInUp).duration(150).playOn(LabofMacoslauncher_MainActivity.allAppsLayout);
 
-                    if (LauncherPrefs.isAppDrawerSizeSet(context)) {
+                    if (AppUtils.isAppDrawerSizeSet(context)) {
                         LabofMacoslauncher_MainActivity.applyThemeStatusBar();
                         return;
                     } else {

@@ -40,8 +40,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Objects;
 
-import base.BaseActivity;
-import app.home.LauncherPrefs;
+import androidx.appcompat.app.AppCompatActivity;
+import app.home.AppUtils;
 
 import adsapp.AdCounters;
 import adsapp.BannerAds;
@@ -50,7 +50,7 @@ import adsapp.BannerAds;
  * Downloads the image at the "main_url" extra into the cache and opens it in uCrop. The cropped
  * result is then set as the system wallpaper before returning to the main launcher screen.
  */
-public class LabofMacoslauncher_WallpaperFullActivity extends BaseActivity
+public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
 {
     public WallpaperDownloadTask downloadtask;
     public AppCompatImageView backArrow;
@@ -126,8 +126,8 @@ public class LabofMacoslauncher_WallpaperFullActivity extends BaseActivity
         {
             getSupportActionBar().hide();
         }
-        typeface = LauncherPrefs.getAppTypeface(this);
-        if (!LauncherPrefs.isLiveWallpaperSupported(this)) {
+        typeface = AppUtils.getAppTypeface(this);
+        if (!AppUtils.isLiveWallpaperSupported(this)) {
             finish();
         }
 
@@ -220,7 +220,7 @@ public class LabofMacoslauncher_WallpaperFullActivity extends BaseActivity
         loadingText = findViewById(R.id.loadingText);
         loadingText.setTypeface(typeface);
         progressBar = (RoundCornerProgressBar) findViewById(R.id.rounder_bar);
-        progressBar.setProgressColor(LauncherPrefs.getAccentColor(this));
+        progressBar.setProgressColor(AppUtils.getAccentColor(this));
         progressBar.setBackgroundColor(Color.parseColor("#50fbfbfb"));
         progressBar.setRadius(0);
         // The bar is 70% of screen width long and 5% of width tall, e.g. 756 x 54 px at 1080 px
@@ -370,7 +370,7 @@ public class LabofMacoslauncher_WallpaperFullActivity extends BaseActivity
 
         @Override
         public final void onPostExecute(Object o) {
-            LauncherPrefs.isWinXPrime(context);
+            AppUtils.isWinXPrime(context);
             finish();
             startActivity(new Intent(LabofMacoslauncher_WallpaperFullActivity.this, LabofMacoslauncher_MainActivity.class));
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Locks or unlocks the app chosen in the menu, depending on the activity's isLocked flag.
@@ -26,17 +26,17 @@ public final class LockAppRunnable implements Runnable {
         // isLocked comes from the last showAppMenu call. An app that is already locked gets the
         // unlock dialog, keyed by "package//class".
         if (clickListener.activity.isLocked) {
-            LauncherPrefs.showAppLockDialog(clickListener.activity.context, clickListener.packageName + "//" + clickListener.className);
+            AppUtils.showAppLockDialog(clickListener.activity.context, clickListener.packageName + "//" + clickListener.className);
         } else {
             // Locking needs a PIN. With none set, the user is asked to create one and the app
             // stays unlocked.
-            if (LauncherPrefs.getLockPin(clickListener.activity.context).equalsIgnoreCase("")) {
+            if (AppUtils.getLockPin(clickListener.activity.context).equalsIgnoreCase("")) {
                 Toast.makeText(clickListener.activity.context, clickListener.activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                LauncherPrefs.showCreatePinDialog(clickListener.activity.context);
+                AppUtils.showCreatePinDialog(clickListener.activity.context);
                 return;
             }
             // Only the package name is added to the locker list.
-            LauncherPrefs.addAppToLocker(clickListener.activity.context, clickListener.packageName);
+            AppUtils.addAppToLocker(clickListener.activity.context, clickListener.packageName);
             Toast.makeText(clickListener.activity.context, clickListener.activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
         }
     }

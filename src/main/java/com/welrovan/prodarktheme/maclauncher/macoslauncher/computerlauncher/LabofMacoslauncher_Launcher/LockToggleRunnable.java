@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Runs after the lock row's highlight. Its action depends on the locked flag set when the menu was
@@ -26,15 +26,15 @@ public final class LockToggleRunnable implements Runnable {
         // A locked app goes through the lock dialog to unlock. The argument joins package and
         // label with "//".
         if (clickListener.activity.locked) {
-            LauncherPrefs.showAppLockDialog(clickListener.activity.context, clickListener.packageName + "//" + clickListener.label);
+            AppUtils.showAppLockDialog(clickListener.activity.context, clickListener.packageName + "//" + clickListener.label);
         } else {
             // Locking needs a PIN first. With no PIN stored, the user is asked to create one and
             // the app is not locked on this tap.
-            if (LauncherPrefs.getLockPin(clickListener.activity.context).equalsIgnoreCase("")) {
+            if (AppUtils.getLockPin(clickListener.activity.context).equalsIgnoreCase("")) {
                 Toast.makeText(clickListener.activity.context, clickListener.activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                LauncherPrefs.showCreatePinDialog(clickListener.activity.context);
+                AppUtils.showCreatePinDialog(clickListener.activity.context);
             } else {
-                LauncherPrefs.addAppToLocker(clickListener.activity.context, clickListener.packageName);
+                AppUtils.addAppToLocker(clickListener.activity.context, clickListener.packageName);
                 Toast.makeText(clickListener.activity.context, clickListener.activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
             }
         }

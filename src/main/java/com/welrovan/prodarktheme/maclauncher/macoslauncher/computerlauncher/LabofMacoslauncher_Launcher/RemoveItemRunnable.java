@@ -1,6 +1,6 @@
 package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher;
 
-import a9.AnimUtils;
+import anim.AnimUtils;
 
 import android.view.View;
 

@@ -1,13 +1,13 @@
 package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
- * Clears the static search flag, which every reader of LauncherPrefs sees.
+ * Clears the static search flag, which every reader of AppUtils sees.
  */
 public final class ResetFlagRunnable implements Runnable {
     @Override
     public final void run() {
-        LauncherPrefs.isSearchEnabledFlag = false;
+        AppUtils.isSearchEnabledFlag = false;
     }
 }

@@ -18,7 +18,7 @@ import app.home.ColorSchemeFragment;
 import app.home.DisplaySizeFragment;
 import app.home.FontFragment;
 import app.home.IconPackFragment;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import app.home.LiveWallpaperFragment;
 import app.home.SearchDialogFragment;
 import app.home.SearchSettingsFragment;
@@ -44,11 +44,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             public void run() {
                 // Clears every row's flag so only the tapped row ends up selected.
                 for (int i = 0; i < adapter.items.size(); i++) {
-                    adapter.items.get(i).selected = false;
+                    adapter.items.get(i).isSelected = false;
                 }
                 // Position must be a valid index into items or this throws. Indexes 12 and up only
                 // change the selection.
-                adapter.items.get(position).selected = true;
+                adapter.items.get(position).isSelected = true;
                 if (position == 0) {
                     adapter.outer.showFragment(new ColorSchemeFragment(), "color_scheme_frag");
                     // Positions 0, 2, 5 and 7 always call showAd. Positions 1, 3, 6 and 8 call it
@@ -74,8 +74,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (position == 4) {
                     // An empty stored PIN sends the user to the create-PIN dialog instead of the
                     // locker screen.
-                    if (LauncherPrefs.getLockPin(adapter.outer.context).equalsIgnoreCase("")) {
-                        LauncherPrefs.showCreatePinDialog(adapter.outer.context);
+                    if (AppUtils.getLockPin(adapter.outer.activity).equalsIgnoreCase("")) {
+                        AppUtils.showCreatePinDialog(adapter.outer.activity);
                     } else {
                         adapter.outer.showFragment(new AppLockerFragment(), "app_locker_frag");
                     }
@@ -112,7 +112,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (position == 11) {
                     Activity activity = adapter.outer.activity;
                     // Without a network, only a toast is shown and no intent is started.
-                    if (!LauncherPrefs.isNetworkAvailable(activity)) {
+                    if (!AppUtils.isNetworkAvailable(activity)) {
                         Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     } else {
                         Uri uri = Uri.parse("market://details?id=com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher");
@@ -126,7 +126,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                 }
                 // Runs after every position, including ones that started another activity.
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }, 100);
     }

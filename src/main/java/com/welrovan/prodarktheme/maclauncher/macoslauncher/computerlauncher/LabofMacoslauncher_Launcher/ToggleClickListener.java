@@ -5,7 +5,7 @@ import android.view.View;
 public final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        // Delegates to the static showLoadingDialog of the main activity.
-        LabofMacoslauncher_MainActivity.showLoadingDialog();
+        // Delegates to the static showRecycleDialog of the main activity.
+        LabofMacoslauncher_MainActivity.showRecycleDialog();
     }
 }

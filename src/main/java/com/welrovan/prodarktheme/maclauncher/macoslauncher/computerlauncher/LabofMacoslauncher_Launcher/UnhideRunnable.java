@@ -1,6 +1,6 @@
 package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Despite its name, this runs the uninstall flow for the package, after the highlight delay.
@@ -20,6 +20,6 @@ public final class UnhideRunnable implements Runnable {
             clickListener.activity.popupMenu.dismiss();
         }
 
-        LauncherPrefs.openUninstallActivity(clickListener.activity.context, clickListener.packageName);
+        AppUtils.openUninstallActivity(clickListener.activity.context, clickListener.packageName);
     }
 }
