@@ -69,7 +69,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.MobileAds;
-import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.BuildConfig;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Dialer.LabofMacoslauncher_DialerActivity2;
 
