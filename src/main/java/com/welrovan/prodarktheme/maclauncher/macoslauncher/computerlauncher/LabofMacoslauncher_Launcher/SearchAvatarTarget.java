@@ -4,11 +4,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Same as ContactAvatarTarget, but takes resources from the search activity and sets the search
  * row's avatar.
  */
-public final class SearchAvatarTarget extends n4.b_2 {
+public final class SearchAvatarTarget extends BitmapImageViewTarget {
     public final LabofMacoslauncher_SearchActivity2.ContactsAdapter adapter;
     public final LabofMacoslauncher_SearchActivity2.ContactsAdapter.ContactViewHolder holder;
 
@@ -19,10 +24,10 @@ public final class SearchAvatarTarget extends n4.b_2 {
     }
 
     @Override
-    public final void j(Bitmap bitmap) {
+    public final void setResource(Bitmap bitmap) {
         Resources resources = adapter.outer.getResources();
-        m0.e_2 drawable = new m0.d_2(resources, bitmap);
-        drawable.b();
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        drawable.setCircular(true);
         holder.avatarView.setImageDrawable(drawable);
     }
 }
