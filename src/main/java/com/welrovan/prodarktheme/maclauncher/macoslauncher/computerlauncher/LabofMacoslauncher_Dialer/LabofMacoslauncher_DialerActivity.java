@@ -57,11 +57,11 @@ import model.Contact;
 import app.home.NameComparator2;
 import app.home.TimestampComparator;
 import app.util.LayoutInflaterHelper;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Dialer screen with a 3-column keypad, a favourites column and a slide-up searchable contact
- * list. It places calls through TelecomManager on whichever SIM is stored in LauncherPrefs.
+ * list. It places calls through TelecomManager on whichever SIM is stored in AppUtils.
  */
 public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
 
@@ -115,9 +115,9 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
         contactList = new ArrayList<>();
         favorites = new ArrayList<>();
 
-        LauncherPrefs.getDockColor(self);
+        AppUtils.getDockColor(self);
 
-        typeface = LauncherPrefs.getAppTypeface(self);
+        typeface = AppUtils.getAppTypeface(self);
         getWindow().setStatusBarColor(Color.parseColor("#99000000"));
         getWindow().setNavigationBarColor(Color.parseColor("#99000000"));
         setContentView(R.layout.labofmacoslauncher_dialer_activity);
@@ -172,7 +172,7 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
 
         GradientDrawable drawable = new GradientDrawable();
         // A stroke of screenWidth / 300 is 3 px at 1080 px width and becomes 0 below 300 px.
-        drawable.setStroke(screenWidth / 300, LauncherPrefs.getDockColor(self));
+        drawable.setStroke(screenWidth / 300, AppUtils.getDockColor(self));
         drawable.setColor(Color.parseColor("#99000000"));
         drawable.setCornerRadius(3*screenWidth/100);
         searchEditText.setBackground(drawable);
@@ -184,11 +184,11 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
         // Only the value 1 selects SIM 1; any other stored value highlights SIM 2. The chosen SIM
         // gets the opaque accent colour and the other gets #99fbfbfb. The same rule is repeated in
         // the click listeners and for request code 125.
-        if (LauncherPrefs.getSelectedSim(LabofMacoslauncher_DialerActivity.this) == 1) {
-            sim1Button.setBackgroundColor(LauncherPrefs.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
+        if (AppUtils.getSelectedSim(LabofMacoslauncher_DialerActivity.this) == 1) {
+            sim1Button.setBackgroundColor(AppUtils.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
             sim2Button.setBackgroundColor(Color.parseColor("#99fbfbfb"));
         } else {
-            sim2Button.setBackgroundColor(LauncherPrefs.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
+            sim2Button.setBackgroundColor(AppUtils.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
             sim1Button.setBackgroundColor(Color.parseColor("#99fbfbfb"));
         }
 
@@ -198,8 +198,8 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
         sim1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LauncherPrefs.setSelectedSim(LabofMacoslauncher_DialerActivity.this, 1);
-                sim1Button.setBackgroundColor(LauncherPrefs.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
+                AppUtils.setSelectedSim(LabofMacoslauncher_DialerActivity.this, 1);
+                sim1Button.setBackgroundColor(AppUtils.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
                 sim2Button.setBackgroundColor(Color.parseColor("#99fbfbfb"));
                 Toast.makeText(LabofMacoslauncher_DialerActivity.this, "Sim 1 Selected", Toast.LENGTH_SHORT).show();
 
@@ -210,8 +210,8 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                LauncherPrefs.setSelectedSim(LabofMacoslauncher_DialerActivity.this, 2);
-                sim2Button.setBackgroundColor(LauncherPrefs.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
+                AppUtils.setSelectedSim(LabofMacoslauncher_DialerActivity.this, 2);
+                sim2Button.setBackgroundColor(AppUtils.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
                 sim1Button.setBackgroundColor(Color.parseColor("#99fbfbfb"));
                 Toast.makeText(LabofMacoslauncher_DialerActivity.this, "Sim 2 Selected", Toast.LENGTH_SHORT).show();
             }
@@ -348,7 +348,7 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
         removeButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                LauncherPrefs.vibrateShort(LabofMacoslauncher_DialerActivity.this);
+                AppUtils.vibrateShort(LabofMacoslauncher_DialerActivity.this);
                 numberText.setText("");
                 return true;
             }
@@ -364,9 +364,9 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
                     public void run() {
                         v.setScaleX(1f);
                         v.setScaleY(1f);
-                        // The call is only attempted when LauncherPrefs.isWinXPrime returns true.
+                        // The call is only attempted when AppUtils.isWinXPrime returns true.
                         // Otherwise the tap only plays the press animation.
-                        if (LauncherPrefs.isWinXPrime(LabofMacoslauncher_DialerActivity.this)) {
+                        if (AppUtils.isWinXPrime(LabofMacoslauncher_DialerActivity.this)) {
                             placeCall();
                         }
                     }
@@ -386,8 +386,8 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
 
                         // The search panel and both system bars share one colour: the accent
                         // darkened by 0.1. onBackPressed restores #99000000 on the bars.
-                        int newcolor2 = LauncherPrefs.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255);
-                        newcolor2 = LauncherPrefs.darkenColor(newcolor2, 0.1f);
+                        int newcolor2 = AppUtils.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255);
+                        newcolor2 = AppUtils.darkenColor(newcolor2, 0.1f);
 
                         contactsContainer.setBackgroundColor(newcolor2);
                         getWindow().setNavigationBarColor(newcolor2);
@@ -475,11 +475,11 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
                     simLayout.setVisibility(View.GONE);
                 }
 
-                if (LauncherPrefs.getSelectedSim(LabofMacoslauncher_DialerActivity.this) == 1) {
-                    sim1Button.setBackgroundColor(LauncherPrefs.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
+                if (AppUtils.getSelectedSim(LabofMacoslauncher_DialerActivity.this) == 1) {
+                    sim1Button.setBackgroundColor(AppUtils.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
                     sim2Button.setBackgroundColor(Color.parseColor("#99fbfbfb"));
                 } else {
-                    sim2Button.setBackgroundColor(LauncherPrefs.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
+                    sim2Button.setBackgroundColor(AppUtils.getAccentColorWithAlpha(LabofMacoslauncher_DialerActivity.this, 255));
                     sim1Button.setBackgroundColor(Color.parseColor("#99fbfbfb"));
                 }
             }
@@ -489,7 +489,7 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
 
 
     /**
-     * Places a call to the number in numberText on the SIM stored in LauncherPrefs. Missing
+     * Places a call to the number in numberText on the SIM stored in AppUtils. Missing
      * permissions lead to a request instead of a call. An empty number, a null subscription list
      * or a null account list end without a call.
      */
@@ -564,7 +564,7 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
                             if (sim1IccId == null && accounts.size() > 0) sim1Handle = accounts.get(0);
                             if (sim2IccId == null && accounts.size() > 1) sim2Handle = accounts.get(1);
                             // Place call based on the sim selected in settings
-                            if (LauncherPrefs.getSelectedSim(LabofMacoslauncher_DialerActivity.this) == 1) {
+                            if (AppUtils.getSelectedSim(LabofMacoslauncher_DialerActivity.this) == 1) {
                                 // Exceptions from placing a call on SIM 1 are swallowed here, so a
                                 // failure gives no feedback. The SIM 2 branch below has no such
                                 // catch.

@@ -56,7 +56,7 @@ import model.Contact;
 import app.home.NameComparator2;
 import app.home.TimestampComparator;
 import app.util.LayoutInflaterHelper;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 public class LabofMacoslauncher_DialerActivity2 extends AppCompatActivity {
     public ArrayList<String> keypadKeys;
@@ -97,9 +97,9 @@ public class LabofMacoslauncher_DialerActivity2 extends AppCompatActivity {
         allContacts=new ArrayList<>();
         contacts=new ArrayList<>();
         favourites=new ArrayList<>();
-        LauncherPrefs.getDockColor(activity);
+        AppUtils.getDockColor(activity);
 
-        typeface=LauncherPrefs.getAppTypeface(activity);
+        typeface=AppUtils.getAppTypeface(activity);
 
         getWindow().setStatusBarColor(Color.parseColor("#99000000"));
         getWindow().setNavigationBarColor(Color.parseColor("#99000000"));
@@ -176,7 +176,7 @@ int margin=(screenWidth*2)/100;
 
 
 
-       int selectedSim= LauncherPrefs.getSelectedSim(activity);
+       int selectedSim= AppUtils.getSelectedSim(activity);
        // Only a stored 1 highlights SIM 1; any other value, including an unset default, highlights
        // SIM 2, matching how placeCall picks the account.
        if (selectedSim==1){
@@ -198,7 +198,7 @@ sim1_text.setOnClickListener(new View.OnClickListener() {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
-        LauncherPrefs.setSelectedSim(activity, 1);
+        AppUtils.setSelectedSim(activity, 1);
         sim1_text.setBackgroundColor(selectedSimColor);
         sim2_text.setBackgroundColor(unselectedSimColor);
         Toast.makeText(activity, "Sim 1 Selected", Toast.LENGTH_SHORT).show();
@@ -210,7 +210,7 @@ sim2_text.setOnClickListener(new View.OnClickListener() {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
-        LauncherPrefs.setSelectedSim(activity, 2);
+        AppUtils.setSelectedSim(activity, 2);
         sim2_text.setBackgroundColor(selectedSimColor);
         sim1_text.setBackgroundColor(unselectedSimColor);
         Toast.makeText(activity, "Sim 2 Selected", Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ contactsRecycler.setScaleY(0.9f);
             @Override
             public boolean onLongClick(View view) {
 
-                LauncherPrefs.vibrateShort(activity);
+                AppUtils.vibrateShort(activity);
                 numberText.setText("");
                 // Returning true consumes the long press, so the click handler does not also
                 // delete a character.
@@ -426,7 +426,7 @@ contactsRecycler.setScaleY(0.9f);
                 sim_lay.setVisibility(View.GONE);
             }
 
-            int selectedSim= LauncherPrefs.getSelectedSim(activity);
+            int selectedSim= AppUtils.getSelectedSim(activity);
             if (selectedSim==1){
 
                 sim1_text.setBackgroundColor(selectedSimColor);
@@ -526,7 +526,7 @@ contactsRecycler.setScaleY(0.9f);
                         // then stand for the SIMs in their order.
                         if (simId1 == null && phoneAccountHandles.size() > 0) phoneAccountHandle1 = phoneAccountHandles.get(0);
                         if (simId2 == null && phoneAccountHandles.size() > 1) phoneAccountHandle2 = phoneAccountHandles.get(1);
-                        int selectedSim= LauncherPrefs.getSelectedSim(activity);
+                        int selectedSim= AppUtils.getSelectedSim(activity);
                         if (selectedSim==1){
                             try {
                                 Uri uri = Uri.fromParts("tel", number, "");

@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import app.home.PrefsJsonStore;
 import model.Contact;
 
@@ -30,7 +30,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
         view.setScaleY(0.9F);
 
         // The keyboard is hidden right away, not after the 100 ms delay.
-        LauncherPrefs.hideKeyboard(adapter.outer);
+        AppUtils.hideKeyboard(adapter.outer);
 
         new android.os.Handler().postDelayed(new Runnable() {
             @Override

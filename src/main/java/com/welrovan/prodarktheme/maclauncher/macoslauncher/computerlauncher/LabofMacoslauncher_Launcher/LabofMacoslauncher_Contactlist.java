@@ -31,7 +31,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import app.home.NameComparator2;
 import app.home.TimestampComparator;
 import model.Contact;
@@ -86,7 +86,7 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
         this.loadedContacts = new ArrayList();
         this.contactList = new ArrayList();
         this.frequentContacts = new ArrayList();
-        this.typeface = LauncherPrefs.getAppTypeface(labofMacoslauncher_contactlist.activity);
+        this.typeface = AppUtils.getAppTypeface(labofMacoslauncher_contactlist.activity);
         this.recyclerView = (IndexFastScrollRecyclerView) findViewById(R.id.all_contacts_recylerview);
         // The adapter gets contactList itself, not a copy. Contacts the load task adds to it show
         // up after notifyDataSetChanged.
