@@ -51,11 +51,11 @@ import java.util.List;
 
 import app.home.AppActionHelper;
 import app.home.InstalledApp;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import app.home.PrefsJsonStore;
 import broadcast.LocalBroadcastHelper;
 import resources.ResourceCache;
-import views.LayoutInflaterHelper;
+import app.util.LayoutInflaterHelper;
 
 /**
  * All-apps drawer: a vertical list of apps with letter section rows, a side index that opens a
@@ -134,9 +134,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
 
         // Reads preferences through the context stored in onAttach, so this needs the fragment to
         // be attached before onCreateView runs.
-        iconTheme = LauncherPrefs.getIconPackPackage(context);
-        appTypeface = LauncherPrefs.getAppTypeface(context);
-        backgroundColor = LauncherPrefs.getAccentColor(context);
+        iconTheme = AppUtils.getIconPackPackage(context);
+        appTypeface = AppUtils.getAppTypeface(context);
+        backgroundColor = AppUtils.getAccentColor(context);
 
         pressLocation = new int[2];
         longPressHandler = new Handler();
@@ -150,7 +150,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                 // Starts a second timer that only logs; it is cancelled when the press is released
                 // within 1500 ms.
                 secondHandler.postDelayed(secondRunnable, 1000);
-                LauncherPrefs.vibrateShort(context);
+                AppUtils.vibrateShort(context);
 
                 if (pressedApp.equalsIgnoreCase("#dialer")) {
                     Toast.makeText(context, "Dialer added to home", Toast.LENGTH_SHORT).show();
@@ -199,7 +199,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                     LinearLayout lock;
                     // The lock row is either "unlock" or "lock" depending on whether the app is
                     // already locked, and appLocked records which one was shown.
-                    if (LauncherPrefs.getAppLockerList(context).contains(pkg)) {
+                    if (AppUtils.getAppLockerList(context).contains(pkg)) {
                         appLocked = true;
                         lock = createMenuRow(context, ResourceCache.Drawables.getDrawable(getResources(), R.drawable.unlock_icon_white, null), R.string.unlock_str);
                         infoContainer.addView(lock);
@@ -228,7 +228,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                     // Example: on a screen 1080 px wide the menu is 540 px wide (50%).
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth * 50 / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     infoContainer.setLayoutParams(params);
-                    infoContainer.setBackgroundColor(LauncherPrefs.darkenColor(LauncherPrefs.getDockColor(context), 1.3f));
+                    infoContainer.setBackgroundColor(AppUtils.darkenColor(AppUtils.getDockColor(context), 1.3f));
                     infoContainer.setX(icon.getX() + icon.getWidth() * 40 / 100);
                     infoContainer.setY(icon.getY() + (icon.getHeight() / 2));
 
@@ -302,7 +302,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         switch (checkedId) {
                             case R.id.radioButton4:
-                                LauncherPrefs.setShowAlphabetically(context, false);
+                                AppUtils.setShowAlphabetically(context, false);
                                 // Reloads the same list in place; the refresh is posted after one
                                 // second rather than run straight away. The index adapters are not
                                 // rebuilt here.
@@ -316,7 +316,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                                 }, 1000);
                                 break;
                             case R.id.radioButton3:
-                                LauncherPrefs.setShowAlphabetically(context, true);
+                                AppUtils.setShowAlphabetically(context, true);
                                 loadAppList();
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
@@ -366,9 +366,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                         id3.setScaleY(1f);
                         // An empty PIN means none has been set yet, so the user is asked to create
                         // one before hidden apps can be opened.
-                        String pin = LauncherPrefs.getLockPin(context);
+                        String pin = AppUtils.getLockPin(context);
                         if (pin.equalsIgnoreCase("")) {
-                            LauncherPrefs.showCreatePinDialog(context);
+                            AppUtils.showCreatePinDialog(context);
                         } else {
                             AppActionHelper.openSpecialPage(context, "open_hidden_apps");
                         }
@@ -391,14 +391,14 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                         id5.setScaleY(1f);
                         // The power action goes through the accessibility service, so that service
                         // must be enabled first.
-                        if (!LauncherPrefs.isAccessibilityServiceEnabled(context, LabofMacoslauncher_MyAccService.class)) {
-                            LauncherPrefs.showAccessibilityDialog(context);
+                        if (!AppUtils.isAccessibilityServiceEnabled(context, LabofMacoslauncher_MyAccService.class)) {
+                            AppUtils.showAccessibilityDialog(context);
                         } else {
                             Handler handler3 = new Handler();
                             handler3.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LauncherPrefs.sendDoStuffBroadcast(context, "power");
+                                    AppUtils.sendDoStuffBroadcast(context, "power");
                                 }
                             }, 50);
                         }
@@ -475,7 +475,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
 
         // Checked again in onResume because this setting can change while the fragment is in the
         // background.
-        if (LauncherPrefs.isWinXPrime(context)) {
+        if (AppUtils.isWinXPrime(context)) {
             closeButton.setVisibility(View.GONE);
         }
 
@@ -522,14 +522,14 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                 String name = LabofMacoslauncher_MainActivity.homePageNames.get(count);
                 appsSet = prefsJsonStore.getList(name);
 
-                ArrayList<Integer> list = LauncherPrefs.getIconSizeOptions();
+                ArrayList<Integer> list = AppUtils.getColumnMajorOrder();
                 for (int i = 0; i < list.size(); i++) {
                     int position = list.get(i);
 
                     // Assumes every position from getIconSizeOptions is a valid index into this
                     // page's list; a shorter list would throw here.
                     String hashString = appsSet.get(position);
-                    if (hashString.contains("TAG_APP") && LauncherPrefs.getHiddenApps(context).contains(hashString.split("//")[1])) {
+                    if (hashString.contains("TAG_APP") && AppUtils.getHiddenApps(context).contains(hashString.split("//")[1])) {
                         Toast.makeText(context, app, Toast.LENGTH_SHORT).show();
                         appsSet.set(position, "TAG_APP" + "//" + app + "//" + appPath + "//" + index);
 
@@ -558,7 +558,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
         appItems.clear();
         ArrayList<String> hiddenAppsList = new ArrayList<>();
         hiddenAppsList.clear();
-        hiddenAppsList.addAll(LauncherPrefs.getHiddenApps(context));
+        hiddenAppsList.addAll(AppUtils.getHiddenApps(context));
 
         ArrayList<InstalledApp> list = InstalledApp.allApps;
         for (int i = 0; i < list.size(); i++) {
@@ -632,7 +632,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
 
     @SuppressLint("WrongConstant")
     public LinearLayout createMenuRow(Context context, Drawable icon, int textResId) {
-        Typeface appTypeface = LauncherPrefs.getAppTypeface(context);
+        Typeface appTypeface = AppUtils.getAppTypeface(context);
 
         LinearLayout home = new LinearLayout(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -767,7 +767,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                             //Process Single Press if the finger was pressed for a short amount of time
                             if (diffTime < 600) {
                                 longPressHandler.removeCallbacks(longPressRunnable);
-                                AppActionHelper.showAppPopup(AllAppsFragment.this.r(), item.key, item.path, LauncherPrefs.getUserHandle(item.kind), appHolder.rootView);
+                                AppActionHelper.showAppPopup(AllAppsFragment.this.r(), item.key, item.path, AppUtils.getUserHandle(item.kind), appHolder.rootView);
                             }
                             if (diffTime < 1500) {
                                 secondHandler.removeCallbacks(secondRunnable);
@@ -846,7 +846,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
 
         @Override
         public String doInBackground(String... params) {
-            this.icon = LauncherPrefs.getIconFromPack(context, this.packageName, this.path, this.iconTheme);
+            this.icon = AppUtils.getIconFromPack(context, this.packageName, this.path, this.iconTheme);
             return null;
         }
 
@@ -890,7 +890,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
     @Override
     public void onResume() {
         super.onResume();
-        if (LauncherPrefs.isWinXPrime(context)) {
+        if (AppUtils.isWinXPrime(context)) {
             closeButton.setVisibility(View.GONE);
         } else {
             closeButton.setVisibility(View.VISIBLE);

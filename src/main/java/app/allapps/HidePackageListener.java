@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_BlackActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 public final class HidePackageListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public final class HidePackageListener implements View.OnClickListener {
         rowLayout.setBackgroundColor(Color.parseColor("#10fbfbfb"));
         // For non-prime users only the toast is shown. The transparent reset lives inside the
         // delayed branch, so the row keeps its highlight.
-        if (LauncherPrefs.isWinXPrime(fragment.context)) {
+        if (AppUtils.isWinXPrime(fragment.context)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -42,7 +42,7 @@ public final class HidePackageListener implements View.OnClickListener {
                             // The package is recorded as hidden before
                             // LabofMacoslauncher_BlackActivity starts and before the toast is
                             // shown.
-                            LauncherPrefs.addHiddenApp(fragment.context, packageName);
+                            AppUtils.addHiddenApp(fragment.context, packageName);
                             fragment.startActivity(new Intent(fragment.context, LabofMacoslauncher_BlackActivity.class));
                             Toast.makeText(fragment.context, fragment.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
                         }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * When appLocked is set, the tap shows the lock dialog. Otherwise the package goes into the
@@ -42,18 +42,18 @@ public final class PackageLockListener implements View.OnClickListener {
                         if (fragment.appLocked) {
                             // The dialog key joins package and activity with "//", for example
                             // "com.example//com.example.Main".
-                            LauncherPrefs.showAppLockDialog(fragment.context, packageName + "//" + activityName);
+                            AppUtils.showAppLockDialog(fragment.context, packageName + "//" + activityName);
                         } else {
                             // An empty stored PIN means none has been set. The app is not locked
                             // on this tap; the user creates a PIN first and has to choose lock
                             // again.
-                            if (LauncherPrefs.getLockPin(fragment.context).equalsIgnoreCase("")) {
+                            if (AppUtils.getLockPin(fragment.context).equalsIgnoreCase("")) {
                                 Toast.makeText(fragment.context, fragment.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                                LauncherPrefs.showCreatePinDialog(fragment.context);
+                                AppUtils.showCreatePinDialog(fragment.context);
                             } else {
                                 // Only the package name is stored here, unlike the
                                 // package-plus-activity key passed to the dialog.
-                                LauncherPrefs.addAppToLocker(fragment.context, packageName);
+                                AppUtils.addAppToLocker(fragment.context, packageName);
                                 Toast.makeText(fragment.context, fragment.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
                             }
                         }

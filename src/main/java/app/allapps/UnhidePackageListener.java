@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
- * After the collapse finishes, this calls LauncherPrefs.openUninstallActivity for the package.
+ * After the collapse finishes, this calls AppUtils.openUninstallActivity for the package.
  */
 public final class UnhidePackageListener implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public final class UnhidePackageListener implements View.OnClickListener {
                     @Override
                     public void run() {
                         AllAppsFragment.longPressView.setVisibility(View.GONE);
-                        LauncherPrefs.openUninstallActivity(fragment.context, packageName);
+                        AppUtils.openUninstallActivity(fragment.context, packageName);
                     }
                 }).setDuration(200);
             }

@@ -82,7 +82,7 @@ public final class AppActionHelper extends e_2 {
         else if(packageName.equalsIgnoreCase("#Lighttheme")) {
 
             // Without a network only a toast is shown.
-            if (!LauncherPrefs.isNetworkAvailable(context)) {
+            if (!AppUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             } else{
                 Uri uri = Uri.parse("market://details?id=com.example.companion");
@@ -98,7 +98,7 @@ public final class AppActionHelper extends e_2 {
 
 
 
-        } else if(LauncherPrefs.getAppLockerList(context).contains(packageName)){
+        } else if(AppUtils.getAppLockerList(context).contains(packageName)){
 
         // Locked apps are never started directly. Package and app name are joined with "//" and
         // handed to unlock.
@@ -189,17 +189,17 @@ public final class AppActionHelper extends e_2 {
                         context.startActivity(intent);
 
                     }else{
-                        LauncherPrefs.showPinUnlockDialog(context,packgaName);
+                        AppUtils.showPinUnlockDialog(context,packgaName);
                     }
                 }else{
-                    LauncherPrefs.showPinUnlockDialog(context,packgaName);
+                    AppUtils.showPinUnlockDialog(context,packgaName);
                 }
 
             }else{
-                LauncherPrefs.showPinUnlockDialog(context,packgaName);
+                AppUtils.showPinUnlockDialog(context,packgaName);
             }
         }else{
-            LauncherPrefs.showPinUnlockDialog(context,packgaName);
+            AppUtils.showPinUnlockDialog(context,packgaName);
         }
     }
 }

@@ -35,7 +35,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import fragments.BaseDialogFragment;
 
-import views.LayoutInflaterHelper;
+import app.util.LayoutInflaterHelper;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
@@ -71,12 +71,12 @@ public class AppDrawerDialog extends BaseDialogFragment {
       View v = inflater.inflate(R.layout.labofmacoslauncher_dialog_edit_cat, container, false);
       this.requireContext().getSharedPreferences("mypref", 0);
       fastScroller = (IndexFastScrollRecyclerView)v.findViewById(R.id.fast_scroller);
-      this.typeface = LauncherPrefs.getAppTypeface(this.requireContext());
+      this.typeface = AppUtils.getAppTypeface(this.requireContext());
       fastScroller.setHasFixedSize(true);
       this.searchField = (EditText)v.findViewById(R.id.search_app);
       this.searchField.setTextSize(0, this.getResources().getDimension(R.dimen.home_name_size));
       // hostContext is set in onAttach, which runs before onCreateView.
-      this.iconTheme = LauncherPrefs.getIconPackPackage(this.hostContext);
+      this.iconTheme = AppUtils.getIconPackPackage(this.hostContext);
       RelativeLayout relativeLayout = (RelativeLayout)v.findViewById(R.id.mainlay);
       this.appList = new ArrayList<>();
       this.nameList = new ArrayList<>();
@@ -144,7 +144,7 @@ public class AppDrawerDialog extends BaseDialogFragment {
          // Sorting happens before hidden entries are removed. Removal keeps the sorted order.
          Collections.sort(allApps, new AppLabelComparator(this));
          this.appList.addAll(allApps);
-         ArrayList hiddenPackages = LauncherPrefs.getHiddenApps(this.hostContext);
+         ArrayList hiddenPackages = AppUtils.getHiddenApps(this.hostContext);
 
          // Every hidden package is compared case-insensitively with every remaining entry. All
          // activities of a matching package are removed.
@@ -225,7 +225,7 @@ public class AppDrawerDialog extends BaseDialogFragment {
          ResolveInfo resolve = this.visibleApps.get(position);
          String packageName = resolve.activityInfo.packageName;
          String activityName = resolve.activityInfo.name;
-         vh.icon.setImageDrawable(LauncherPrefs.getIconFromPack(AppDrawerDialog.this.hostContext, packageName, activityName, AppDrawerDialog.this.iconTheme));
+         vh.icon.setImageDrawable(AppUtils.getIconFromPack(AppDrawerDialog.this.hostContext, packageName, activityName, AppDrawerDialog.this.iconTheme));
          vh.label.setText("" + resolve.activityInfo.loadLabel(AppDrawerDialog.this.hostContext.getPackageManager()));
          vh.label.setTextColor(Color.parseColor("#ffffff"));
          vh.label.setTextSize(0, AppDrawerDialog.this.getResources().getDimension(R.dimen.home_name_size));

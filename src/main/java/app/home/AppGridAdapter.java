@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import effects.AnimationHelper;
 
 public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.OnDragListener {
     /**
@@ -212,13 +213,13 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
             @Override
             public void run() {
                 Log.e("one_sec", "----------");
-                LauncherPrefs.performLongPressFeedback(context);
+                AppUtils.vibrateShort(context);
                 // dragPosition holds a user id string taken from the item, or "0".
                 // Integer.parseInt throws on any other text.
                 showAppMenu(anchorView, dragPositionIndex, dragStartX, dragStartY, Integer.parseInt(dragPosition));
                 // dragSourcePage is set before the drag starts so a page that receives a
                 // cross-page drop can load the source list.
-                LauncherPrefs.dragSourcePage = page;
+                AppUtils.currentSearchText = page;
                 // The DRAG_VIEW tag must be in place before startDragAndDrop, because onDrag reads
                 // the tag from the local state on every event.
                 draggedView.setTag("DRAG_VIEW");
@@ -255,19 +256,19 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         @Override
         public final boolean onDoubleTap(MotionEvent e) {
             clearDragOverlay();
-            if (LauncherPrefs.isPremium(context)) {
+            if (AppUtils.isWinXPrime(context)) {
                 // The preference is a numeric string with default "0" (lock). Values 0 to 6 map to
                 // actions, any other number does nothing, and non-numeric text throws.
                 int value = Integer.parseInt(context.getSharedPreferences("mypref", Context.MODE_PRIVATE)
                         .getString("ges_double_tap", "0"));
                 if (value == 0) {
-                    LauncherPrefs.performGestureAction(context, "lock");
+                    AppUtils.sendDoStuffBroadcast(context, "lock");
                 } else if (value == 1) {
-                    LauncherPrefs.performGestureAction(context, "recent");
+                    AppUtils.sendDoStuffBroadcast(context, "recent");
                 } else if (value == 2) {
-                    LauncherPrefs.performGestureAction(context, "notification");
+                    AppUtils.sendDoStuffBroadcast(context, "notification");
                 } else if (value == 3) {
-                    LauncherPrefs.performGestureAction(context, "power");
+                    AppUtils.sendDoStuffBroadcast(context, "power");
                 } else if (value == 4) {
                     u0(new Intent(context, LabofMacoslauncher_SearchActivity2.class));
                 } else if (value == 5) {
@@ -328,11 +329,11 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
      * the edited frame and clears its background.
      */
     public static void clearDragOverlay() {
-        if (LauncherPrefs.isWidgetEditing) {
-            LauncherPrefs.isWidgetEditing = false;
-            LauncherPrefs.editingWidgetFrame.setBackgroundColor(Color.TRANSPARENT);
-            LauncherPrefs.editingWidgetFrame.removeView(LauncherPrefs.widgetResizeHandle);
-            LauncherPrefs.editingWidgetFrame.removeView(LauncherPrefs.widgetOverlay);
+        if (AppUtils.isAppDrawerChanged) {
+            AppUtils.isAppDrawerChanged = false;
+            AppUtils.overlayContainer.setBackgroundColor(Color.TRANSPARENT);
+            AppUtils.overlayContainer.removeView(AppUtils.overlayIcon);
+            AppUtils.overlayContainer.removeView(AppUtils.overlayLayout);
         }
     }
 
@@ -367,7 +368,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         public void run() {
             if (context != null) {
                 // The bin stays visible during a cross-page drag.
-                if (!LauncherPrefs.isCrossPageDrag) {
+                if (!AppUtils.isPinFlowActive) {
                     recyclerBin.setVisibility(View.GONE);
                 }
             }
@@ -438,7 +439,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
             if (H()) {
                 Toast.makeText(context, freedMemory + " mb free", 1).show();
             }
-            if (!LauncherPrefs.isPremium(context)) {
+            if (!AppUtils.isWinXPrime(context)) {
                 r();
             }
         }
@@ -538,7 +539,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
             @Override
             public void onClick(View v) {
                 if (pop != null) {
-                    i1.f_2.b(add_widget, -1).postDelayed(new Runnable() {
+                    AnimationHelper.highlight(add_widget, -1).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             pop.dismiss();
@@ -554,7 +555,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
             @Override
             public void onClick(View v) {
                 if (pop != null) {
-                    i1.f_2.b(add_item, -1).postDelayed(new Runnable() {
+                    AnimationHelper.highlight(add_item, -1).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             pop.dismiss();
@@ -571,7 +572,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         folder.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                i1.f_2.b(folder, -1).postDelayed(new Runnable() {
+                AnimationHelper.highlight(folder, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (pop != null) {
@@ -582,7 +583,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         // The folder key is the current time in ms. Two folders created in the
                         // same millisecond would share one content list.
                         String created_page_name = "" + currentTime;
-                        ArrayList<Integer> raw_vals = LauncherPrefs.getSlotOrder();
+                        ArrayList<Integer> raw_vals = AppUtils.getColumnMajorOrder();
                         // The folder goes into the first TAG_EMPTY slot in getSlotOrder's order.
                         // With no empty slot, the page is saved and rebuilt unchanged.
                         for (int m = 0; m < raw_vals.size(); m++) {
@@ -607,13 +608,13 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         new_page.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                i1.f_2.b(new_page, -1).postDelayed(new Runnable() {
+                AnimationHelper.highlight(new_page, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (pop != null) {
                             pop.dismiss();
                         }
-                        if (LauncherPrefs.isPremium(context)) {
+                        if (AppUtils.isWinXPrime(context)) {
                             // The new page key is "HOME_<ms>", appended to HOME_FRAGMENT_LIST.
                             // This only happens for premium users; otherwise the tap only closes
                             // the menu.
@@ -624,7 +625,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
 
                             arrayhelper.putList("HOME_FRAGMENT_LIST", li);
 
-                            LauncherPrefs.reloadPages(context, true);
+                            AppUtils.broadcastAdapterUpdate(context, true);
                         }
                     }
                 }, 200);
@@ -634,7 +635,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         remove_page.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                i1.f_2.b(remove_page, -1).postDelayed(new Runnable() {
+                AnimationHelper.highlight(remove_page, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (pop != null) {
@@ -646,7 +647,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         li.remove(page);
                         arrayhelper.putList("HOME_FRAGMENT_LIST", li);
 
-                        LauncherPrefs.reloadPages(context, false);
+                        AppUtils.broadcastAdapterUpdate(context, false);
                     }
                 }, 200);
 
@@ -656,7 +657,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         add_contacts.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                i1.f_2.b(add_contacts, -1).postDelayed(new Runnable() {
+                AnimationHelper.highlight(add_contacts, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (pop != null) {
@@ -682,7 +683,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         launch_set.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                i1.f_2.b(launch_set, -1).postDelayed(new Runnable() {
+                AnimationHelper.highlight(launch_set, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (pop != null) {
@@ -699,7 +700,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         phoneSet.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                i1.f_2.b(phoneSet, -1).postDelayed(new Runnable() {
+                AnimationHelper.highlight(phoneSet, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (pop != null) {
@@ -759,7 +760,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         il.setBackgroundColor(Color.parseColor("#e8e8e8"));
         String pack = items_new[1];
         String pack_name = items_new[2];
-        if (LauncherPrefs.getLockedApps(context).contains(pack)) {
+        if (AppUtils.getAppLockerList(context).contains(pack)) {
             isLocked = true;
         } else {
             isLocked = false;
@@ -774,14 +775,14 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         new LauncherApps.ShortcutQuery()
                                 .setPackage(pack)
                                 .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_GET_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_GET_PINNED | LauncherApps.ShortcutQuery.FLAG_GET_MANIFEST)
-                        , LauncherPrefs.getUserHandle(userid));
+                        , AppUtils.getUserHandle(userid));
                 if (shortcuts != null) {
                     for (int i = 0; i < shortcuts.size(); i++) {
 
                         ShortcutInfo info = shortcuts.get(i);
                         Drawable icon = mLauncherApps.getShortcutIconDrawable(info, context.getResources().getDisplayMetrics().densityDpi);
                         CharSequence label = info.getShortLabel();
-                        View v = LauncherPrefs.createShortcutView(context, icon, "" + label);
+                        View v = AppUtils.createAppIconLabelView(context, icon, "" + label);
                         il.addView(v);
                         v.setOnClickListener(new ShortcutClickListener(mLauncherApps, info));
                     }
@@ -817,8 +818,8 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         hide.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LauncherPrefs.isPremium(context)) {
-                    LauncherPrefs.hideApp(context, pack);
+                if (AppUtils.isWinXPrime(context)) {
+                    AppUtils.addHiddenApp(context, pack);
                     if (pop != null) {
                         pop.dismiss();
                     }
@@ -835,7 +836,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         appinfo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                i1.f_2.b(appinfo, -1).postDelayed(new Runnable() {
+                AnimationHelper.highlight(appinfo, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         appinfo.setBackgroundColor(0);
@@ -948,7 +949,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
             } catch (Exception e) {
             }
             Collections.reverse(widgets);
-            final Typeface t = LauncherPrefs.getTypeface(context);
+            final Typeface t = AppUtils.getAppTypeface(context);
             for (int i = 0; i < widgets.size(); i++) {
                 LinearLayout l2 = new LinearLayout(AppGridAdapter.context);
                 l2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -993,7 +994,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
     private void apps() {
         // Does nothing until AppItem.appList has been filled.
         if (AppItem.appList != null) {
-            String iconPack = LauncherPrefs.getIconPack(context);
+            String iconPack = AppUtils.getIconPackPackage(context);
             Dialog dialog = new Dialog(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(80 * initVal / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
             LinearLayout main = new LinearLayout(context);
@@ -1013,12 +1014,12 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                 flow.addView(row);
                 ImageView icon = new ImageView(context);
                 icon.setLayoutParams(new LinearLayout.LayoutParams(10 * initVal / 100, 10 * initVal / 100));
-                icon.setImageDrawable(LauncherPrefs.getAppIcon(context, appItem.packageName, appItem.className, iconPack));
+                icon.setImageDrawable(AppUtils.getIconFromPack(context, appItem.packageName, appItem.className, iconPack));
                 // A user id other than 0 shows the badged icon of that user's activity, and the
                 // last one wins.
                 if (appItem.userId != 0) {
                     LauncherApps myLauncher = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-                    for (LauncherActivityInfo app : myLauncher.getActivityList(appItem.packageName, LauncherPrefs.getUserHandle(appItem.userId))) {
+                    for (LauncherActivityInfo app : myLauncher.getActivityList(appItem.packageName, AppUtils.getUserHandle(appItem.userId))) {
                         icon.setImageDrawable(app.getBadgedIcon(0));
                     }
                 }
@@ -1067,7 +1068,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
 
                 Log.e("contactUri", "" + contactUri);
 
-                ArrayList<Integer> raw_vals = LauncherPrefs.getSlotOrder();
+                ArrayList<Integer> raw_vals = AppUtils.getColumnMajorOrder();
                 for (int i = 0; i < raw_vals.size(); i++) {
                     int v = raw_vals.get(i);
                     String va = homeItems.get(v);
@@ -1100,7 +1101,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
 
     @SuppressLint("WrongConstant")
     public final LinearLayout createMenuItem(Context context, Drawable drawable, int textRes) {
-        Typeface typeface = LauncherPrefs.getTypeface(context);
+        Typeface typeface = AppUtils.getAppTypeface(context);
         LinearLayout item = new LinearLayout(context);
         // Rows are drawerPercent% of initVal wide and dragPercentage% of screenHeight tall,
         // matching the height used for the popups.
@@ -1132,11 +1133,11 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
 
     @SuppressLint("WrongConstant")
     public final void populateHome() {
-        typeface = LauncherPrefs.getTypeface(context);
+        typeface = AppUtils.getAppTypeface(context);
         installedApps.clear();
-        installedApps.addAll(LauncherPrefs.getHiddenApps(context));
+        installedApps.addAll(AppUtils.getHiddenApps(context));
         // page_name holds the icon pack name here and is passed to getAppIcon.
-        page_name = LauncherPrefs.getIconPack(context);
+        page_name = AppUtils.getIconPackPackage(context);
 
 
         if (i0.a_2.a(context, Manifest.permission.READ_CONTACTS)
@@ -1212,7 +1213,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                     l2.setGravity(Gravity.CENTER);
                     ImageView pic = new ImageView(context);
                     pic.setLayoutParams(new LinearLayout.LayoutParams(iconPercent * initVal / 100, iconPercent * initVal / 100));
-                    pic.setImageDrawable(LauncherPrefs.getAppIcon(context, packageName, className, page_name));
+                    pic.setImageDrawable(AppUtils.getIconFromPack(context, packageName, className, page_name));
                     // App items are TAG_APP//package//class with an optional fourth user id part.
                     // "0.0" and 0 both mean no user handle. Any other id shows the badged icon of
                     // that user's launcher activity, and the last one listed wins.
@@ -1223,7 +1224,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                             // integer.
                             int user_ = Integer.parseInt(userid);
                             if (user_ != 0) {
-                                UserHandle userHandle = LauncherPrefs.getUserHandle(user_);
+                                UserHandle userHandle = AppUtils.getUserHandle(user_);
                                 LauncherApps myLauncher = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 
                                 for (LauncherActivityInfo app : myLauncher.getActivityList(packageName, userHandle)) {
@@ -1307,7 +1308,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                                         String userid = items[3];
                                         if (!userid.equalsIgnoreCase("0.0")) {
                                             int user_ = Integer.parseInt(items[3]);
-                                            UserHandle userHandle = LauncherPrefs.getUserHandle(user_);
+                                            UserHandle userHandle = AppUtils.getUserHandle(user_);
                                             AppActionHelper.launchApp(r(), items[1], items[2], userHandle, pic);
                                         } else {
                                             AppActionHelper.launchApp(r(), items[1], items[2], null, pic);
@@ -1465,7 +1466,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         ImageView pic = new ImageView(context);
                         pic.setLayoutParams(new LinearLayout.LayoutParams(iconPercent * initVal / 100, iconPercent * initVal / 100));
                         Drawable default_contact = k0.f_2.a_2.a(D(), R.drawable.contact_anonymous, null);
-                        default_contact.setColorFilter(LauncherPrefs.getAccentColor(context), PorterDuff.Mode.MULTIPLY);
+                        default_contact.setColorFilter(AppUtils.getAccentColor(context), PorterDuff.Mode.MULTIPLY);
                         q3.h_2 requ = q3.c_2.g(context).i();
                         requ.U = photo_uri;
                         requ.X = true;
@@ -1686,7 +1687,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         rel.setImageResource(R.drawable.resize_widget);
         int pad = ((2 * initVal) / 100);
         rel.setPadding(pad, pad, pad, pad);
-        rel.setBackgroundColor(LauncherPrefs.getAccentColor(context));
+        rel.setBackgroundColor(AppUtils.getAccentColor(context));
 
 
         // the corner handle resizes the widget frame
@@ -1804,7 +1805,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((10 * initVal) / 100, (10 * initVal) / 100);
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
         remove.setLayoutParams(params);
-        remove.setBackgroundColor(LauncherPrefs.getAccentColor(context));
+        remove.setBackgroundColor(AppUtils.getAccentColor(context));
         remove.setImageResource(R.drawable.remove_icon);
         pad = ((2 * initVal) / 100);
         remove.setPadding(pad, pad, pad, pad);
@@ -1836,11 +1837,11 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
 
         // The shared edit state lets clearDragOverlay undo edit mode from a double tap, a long
         // press or the next widget edit.
-        LauncherPrefs.isWidgetEditing = true;
-        LauncherPrefs.editingWidgetFrame = frame;
+        AppUtils.isAppDrawerChanged = true;
+        AppUtils.overlayContainer = frame;
 
-        LauncherPrefs.widgetResizeHandle = rel;
-        LauncherPrefs.widgetOverlay = l;
+        AppUtils.overlayIcon = rel;
+        AppUtils.overlayLayout = l;
     }
 
     public final void animateBack(final View newView, final View draged, View still) {
@@ -1912,7 +1913,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
             case DragEvent.ACTION_DROP:
                 break;
             case DragEvent.ACTION_DRAG_ENTERED: {
-                if (!LauncherPrefs.isCrossPageDrag) {
+                if (!AppUtils.isPinFlowActive) {
 
                     // Tags are compared with ==. This matches only because every tag is set from
                     // an identical string literal in this class, and Java interns literals. A tag
@@ -1976,7 +1977,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
             }
             case DragEvent.ACTION_DRAG_EXITED: {
 
-                if (!LauncherPrefs.isCrossPageDrag) {
+                if (!AppUtils.isPinFlowActive) {
 
                     if ((v.getTag() == "STILL_VIEW") && ((draged.getTag() == "DRAG_VIEW") || (draged.getTag() == "DRAG_VIEW_FOLDER"))) {
                         animateBack(draged, draged, v);
@@ -2020,7 +2021,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                 dragOriginY = 0;
                 if ((v != null) && (draged != null)) {
 
-                    LauncherPrefs.dragSourcePage = "";
+                    AppUtils.currentSearchText = "";
                     // The reset is posted so it runs after the current drag event has been
                     // dispatched. The tag goes back to STILL_VIEW or STILL_VIEW_FOLDER so the cell
                     // can be a drop target again. The visibility reset undoes the INVISIBLE set in
@@ -2029,7 +2030,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         @Override
                         @SuppressLint("WrongConstant")
                         public void run() {
-                            LauncherPrefs.isCrossPageDrag = false;
+                            AppUtils.isPinFlowActive = false;
                             if (draged.getTag() == "DRAG_VIEW_FOLDER") {
                                 draged.setVisibility(View.VISIBLE);
                                 draged.setTag("STILL_VIEW_FOLDER");
@@ -2066,13 +2067,13 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         // For a drop from another page, the source list is read from storage under dragSourcePage.
         // dragRunnable set that key on the page where the drag began, and the dragged view's id
         // indexes that page's list.
-        if (LauncherPrefs.isCrossPageDrag) {
+        if (AppUtils.isPinFlowActive) {
             if ((v.getTag() == "STILL_VIEW") && ((draged.getTag() == "DRAG_VIEW") || (draged.getTag() == "DRAG_VIEW_FOLDER"))) {
-                LauncherPrefs.isCrossPageDrag = false;
+                AppUtils.isPinFlowActive = false;
                 int v1_in = v.getId();
                 int v2_in = draged.getId();
 
-                ArrayList<String> drag_page_values = arrayhelper.getList(LauncherPrefs.dragSourcePage);
+                ArrayList<String> drag_page_values = arrayhelper.getList(AppUtils.currentSearchText);
                 String item = homeItems.get(v1_in);
                 String tag = item;
 
@@ -2085,9 +2086,9 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                     arrayhelper.putList(page, homeItems);
                     populateHome();
                     drag_page_values.set(v2_in, "TAG_EMPTY");
-                    arrayhelper.putList(LauncherPrefs.dragSourcePage, drag_page_values);
-                    LauncherPrefs.sendLocalBroadcast(context, "load_home_" + LauncherPrefs.dragSourcePage);
-                    LauncherPrefs.dragSourcePage = "";
+                    arrayhelper.putList(AppUtils.currentSearchText, drag_page_values);
+                    AppUtils.broadcastAction(context, "load_home_" + AppUtils.currentSearchText);
+                    AppUtils.currentSearchText = "";
                 }
             }
             // An app dropped on a folder from another page is appended to the folder's list. Its
@@ -2102,14 +2103,14 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                     String folder_page = items_new[1];
                     ArrayList<String> folder_page_items = arrayhelper.getList(folder_page);
 
-                    ArrayList<String> drag_page_values = arrayhelper.getList(LauncherPrefs.dragSourcePage);
+                    ArrayList<String> drag_page_values = arrayhelper.getList(AppUtils.currentSearchText);
                     folder_page_items.add(drag_page_values.get(draged.getId()));
                     drag_page_values.set(draged.getId(), "TAG_EMPTY");
                     arrayhelper.putList(folder_page, folder_page_items);
-                    arrayhelper.putList(LauncherPrefs.dragSourcePage, drag_page_values);
+                    arrayhelper.putList(AppUtils.currentSearchText, drag_page_values);
                     populateHome();
-                    LauncherPrefs.sendLocalBroadcast(context, "load_home_" + LauncherPrefs.dragSourcePage);
-                    LauncherPrefs.dragSourcePage = "";
+                    AppUtils.broadcastAction(context, "load_home_" + AppUtils.currentSearchText);
+                    AppUtils.currentSearchText = "";
 
                 }
             }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import ui.AnimationHelper;
+import effects.AnimationHelper;
 
 /**
  * Opens the system details page for the package after a short highlight.

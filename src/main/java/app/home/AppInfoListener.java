@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SearchActivity2;
-import i1.f_2;
+import effects.AnimationHelper;
 
 /**
  * Popup action that opens the system app-details screen for packageName.
@@ -27,7 +27,7 @@ public final class AppInfoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs 200 ms after the click.
-        f_2.b(layout, -1)
+        AnimationHelper.highlight(layout, -1)
                 .postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -17,7 +17,7 @@ public final class AppLaunchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LauncherPrefs.vibrateShort(this.params.context);
+        AppUtils.vibrateShort(this.params.context);
         a_2.a(this.params.context).c(new Intent("finish_yourself"));
         final String packageName = this.params.title;
         final String activityName = this.params.message;

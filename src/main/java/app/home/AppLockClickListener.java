@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+import effects.AnimationHelper;
 
 public final class AppLockClickListener implements View.OnClickListener {
 
@@ -26,7 +27,7 @@ public final class AppLockClickListener implements View.OnClickListener {
      * "package//class"; otherwise the package is added to the locker.
      */
     public final void onClick(View view) {
-        i1.f_2.b(this.layout, -1).postDelayed(
+        AnimationHelper.highlight(this.layout, -1).postDelayed(
             new Runnable() {
 
                 public final void run() {
@@ -35,12 +36,12 @@ public final class AppLockClickListener implements View.OnClickListener {
                         popupWindow.dismiss();
                     }
                     if (owner.locked) {
-                        LauncherPrefs.showAppLockDialog(owner.context, packageName + "//" + className);
-                    } else if (LauncherPrefs.getLockPin(owner.context).equalsIgnoreCase("")) {
+                        AppUtils.showAppLockDialog(owner.context, packageName + "//" + className);
+                    } else if (AppUtils.getLockPin(owner.context).equalsIgnoreCase("")) {
                         Toast.makeText(owner.context, owner.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                        LauncherPrefs.showCreatePinDialog(owner.context);
+                        AppUtils.showCreatePinDialog(owner.context);
                     } else {
-                        LauncherPrefs.addAppToLocker(owner.context, packageName);
+                        AppUtils.addAppToLocker(owner.context, packageName);
                         Toast.makeText(owner.context, owner.G(R.string.app_locked), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -24,6 +24,7 @@ import cn.lankton.flowlayout.FlowLayout;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import java.util.ArrayList;
+import effects.AnimationHelper;
 
 /**
  * Lists locked apps behind a four-digit PIN. The lock view shows first, and the app list stays
@@ -49,7 +50,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         FlowLayout flowLayout = new FlowLayout(this.context, null);
         this.lockAppsLayout.addView(flowLayout);
         ArrayList arrayList = new ArrayList();
-        ArrayList<String> appLockerList = LauncherPrefs.getAppLockerList(this.context);
+        ArrayList<String> appLockerList = AppUtils.getAppLockerList(this.context);
         // An empty locker list shows a centred message instead of the grid; 17 is Gravity.CENTER.
         if (appLockerList.size() == 0) {
             TextView textView = new TextView(this.context);
@@ -86,7 +87,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             int i4 = this.screenWidth /100;
             linearLayout.setPadding(i4, (this.screenHeight * 2) / 100, i4, i4);
             ImageView imageView = new ImageView(this.context);
-            imageView.setImageDrawable(LauncherPrefs.getIconFromPack(this.context, appItem2.packageName, appItem2.className, this.iconPackage));
+            imageView.setImageDrawable(AppUtils.getIconFromPack(this.context, appItem2.packageName, appItem2.className, this.iconPackage));
             // Square icon of 10% of screen width, e.g. 108 px at 1080 px.
             imageView.setLayoutParams(new LinearLayout.LayoutParams((this.screenWidth * 10) / 100, (this.screenWidth * 10) / 100));
             linearLayout.addView(imageView);
@@ -106,7 +107,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             linearLayout.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View view) {
-                    i1.f_2.b(linearLayout, -1).postDelayed(new Runnable() {
+                    AnimationHelper.highlight(linearLayout, -1).postDelayed(new Runnable() {
 
                         public final void run() {
                             linearLayout.setBackgroundColor(0);
@@ -143,8 +144,8 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         // The sizes below are screen percentages in pixels, read once per view creation.
         this.screenWidth = D().getDisplayMetrics().widthPixels;
         this.screenHeight = D().getDisplayMetrics().heightPixels;
-        this.typeface = LauncherPrefs.getAppTypeface(this.context);
-        this.iconPackage = LauncherPrefs.getIconPackPackage(this.context);
+        this.typeface = AppUtils.getAppTypeface(this.context);
+        this.iconPackage = AppUtils.getIconPackPackage(this.context);
         this.lockView = (LinearLayout) inflate.findViewById(R.id.lock_view);
         this.lockAppsLayout = (LinearLayout) inflate.findViewById(R.id.lock_apps_lay);
         // The app list starts hidden; only a correct PIN reveals it.
@@ -165,7 +166,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         textView.setTextSize(0, D().getDimension(R.dimen.home_name_size));
         textView.setText(R.string.enter_pin_cont);
         textView.setTextColor(Color.parseColor("#111111"));
-        textView.setTypeface(LauncherPrefs.getAppTypeface(this.context));
+        textView.setTypeface(AppUtils.getAppTypeface(this.context));
         linearLayout.addView(textView);
         this.lockView.addView(linearLayout);
         EditText editText = new EditText(this.context);

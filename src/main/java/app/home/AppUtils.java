@@ -58,9 +58,11 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_UninstallActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import util.ListUtils;
+import androidx.core.graphics.ColorUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -357,7 +359,7 @@ public final class AppUtils {
             Log.d("sender", "Broadcasting message");
             Intent intent = new Intent("do_stuff");
             intent.putExtra("key", string);
-            o1.a_2.a(context).c(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else {
             AppUtils.showAccessibilityDialog(context);
 
@@ -633,7 +635,7 @@ public final class AppUtils {
         Log.d("sender", "Broadcasting message");
         Intent intent = new Intent("LOAD_ADAPTER_MAIN");
         intent.putExtra("key_adap", isAdd ? "adding" : "removing");
-        o1.a_2.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -678,8 +680,8 @@ public final class AppUtils {
         PrefsJsonStore prefsJsonStore = new PrefsJsonStore(context);
         ArrayList<String> list = prefsJsonStore.getList("settings_list");
         if (list.size() == 0) {
-            ListUtils.addItems(list, "empty", "empty", "empty", "empty");
-            ListUtils.addItems(list, "empty", "empty", "empty", "empty");
+            Collections.addAll(list, "empty", "empty", "empty", "empty");
+            Collections.addAll(list, "empty", "empty", "empty", "empty");
             list.add("empty");
         }
         prefsJsonStore.putList("settings_list", list);
@@ -818,7 +820,7 @@ public final class AppUtils {
     public static void broadcastAction(Context context, String action) {
         Log.d("sender", "Broadcasting message");
         Intent intent = new Intent(action);
-        o1.a_2.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
@@ -867,10 +869,10 @@ public final class AppUtils {
        int baseColor = getAccentColor(cont);
        baseColor = 0xff000000 | baseColor;
         try {
-            return  l0.a_2.j(baseColor, alpha);
+            return  ColorUtils.setAlphaComponent(baseColor, alpha);
         }
         catch (IllegalArgumentException e){
-            return  l0.a_2.j(Color.parseColor("#008ee0"), alpha);
+            return  ColorUtils.setAlphaComponent(Color.parseColor("#008ee0"), alpha);
         }
     }
 

@@ -36,10 +36,10 @@ public class BottomPagerFragment extends k_2 {
     public final void V() {
         super.V();
 
-        if (LauncherPrefs.isSettingsChanged){
+        if (AppUtils.isSettingsChanged){
             new Handler().postDelayed(new ResetPagingFlagTask(), 1000L);
 
-            if(LauncherPrefs.isAppDrawerSizeSet(context)){
+            if(AppUtils.isAppDrawerSizeSet(context)){
                 BottomPagerFragment.pager.setPadding(0, 0, 0, 0);
                 BottomPagerFragment.pager.setClipToPadding(true);
             }else{
@@ -78,7 +78,7 @@ public class BottomPagerFragment extends k_2 {
         pager.setAdapter(mPagerAdapter);
 
         // Same size rule as on resume, applied to the new pager.
-        if(LauncherPrefs.isAppDrawerSizeSet(context)){
+        if(AppUtils.isAppDrawerSizeSet(context)){
             pager.setPadding(0, 0, 0, 0);
             pager.setClipToPadding(true);
         }else{

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 /**
- * Click handler that passes the owning dialog's context to LauncherPrefs.
+ * Click handler that passes the owning dialog's context to AppUtils.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final SearchDialogFragment owner;
@@ -14,6 +14,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LauncherPrefs.handleButtonClick(owner.context);
+        AppUtils.showAccessibilityDialog(owner.context);
     }
 }

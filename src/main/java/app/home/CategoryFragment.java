@@ -57,9 +57,9 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import i1.AnimationHelper;
-import a9.AnimUtils;
-import fa.LayoutInflaterHelper;
+import effects.AnimationHelper;
+import anim.AnimUtils;
+import app.util.LayoutInflaterHelper;
 import y2.AdConfig;
 import y2.BannerLoader;
 
@@ -111,7 +111,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         // The list is fresh, so clear() has no effect here. Excluded packages are removed from the
         // caller's list in place, because the iterator writes back to categoryAppsList.
         excludedPackages.clear();
-        excludedPackages.addAll(LauncherPrefs.getExcludedPackages(context));
+        excludedPackages.addAll(AppUtils.getHiddenApps(context));
         // The exclusion runs only when AppItem.allApps is not null. If it is null, excluded apps
         // stay in the row.
         if (AppItem.allApps != null) {
@@ -228,7 +228,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             imgView.setImageDrawable((Drawable) info.icon);
             relativeLayout2.addView(imgView);
 
-            Drawable iconDrawable = LauncherPrefs.getIconFromPack(context, info.packageName, info.appData, iconStyle);
+            Drawable iconDrawable = AppUtils.getIconFromPack(context, info.packageName, info.appData, iconStyle);
             imgView.setImageDrawable(iconDrawable);
             // Render the icon into a bitmap for the palette
             Bitmap iconBitmap;
@@ -339,7 +339,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         layout.setBackgroundColor(Color.parseColor("#e8e8e8"));
         LinearLayout layout1;
 
-        if (LauncherPrefs.getAppLockerList(context).contains(packageName)) {
+        if (AppUtils.getAppLockerList(context).contains(packageName)) {
             // isLocked is a fragment field. LockRunnable reads it later to choose between the
             // unlock and lock flows, so only the most recently opened menu decides.
             isLocked = true;
@@ -370,7 +370,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                             final ShortcutInfo shortcut = (ShortcutInfo) shortcuts.get(i);
                             Drawable icon = launcherApps.getShortcutIconDrawable(shortcut, context.getResources().getDisplayMetrics().densityDpi);
                             CharSequence label = shortcut.getShortLabel();
-                            View shortcutView = LauncherPrefs.createAppIconLabelView(context, icon, "" + label);
+                            View shortcutView = AppUtils.createAppIconLabelView(context, icon, "" + label);
                             layout.addView(shortcutView);
                             shortcutView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -423,8 +423,8 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             public void onClick(View v) {
                 // Hiding an app is available only when isWinXPrime is true. Otherwise only a
                 // feature notice is shown.
-                if (LauncherPrefs.isWinXPrime(context)) {
-                    LauncherPrefs.addHiddenApp(context, packageName);
+                if (AppUtils.isWinXPrime(context)) {
+                    AppUtils.addHiddenApp(context, packageName);
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
@@ -440,7 +440,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         linearLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnimationHelper.prepare(linearLayout3, -1).postDelayed(new Runnable() {
+                AnimationHelper.highlight(linearLayout3, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         linearLayout3.setBackgroundColor(0);
@@ -506,7 +506,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                 // The tags are compared with == and therefore rely on string literal identity.
                 // Tags built at runtime would never match.
                 if (v.getTag() == "STILL_VIEW" && dragView.getTag() == "DRAG_VIEW") {
-                    LauncherPrefs.animateViewFromPosition(dragView, dragView, v);
+                    AppUtils.animateViewFromPosition(dragView, dragView, v);
                 }
                 return true;
             case DragEvent.ACTION_DRAG_LOCATION:
@@ -536,7 +536,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                 return true;
             case DragEvent.ACTION_DRAG_EXITED:
                 if (v.getTag() == "STILL_VIEW" && dragView.getTag() == "DRAG_VIEW") {
-                    LauncherPrefs.animateViewToPosition(dragView, dragView, v);
+                    AppUtils.animateViewToPosition(dragView, dragView, v);
                 }
                 return true;
             case DragEvent.ACTION_DROP:
@@ -555,7 +555,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                 touchDownX = 0;
                 touchDownY = 0;
                 if (v != null && dragView != null) {
-                    LauncherPrefs.currentSearchText = "";
+                    AppUtils.currentSearchText = "";
                     View view = (View) ev.getLocalState();
                     if (view == null) {
                         return true;
@@ -577,7 +577,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
      */
     @SuppressLint("WrongConstant")
     public final LinearLayout createMenuItem(Context mcontext, Drawable icon, int title) {
-        Typeface type = LauncherPrefs.getAppTypeface(mcontext);
+        Typeface type = AppUtils.getAppTypeface(mcontext);
         LinearLayout layout = new LinearLayout(mcontext);
         layout.setLayoutParams(new LinearLayout.LayoutParams(this.tileWidthPercent * this.screenWidth / 100, this.rowHeightPercent * this.screenHeight / 100));
         layout.setPadding(this.screenWidth * 3 / 100, 0, this.screenWidth * 3 / 100, 0);
@@ -698,11 +698,11 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         @SuppressLint("WrongConstant")
         public void onLongPress(final MotionEvent ev) {
             super.onLongPress(ev);
-            AnimUtils.pulse(this.view, 0.9f, 300);
+            AnimUtils.animateScale(this.view, 0.9f, 300);
             this.view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    AnimUtils.pulse(AppGestureListener.this.view, 1.0f, 100);
+                    AnimUtils.animateScale(AppGestureListener.this.view, 1.0f, 100);
                     AppGestureListener.this.view.animate().scaleY(1.0f).setDuration(100);
                     // The menu opens only after the press-down animation ends, about 100 ms later.
                     AppGestureListener.this.getOuter().showAppMenu(AppGestureListener.this.view, AppGestureListener.this.packageName, AppGestureListener.this.appData, ev.getRawX(), ev.getRawY(), category);
@@ -723,11 +723,11 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
 
         @Override
         public boolean onDoubleTap(final MotionEvent ev) {
-            AnimUtils.pulse(this.view, 0.9f, 300);
+            AnimUtils.animateScale(this.view, 0.9f, 300);
             this.view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    AnimUtils.pulse(AppGestureListener.this.view, 1.0f, 100);
+                    AnimUtils.animateScale(AppGestureListener.this.view, 1.0f, 100);
                     AppGestureListener.this.view.animate().scaleY(1.0f).setDuration(100);
                     AppGestureListener.this.getOuter().showAppMenu(AppGestureListener.this.view, AppGestureListener.this.packageName, AppGestureListener.this.appData, ev.getRawX(), ev.getRawY(), AppGestureListener.this.category);
                 }
@@ -848,7 +848,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         this.colorPalette.add("#8c2a2c");
         this.colorPalette.add("#e55971");
         this.colorPalette.add("#cdaca4");
-        this.iconStyle = LauncherPrefs.getIconPackPackage(this.context);
+        this.iconStyle = AppUtils.getIconPackPackage(this.context);
         NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id_2.scrollVIew);
         this.fragContainer = (LinearLayout) rootView.findViewById(R.id_2.frag_container);
         this.dragLayout = (DragLinearLayout) rootView.findViewById(R.id_2.inscrollLay);
@@ -998,7 +998,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                 singleList.setPadding(2 * screenWidth / 100, 2 * screenWidth / 100, 2 * screenWidth / 100, 2 * screenWidth / 100);
                 iconView.setLayoutParams(new LinearLayout.LayoutParams(7 * screenWidth / 100, 7 * screenWidth / 100));
                 nameView.setPadding(2 * screenWidth / 100, 4 * screenWidth / 100, 2 * screenWidth / 100, 2 * screenWidth / 100);
-                singleRow.setBackgroundColor(l0.a_2.f(l0.a_2.j(LauncherPrefs.getAccentColor(context), 50), Color.parseColor("#99000000")));
+                singleRow.setBackgroundColor(l0.a_2.f(l0.a_2.j(AppUtils.getAccentColor(context), 50), Color.parseColor("#99000000")));
                 singleRow.setLayoutParams(new RelativeLayout.LayoutParams(30 * screenWidth / 100, 30 * screenWidth / 100));
             }
         }
@@ -1046,7 +1046,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
      * reads it on the UI thread.
      */
     public final void reloadApps() {
-        this.typeface = LauncherPrefs.getAppTypeface(this.context);
+        this.typeface = AppUtils.getAppTypeface(this.context);
         new CategoryLoadTask().execute(new String[0]);
     }
 

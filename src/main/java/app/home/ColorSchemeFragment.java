@@ -58,7 +58,7 @@ public class ColorSchemeFragment extends androidx.fragment.app.k_2 {
         // and each swatch is 108 px square with 10 px of padding around it.
         this.screenWidth = D().getDisplayMetrics().widthPixels;
         this.screenHeight = D().getDisplayMetrics().heightPixels;
-        this.typeface = LauncherPrefs.getTypeface(context);
+        this.typeface = AppUtils.getAppTypeface(context);
         this.dockColors = new ArrayList<>();
         this.accentColors = new ArrayList<>();
         mainLayout = view.findViewById(R.id.mainlay);
@@ -147,7 +147,7 @@ public class ColorSchemeFragment extends androidx.fragment.app.k_2 {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public final void run() {
-                            LauncherPrefs.reloadRequired = true;
+                            AppUtils.isSearchEnabledFlag = true;
                             ColorSchemeFragment.this.u0(new Intent(context, LabofMacoslauncher_MainActivity.class));
                         }
                     }, 100);

@@ -50,7 +50,7 @@ public final class ContactTouchHandler extends TouchGestureListener {
         // The drag uses the raw position where the touch started, recorded by the parent on
         // ACTION_DOWN.
         owner.prepareDrag(layout, layout.getId(), startRawX, startRawY, false);
-        LauncherPrefs.currentDragSource = owner.dragSource;
+        AppUtils.currentSearchText = owner.dragSource;
         layout.setTag("DRAG_VIEW");
         AppGridAdapter.ItemDragShadowBuilder shadowBuilder = new AppGridAdapter.ItemDragShadowBuilder(layout);
         // 512 is View.DRAG_FLAG_GLOBAL. The tile is hidden while only its shadow moves.

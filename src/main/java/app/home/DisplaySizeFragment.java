@@ -45,7 +45,7 @@ public class DisplaySizeFragment extends k_2 {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 
-        typeface = LauncherPrefs.getAppTypeface(context);
+        typeface = AppUtils.getAppTypeface(context);
 
         headerText = view.findViewById(R.id.headerText);
         sizeRadioGroup = view.findViewById(R.id.radioGrp);
@@ -54,7 +54,7 @@ public class DisplaySizeFragment extends k_2 {
 
 
         // A stored true checks the full-screen option; otherwise the medium option is checked.
-        if(LauncherPrefs.isAppDrawerSizeSet(context)){
+        if(AppUtils.isAppDrawerSizeSet(context)){
             fullScreenButton.setChecked(true);
         }else{
             mediumSizeButton.setChecked(true);
@@ -73,11 +73,11 @@ public class DisplaySizeFragment extends k_2 {
                 switch (checkedId){
                     // Medium stores false and full screen stores true, matching the check above.
                     case R.id.radioButton:
-                        LauncherPrefs.setAppDrawerSize(context,false);
+                        AppUtils.setAppDrawerSize(context,false);
                         Toast.makeText(context, R.string.med_size_sel, Toast.LENGTH_SHORT).show();
                         break;
                     case R.id.radioButton2:
-                        LauncherPrefs.setAppDrawerSize(context,true);
+                        AppUtils.setAppDrawerSize(context,true);
                         Toast.makeText(context, R.string.full_scr_sel, Toast.LENGTH_SHORT).show();
                         break;
 

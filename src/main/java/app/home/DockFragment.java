@@ -126,7 +126,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
         dock_linear.setPadding(wid/100,0,wid/100,0);
         dock_linear.setOnDragListener(this);
         app_cont=view.findViewById(R.id.app_container);
-        token= LauncherPrefs.getIconPackPackage(context);
+        token= AppUtils.getIconPackPackage(context);
         yes=new int[2];
         handler=new Handler();
         loadDock();
@@ -137,7 +137,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             @Override
             public void run() {
                 Log.e("one_sec","----------");
-                LauncherPrefs.vibrateShort(context);
+                AppUtils.vibrateShort(context);
                 showAppMenu(appIcon,index,touchX,touchY);
                 item.setTag("DOCK_DRAG_VIEW");
                 DockDragShadowBuilder shadowBuilder=new DockDragShadowBuilder(item);
@@ -168,13 +168,13 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 // Tags are compared with ==. This matches only because each tag is set from the
                 // same string literal, and literals are interned.
                 if (view.getTag()== "DOCK_STILL_VIEW"&&str.getTag()== "DOCK_DRAG_VIEW"){
-                    LauncherPrefs.animateViewFromPosition(str,str,view);
+                    AppUtils.animateViewFromPosition(str,str,view);
                 }
 
                 return true;
             case DragEvent.ACTION_DRAG_EXITED:
                 if (view.getTag()== "DOCK_STILL_VIEW"&&str.getTag()== "DOCK_DRAG_VIEW") {
-                    LauncherPrefs.animateViewToPosition(str, str, view);
+                    AppUtils.animateViewToPosition(str, str, view);
                 }
                 return true;
             case DragEvent.ACTION_DROP:
@@ -184,17 +184,17 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 if ((view.getTag()== "DOCK_DROP"||view.getTag()== "DOCK_STILL_VIEW")&&str.getTag()== "DRAG_VIEW") {
                     // A view tagged "DRAG_VIEW" comes from a home page. Its id is its index in
                     // that page's list, and the page's list key is currentSearchText.
-                    ArrayList<String> dock_arr=dockStore.getList(LauncherPrefs.currentSearchText);
+                    ArrayList<String> dock_arr=dockStore.getList(AppUtils.currentSearchText);
                     String draggedItem=dock_arr.get(str.getId());
                     // The home slot is replaced with "TAG_EMPTY" instead of removed, so the other
                     // home items keep their indices.
                     dock_arr.set(str.getId(), "TAG_EMPTY");
-                    dockStore.putList(LauncherPrefs.currentSearchText,dock_arr);
+                    dockStore.putList(AppUtils.currentSearchText,dock_arr);
                     this.dock_arr.add(draggedItem);
                     dockStore.putList("DOCK_LIST",this.dock_arr);
                     loadDock();
                     // Tells the source home page to reload after it loses the item.
-                    LauncherPrefs.broadcastAction(context,"load_home_"+LauncherPrefs.currentSearchText);
+                    AppUtils.broadcastAction(context,"load_home_"+AppUtils.currentSearchText);
                 }
                 if (view.getTag()=="DOCK_STILL_VIEW"&&str.getTag()=="DOCK_DRAG_VIEW") {
                     // Dock views have ids equal to their index in dock_arr, so a swap reorders the
@@ -233,7 +233,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 if (view!=null&&str!=null){
                     // Clears the home page key after every drag, so a later drop cannot use a
                     // stale source page.
-                    LauncherPrefs.currentSearchText="";
+                    AppUtils.currentSearchText="";
                     if (str!=null){
                         // Posted instead of run directly, so the view reappears after the drag
                         // framework finishes ending the drag.
@@ -263,7 +263,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
         app_cont.removeAllViews();
         dock_arr =dockStore.getList("DOCK_LIST");
         final ArrayList<String> rem=new ArrayList<>();
-        rem.addAll(LauncherPrefs.getHiddenApps(context));
+        rem.addAll(AppUtils.getHiddenApps(context));
         // Removes entries whose package matches a hidden app, ignoring case. Entries with no "//"
         // part are kept.
         for (int i = 0; i < rem.size(); i++) {
@@ -295,7 +295,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(wid*11/100,wid*11/100);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
                 appIcon.setLayoutParams(params);
-                Drawable icon = LauncherPrefs.getIconFromPack(context, packageName, activityName, token);
+                Drawable icon = AppUtils.getIconFromPack(context, packageName, activityName, token);
                 appIcon.setImageDrawable(icon);
 
                 // Package names starting with "#" are built-in items with their own drawables.
@@ -331,7 +331,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                     int ud = Integer.parseInt(str);
                     if (ud != 0) {
                         LauncherApps launcher = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-                        List<LauncherActivityInfo> activities = launcher.getActivityList(packageName, LauncherPrefs.getUserHandle(ud));
+                        List<LauncherActivityInfo> activities = launcher.getActivityList(packageName, AppUtils.getUserHandle(ud));
                         // When there are several activities, the last one's badged icon wins.
                         for (LauncherActivityInfo activity : activities) {
                             appIcon.setImageDrawable(activity.getBadgedIcon(0));
@@ -386,7 +386,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                             // releases come after the long press has already fired.
                             if (long1 < 600) {
                                 handler.removeCallbacks(longPressRunnable);
-                                AppActionHelper.launchApp(r(), packageName, activityName, LauncherPrefs.getUserHandle(Integer.parseInt(String.valueOf(finalUd))), view);
+                                AppActionHelper.launchApp(r(), packageName, activityName, AppUtils.getUserHandle(Integer.parseInt(String.valueOf(finalUd))), view);
                             }
                         }
 
@@ -607,7 +607,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
         menuLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
        final String packageName = item[1];
         final String activityName = item[2];
-        ArrayList<String> arr = LauncherPrefs.getAppLockerList(context);
+        ArrayList<String> arr = AppUtils.getAppLockerList(context);
         // lock is stored on the fragment, so LockRunnable reads whichever state the most recently
         // opened menu set.
         if (arr.contains(packageName))
@@ -639,7 +639,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                                 final ShortcutInfo shortcutInfo1 = shortcutInfos.get(i);
                                 Drawable icon = launcher.getShortcutIconDrawable(shortcutInfo1, context.getResources().getDisplayMetrics().densityDpi);
                                 CharSequence title = shortcutInfo1.getShortLabel();
-                                View shortView = LauncherPrefs.createAppIconLabelView(context, icon, "" + title);
+                                View shortView = AppUtils.createAppIconLabelView(context, icon, "" + title);
                                 menuLayout.addView(shortView);
 
                                 shortView.setOnClickListener(new View.OnClickListener() {
@@ -686,9 +686,9 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             @Override
             public void onClick(View view) {
                 // Hiding an app needs the prime feature. Afterward, BlackActivity is started.
-                if (LauncherPrefs.isWinXPrime(context)) {
+                if (AppUtils.isWinXPrime(context)) {
 
-                    LauncherPrefs.addHiddenApp(context, packageName);
+                    AppUtils.addHiddenApp(context, packageName);
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
@@ -706,7 +706,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             @Override
             public void onClick(View view) {
                 final LinearLayout vos = (LinearLayout) app_inf;
-                AnimationHelper.prepare(vos, -1).postDelayed(new Runnable() {
+                AnimationHelper.highlight(vos, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                        ((LinearLayout) app_inf).setBackgroundColor(0);
@@ -784,7 +784,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
     @SuppressLint("WrongConstant")
     public LinearLayout createMenuItem(Context context, Drawable iconRes, int textRes) {
-        Typeface typeface=LauncherPrefs.getAppTypeface(context);
+        Typeface typeface=AppUtils.getAppTypeface(context);
         LinearLayout linearLayout = new LinearLayout(context);
         // Each row is 45% of the width by 5% of the height, matching the per-item height used for
         // the popup.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import anim.AnimUtils;
-import ui.AnimationHelper;
+import effects.AnimationHelper;
 
 /**
  * Clears one dock slot and then rebuilds the dock once the removal animation ends.
@@ -33,7 +33,7 @@ final public class DockRemoveClickListener implements View.OnClickListener{
                 // Saved before animating, so the dock rebuild reads the updated list.
                 parent.dockStore.putList("DOCK_LIST", parent.dockItems);
 
-                AnimUtils.animateAlpha(v, 0, 500);
+                AnimUtils.animateScale(v, 0, 500);
                v.animate()
                         .scaleY(0)
                         .withEndAction(new Runnable() {

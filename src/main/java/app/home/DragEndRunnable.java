@@ -15,7 +15,7 @@ public final class DragEndRunnable implements Runnable {
     @Override
     @SuppressLint("WrongConstant")
     public void run() {
-        LauncherPrefs.isPinFlowActive = false;
+        AppUtils.isPinFlowActive = false;
 
         // The tag is compared by reference. Folder tiles return to their folder tag, and all
         // others return to "STILL_VIEW".

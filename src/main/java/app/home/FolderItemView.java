@@ -54,7 +54,7 @@ public final class FolderItemView extends TouchGestureListener {
     @Override
     public final void onLongPress() {
         home.showFolderMenu(folderView, folderView.getId(), startRawX, startRawY, true);
-        LauncherPrefs.currentSearchText = home.pageKey;
+        AppUtils.currentSearchText = home.pageKey;
         folderView.setTag("DRAG_VIEW_FOLDER");
         AppGridAdapter.ItemDragShadowBuilder itemDragShadowBuilder = new AppGridAdapter.ItemDragShadowBuilder(folderView);
         View view = folderView;

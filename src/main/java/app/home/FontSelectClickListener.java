@@ -21,7 +21,7 @@ public final class FontSelectClickListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     public void onClick(View v) {
         // Free users trigger handleFreeUser, but the font is still saved and applied below.
-        if (!LauncherPrefs.isWinXPrime(holder.fragment.context)) {
+        if (!AppUtils.isWinXPrime(holder.fragment.context)) {
             holder.fragment.handleFreeUser();
         }
         // fontIndex 3 stores "font_3" under "getTypeface" in "mypref".
@@ -34,7 +34,7 @@ public final class FontSelectClickListener implements View.OnClickListener {
         // commit has already written synchronously before the main activity is started.
         Toast.makeText(holder.fragment.context, R.string.font_changed, Toast.LENGTH_SHORT).show();
         // Set before the main activity starts.
-        LauncherPrefs.isSearchEnabledFlag = true;
+        AppUtils.isSearchEnabledFlag = true;
         Intent intent = new Intent(holder.fragment.context, LabofMacoslauncher_MainActivity.class);
         holder.fragment.u0(intent);
     }

@@ -21,9 +21,9 @@ public final class HideAppListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only prime users can hide apps; others get a toast and nothing is stored.
-        if (LauncherPrefs.isWinXPrime(activity.context)) {
+        if (AppUtils.isWinXPrime(activity.context)) {
             // Runs at once, with no delay, unlike the other popup actions.
-            LauncherPrefs.addHiddenApp(activity.context, packageName);
+            AppUtils.addHiddenApp(activity.context, packageName);
             PopupWindow popup = activity.popupWindow;
             if (popup != null) {
                 popup.dismiss();

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 
 import java.util.ArrayList;
+import effects.AnimationHelper;
 
 public final class HomeAppClickListener implements View.OnClickListener {
 
@@ -29,7 +30,7 @@ public final class HomeAppClickListener implements View.OnClickListener {
      * currently shown. It then broadcasts "load_home_<page>" for that page.
      */
     public final void onClick(View view) {
-        i1.f_2.b(layout, -1).postDelayed(
+        AnimationHelper.highlight(layout, -1).postDelayed(
             new Runnable() {
 
                 public final void run() {
@@ -45,14 +46,14 @@ public final class HomeAppClickListener implements View.OnClickListener {
                         if (arrayList != null) {
                             String str = arrayList.get(currentItem);
                             ArrayList<String> list = prefsJsonStore.getList(str);
-                            ArrayList<Integer> iconSizeOptions = LauncherPrefs.getIconSizeOptions();
+                            ArrayList<Integer> iconSizeOptions = AppUtils.getColumnMajorOrder();
                             // Slots are visited in the order given by getIconSizeOptions, and each
                             // value must be a valid index into the page list. A "TAG_EMPTY" slot,
                             // or an app slot whose package is hidden, becomes
                             // "TAG_APP//package//label" and the loop stops.
                             for (int intValue : iconSizeOptions) {
                                 String str2 = list.get(intValue);
-                                if (str2.contains("TAG_APP") && LauncherPrefs.getHiddenApps(fragment.context).contains(str2.split("//")[1])) {
+                                if (str2.contains("TAG_APP") && AppUtils.getHiddenApps(fragment.context).contains(str2.split("//")[1])) {
                                     Toast.makeText(fragment.context, packageName, Toast.LENGTH_SHORT).show();
                                 } else if (!str2.equalsIgnoreCase("TAG_EMPTY")) {
                                     continue;

@@ -29,7 +29,7 @@ import cn.lankton.flowlayout.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.AnimationHelper;
+import effects.AnimationHelper;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 

@@ -14,7 +14,7 @@ public final class LaunchMainRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LauncherPrefs.reloadRequired = true;
+        AppUtils.isSearchEnabledFlag = true;
         if (!(listener.container == null)) {
             if (listener.fragment.H()) {
                 listener.fragment.u0(new Intent(listener.fragment.context, LabofMacoslauncher_MainActivity.class));

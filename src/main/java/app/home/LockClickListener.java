@@ -21,6 +21,6 @@ public final class LockClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        AnimationHelper.prepare(layout, -1).postDelayed(new LockRunnable(this), 200);
+        AnimationHelper.highlight(layout, -1).postDelayed(new LockRunnable(this), 200);
     }
 }

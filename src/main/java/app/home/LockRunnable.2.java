@@ -24,14 +24,14 @@ public final class LockRunnable implements Runnable {
         if (outer.fragment.isLocked) {
             // Unlocking goes through the PIN dialog. The key passed has the form
             // "package//activity".
-            LauncherPrefs.showAppLockDialog(outer.fragment.context, outer.packageName + "//" + outer.appData);
-        } else if (LauncherPrefs.getLockPin(outer.fragment.context).equalsIgnoreCase("")) {
+            AppUtils.showAppLockDialog(outer.fragment.context, outer.packageName + "//" + outer.appData);
+        } else if (AppUtils.getLockPin(outer.fragment.context).equalsIgnoreCase("")) {
             Toast.makeText(outer.fragment.context,
                     outer.fragment.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
-            LauncherPrefs.showCreatePinDialog(outer.fragment.context);
+            AppUtils.showCreatePinDialog(outer.fragment.context);
         } else {
 
-            LauncherPrefs.addAppToLocker(outer.fragment.context, outer.packageName);
+            AppUtils.addAppToLocker(outer.fragment.context, outer.packageName);
             Toast.makeText(outer.fragment.context,
                     outer.fragment.G(R.string.app_locked), Toast.LENGTH_SHORT).show();
         }

@@ -17,16 +17,16 @@ public final class LockRunnable implements Runnable{
         }
         // A locked app opens the unlock dialog with its package and activity joined by "//".
         if (click.dockFragment.lock) {
-            LauncherPrefs.showAppLockDialog(click.dockFragment.context,click.packageName + "//" + listener.activityName);
+            AppUtils.showAppLockDialog(click.dockFragment.context,click.packageName + "//" + listener.activityName);
         } else {
             // An empty stored PIN means no PIN exists, so the user must create one first. In that
             // case, the app is not locked on this click.
-            if(LauncherPrefs.getLockPin(click.dockFragment.context).equalsIgnoreCase("")){
+            if(AppUtils.getLockPin(click.dockFragment.context).equalsIgnoreCase("")){
                 Toast.makeText(click.dockFragment.context, click.dockFragment.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                LauncherPrefs.showCreatePinDialog(click.dockFragment.context);
+                AppUtils.showCreatePinDialog(click.dockFragment.context);
             }
             else {
-                LauncherPrefs.addAppToLocker(click.dockFragment.context, click.packageName);
+                AppUtils.addAppToLocker(click.dockFragment.context, click.packageName);
                 Toast.makeText(click.dockFragment.context, click.dockFragment.G(R.string.app_locked), Toast.LENGTH_SHORT).show();
 
             }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SearchActivity2;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
-import i1.f_2;
+import effects.AnimationHelper;
 
 /**
  * Popup action that either opens the app-lock dialog or adds the app straight to the locker.
@@ -28,7 +28,7 @@ public final class LockToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs 200 ms after the click.
-        f_2.b(layout, -1)
+        AnimationHelper.highlight(layout, -1)
                 .postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -40,16 +40,16 @@ public final class LockToggleListener implements View.OnClickListener {
 
                         if (activity.appLockMode) {
                             // Passes one combined string, e.g. "com.example.app//Example".
-                            LauncherPrefs.showAppLockDialog(activity.context, packageName + "//" + appLabel);
+                            AppUtils.showAppLockDialog(activity.context, packageName + "//" + appLabel);
                         } else {
-                            String pin = LauncherPrefs.getLockPin(activity.context);
+                            String pin = AppUtils.getLockPin(activity.context);
                             // An empty PIN means none exists yet; the user is sent to create one
                             // and the app is not locked on this click.
                             if (pin.equalsIgnoreCase("")) {
                                 Toast.makeText(activity.context, activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                                LauncherPrefs.showCreatePinDialog(activity.context);
+                                AppUtils.showCreatePinDialog(activity.context);
                             } else {
-                                LauncherPrefs.addAppToLocker(activity.context, packageName);
+                                AppUtils.addAppToLocker(activity.context, packageName);
                                 Toast.makeText(activity.context, activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -35,7 +35,7 @@ public final class PinTextWatcher implements TextWatcher {
             return;
         }
 
-        if (LauncherPrefs.getLockPin(this.fragment.context).equalsIgnoreCase(this.pinField.getText().toString())) {
+        if (AppUtils.getLockPin(this.fragment.context).equalsIgnoreCase(this.pinField.getText().toString())) {
             this.fragment.lockView.setVisibility(View.GONE);
             this.fragment.refreshLockedApps();
             return;

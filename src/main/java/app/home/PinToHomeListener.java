@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SearchActivity2;
-import i1.f_2;
+import effects.AnimationHelper;
 import o1.a_2;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class PinToHomeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Everything below runs 100 ms after the click, not during it.
-        f_2.b(layout, -1)
+        AnimationHelper.highlight(layout, -1)
                 .postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -53,7 +53,7 @@ public final class PinToHomeListener implements View.OnClickListener {
                                 ArrayList<String> slots = store.getList(page);
                                 // Each position indexes slots, so slots must be longer than the
                                 // largest position.
-                                ArrayList<Integer> positions = LauncherPrefs.getHomeSlotPositions();
+                                ArrayList<Integer> positions = AppUtils.getColumnMajorOrder();
                                 int i = 0;
                                 // Take the first slot that is empty or holds a listed app
                                 while (i < positions.size()) {
@@ -62,7 +62,7 @@ public final class PinToHomeListener implements View.OnClickListener {
                                     StringBuilder builder;
                                     // An app slot is replaced only when its second "//" field is
                                     // in the saved-apps list.
-                                    if (slot.contains("TAG_APP") && LauncherPrefs.getSavedApps(activity.context).contains(slot.split("//")[1])) {
+                                    if (slot.contains("TAG_APP") && AppUtils.getHiddenApps(activity.context).contains(slot.split("//")[1])) {
                                         Toast.makeText(activity.context, appName, Toast.LENGTH_SHORT).show();
                                         builder = new StringBuilder();
                                     } else {

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import i1.f_2;
+import effects.AnimationHelper;
 
 /**
  * After a 200 ms delay, clears the row background, closes the popup and opens the uninstall screen
@@ -16,14 +16,14 @@ public final class PopupDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        f_2.b(layout, 0xFFFFFFFF)
+        AnimationHelper.highlight(layout, 0xFFFFFFFF)
               .postDelayed(new Runnable() {
                   @Override
                   public final void run() {
                       PopupDismissClickListener.this.layout.setBackgroundColor(0);
                       // The popup may not exist, so it is checked before dismissing.
                       if(popupHolder.popupWindow != null) popupHolder.popupWindow.dismiss();
-                     LauncherPrefs.openUninstallActivity(popupHolder.context, PopupDismissClickListener.this.categoryName);
+                     AppUtils.openUninstallActivity(popupHolder.context, PopupDismissClickListener.this.categoryName);
                   }
               }, 200);
     }

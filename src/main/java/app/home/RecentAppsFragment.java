@@ -97,7 +97,7 @@ public class RecentAppsFragment extends k_2 {
             this.screenWidth = D().getDisplayMetrics().heightPixels;
             this.screenHeight = D().getDisplayMetrics().widthPixels;
         }
-        this.typeface = LauncherPrefs.getTypeface(this.context);
+        this.typeface = AppUtils.getAppTypeface(this.context);
         recentSearchedText = (TextView) inflate.findViewById(R.id.recent_searched_text);
         contactsContainer  = (LinearLayout) inflate.findViewById(R.id.recent_contact_container);
         contactsTitle  = (TextView) inflate.findViewById(R.id.recent_contacts_text);
@@ -134,11 +134,11 @@ public class RecentAppsFragment extends k_2 {
         recentSearchedText.setVisibility(View.GONE);
 
 
-        if (LauncherPrefs.isRecentAppsEnabled(this.context)) {
+        if (AppUtils.isRecentAppSearchEnabled(this.context)) {
             appsContainer.setVisibility(View.VISIBLE);
             ArrayList<String> appsToHide = new ArrayList<>();
             // Hidden apps are matched against the package part of each stored entry.
-            appsToHide.addAll(LauncherPrefs.getHiddenApps(this.context));
+            appsToHide.addAll(AppUtils.getHiddenApps(this.context));
             ArrayList<String> data = new ArrayList<>();
             SharedPreferences sharedPreferences = null;
             Context context = this.context;
@@ -221,7 +221,7 @@ public class RecentAppsFragment extends k_2 {
                         marginLayoutParams2.setMargins(0, iconMargin, 0, 0);
                         imageView.setLayoutParams(marginLayoutParams2);
                         linearLayout.addView(imageView);
-                        imageView.setImageDrawable(LauncherPrefs.getAppIcon(this.context, pkgName, activityName, LauncherPrefs.getIconPack(this.context)));
+                        imageView.setImageDrawable(AppUtils.getIconFromPack(this.context, pkgName, activityName, AppUtils.getIconPackPackage(this.context)));
                         int user = 0;
                         // A third part is the user id and must be a decimal integer, since
                         // parseInt throws on anything else. Zero keeps the icon chosen above.
@@ -231,7 +231,7 @@ public class RecentAppsFragment extends k_2 {
                                 // For other profiles the icon is replaced by the badged icon from
                                 // LauncherApps. When several activities match, the last one's icon
                                 // stays.
-                                Iterator<LauncherActivityInfo> iterator = ((LauncherApps) this.context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).getActivityList(pkgName, LauncherPrefs.getUserHandle(user)).iterator();
+                                Iterator<LauncherActivityInfo> iterator = ((LauncherApps) this.context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).getActivityList(pkgName, AppUtils.getUserHandle(user)).iterator();
                                 while (iterator.hasNext()) {
                                     imageView.setImageDrawable(((LauncherActivityInfo) iterator.next()).getBadgedIcon(0));
                                 }
@@ -278,7 +278,7 @@ public class RecentAppsFragment extends k_2 {
         // The contacts section stays hidden, as set just above, unless contacts are available and
         // the preference is on.
         if (LabofMacoslauncher_SearchActivity2.contactsAvailable) {
-            if ((LauncherPrefs.isRecentContactsEnabled(this.context))) {
+            if ((AppUtils.isContactRecentSearchEnabled(this.context))) {
                 contactsContainer.setVisibility(View.VISIBLE);
                 ArrayList<ContactItem> allContactsList = new ArrayList<>();
                 ArrayList<String> data = new ArrayList<>();
@@ -429,14 +429,14 @@ public class RecentAppsFragment extends k_2 {
 
         @Override
         public final boolean onDoubleTap(MotionEvent motionEvent) {
-            AnimUtils.animateScaleX(view, 0.9f, 300L);
+            AnimUtils.animateScale(view, 0.9f, 300L);
             view.animate()
                     .scaleY(0.9f)
                     .withEndAction(new Runnable() {
                         @Override
                         public final void run() {
 
-                            AnimUtils.animateScaleX(view, 1.0f, 100L);
+                            AnimUtils.animateScale(view, 1.0f, 100L);
                             view.animate()
                                     .scaleY(1.0f).setDuration(100L);
                         }
@@ -454,7 +454,7 @@ public class RecentAppsFragment extends k_2 {
         public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             // The 50 ms fade runs first. The contact is opened from its end action, after alpha is
             // reset to 1.
-            LauncherPrefs.hideKeyboard(r());
+            AppUtils.hideKeyboard(r());
             view.animate()
                     .alpha(0.7f)
                     .withEndAction(new Runnable() {
@@ -485,14 +485,14 @@ public class RecentAppsFragment extends k_2 {
         @Override
         public final void onLongPress(MotionEvent motionEvent) {
             super.onLongPress(motionEvent);
-            AnimUtils.animateScaleX(view, 0.9f, 300L);
+            AnimUtils.animateScale(view, 0.9f, 300L);
             view.animate()
                     .scaleY(0.9f)
                     .withEndAction(new Runnable() {
                         @Override
                         public final void run() {
 
-                            AnimUtils.animateScaleX(view, 1.0f, 100L);
+                            AnimUtils.animateScale(view, 1.0f, 100L);
                             view.animate()
                                     .scaleY(1.0f).setDuration(100L);
                         }
@@ -524,14 +524,14 @@ public class RecentAppsFragment extends k_2 {
 
         @Override
         public final boolean onDoubleTap(MotionEvent motionEvent) {
-            AnimUtils.animateScaleX(view, 0.9f, 300L);
+            AnimUtils.animateScale(view, 0.9f, 300L);
             view.animate()
                     .scaleY(0.9f)
                     .withEndAction(new Runnable() {
                         @Override
                         public final void run() {
 
-                            AnimUtils.animateScaleX(view, 1.0f, 100L);
+                            AnimUtils.animateScale(view, 1.0f, 100L);
                             view.animate()
                                     .scaleY(1.0f).setDuration(100L);
                             view.getId();
@@ -554,13 +554,13 @@ public class RecentAppsFragment extends k_2 {
 
         @Override
         public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-            LauncherPrefs.hideKeyboard(r());
+            AppUtils.hideKeyboard(r());
             view.animate()
                     .alpha(0.7f)
                     .withEndAction(new Runnable() {
                         public final void run() {
                             view.setAlpha(1.0f);
-                            AppActionHelper.launchApp(r(), packageName, activityName, LauncherPrefs.getUserHandle(userId), view);
+                            AppActionHelper.launchApp(r(), packageName, activityName, AppUtils.getUserHandle(userId), view);
                         }
                     }).setDuration(50L);
             return super.onSingleTapConfirmed(motionEvent);
@@ -581,13 +581,13 @@ public class RecentAppsFragment extends k_2 {
      */
     @SuppressLint({"WrongConstant"})
     public final void showPopupMenu(View view, float x, float y,String packageName,String activityName) {
-        LauncherPrefs.hideKeyboard(r());
+        AppUtils.hideKeyboard(r());
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
         LinearLayout linearLayout2 = linearLayout;
         // locked is recomputed on every call. It decides both whether shortcuts are listed and
         // whether the lock row reads lock or unlock.
-        if ((LauncherPrefs.getLockedApps(this.context)).contains(packageName)) {
+        if ((AppUtils.getAppLockerList(this.context)).contains(packageName)) {
             this.locked = true;
         } else {
             this.locked = false;
@@ -624,7 +624,7 @@ public class RecentAppsFragment extends k_2 {
                         // String. A null label becomes "null".
                         sb.append("");
                         sb.append(shortLabel);
-                        View shortcutItem = LauncherPrefs.createShortcutItem(this.context,shortcutIconDrawable, sb.toString());
+                        View shortcutItem = AppUtils.createAppIconLabelView(this.context,shortcutIconDrawable, sb.toString());
                         linearLayout2.addView(shortcutItem);
                         shortcutItem.setOnClickListener(new ShortcutClickListener3(this, launcherApps, shortcutInfo));
                     }
@@ -701,7 +701,7 @@ public class RecentAppsFragment extends k_2 {
     @SuppressLint({"WrongConstant"})
     public final LinearLayout createMenuItem(Context context, Drawable drawable, int labelRes) {
 
-        Typeface typeface = LauncherPrefs.getTypeface(context);
+        Typeface typeface = AppUtils.getAppTypeface(context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams((this.itemWidthPercent * this.screenWidth) / 100, (this.itemHeightPercent * this.screenHeight) / 100));
         int horizontalPadding = (this.screenWidth * 3) / 100;

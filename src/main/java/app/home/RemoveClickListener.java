@@ -20,6 +20,6 @@ this.layout=layout;
     }
     @Override
     public void onClick(View view) {
-        AnimationHelper.prepare(layout, -1).postDelayed(new RemoveRunnable(this, view), 200);
+        AnimationHelper.highlight(layout, -1).postDelayed(new RemoveRunnable(this, view), 200);
     }
 }

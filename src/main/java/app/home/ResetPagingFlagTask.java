@@ -7,6 +7,6 @@ public final class ResetPagingFlagTask implements Runnable {
      */
     @Override
     public final void run() {
-      LauncherPrefs.isSettingsChanged = false;
+      AppUtils.isSettingsChanged = false;
     }
 }

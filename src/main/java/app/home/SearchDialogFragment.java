@@ -50,7 +50,7 @@ public class SearchDialogFragment extends androidx.fragment.app.k_2 {
                 this.G(R.string.app_drawer)
         };
 
-        Typeface currentTypeface = LauncherPrefs.getTypeface(this.context);
+        Typeface currentTypeface = AppUtils.getAppTypeface(this.context);
         doubleTapLayout = contentView.findViewById(R.id.double_tap_lay);
         doubleTapLabel = contentView.findViewById(R.id.textView1);
         swipeUpLabel = contentView.findViewById(R.id.textView2);
@@ -125,7 +125,7 @@ public class SearchDialogFragment extends androidx.fragment.app.k_2 {
     @Override
     public final void V() {
         S = true;
-        if (LauncherPrefs.isServiceRunning(context, LabofMacoslauncher_MyAccService.class)) {
+        if (AppUtils.isServiceRunning(context, LabofMacoslauncher_MyAccService.class)) {
             serviceToggle.setChecked(true);
             contentLayout.setVisibility(View.VISIBLE);
         } else {
@@ -137,7 +137,7 @@ public class SearchDialogFragment extends androidx.fragment.app.k_2 {
 
         // Without isWinXPrime, the double tap row is dimmed to half opacity and its spinner
         // disabled; the swipe gestures stay usable.
-        if (!LauncherPrefs.isWinXPrime(context)) {
+        if (!AppUtils.isWinXPrime(context)) {
             doubleTapLayout.setAlpha(0.5f);
             doubleTapSpinner.setEnabled(false);
             doubleTapLabel.setClickable(false);

@@ -20,7 +20,7 @@ import android.widget.ToggleButton;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 /**
- * Settings screen for search options; each toggle mirrors a flag stored in LauncherPrefs.
+ * Settings screen for search options; each toggle mirrors a flag stored in AppUtils.
  */
 public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
     public Context context;
@@ -49,7 +49,7 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
 
         titleText = rootView.findViewById(R.id_2.text1);
         subtitleText = rootView.findViewById(com.daimajia.androidanimations.library.R.id_2.text2);
-        fontTypeface = LauncherPrefs.getTypeface(context);
+        fontTypeface = AppUtils.getAppTypeface(context);
         mainLayout = rootView.findViewById(R.id_2.mainlay);
         enablePermissionText = rootView.findViewById(R.id_2.enable_permission);
         mapGoogleText = rootView.findViewById(R.id_2.tv_mapgoogle);
@@ -97,32 +97,32 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
         subtitleText.setTypeface(fontTypeface);
 
         // These calls ignore their results and have no effect on the views.
-        LauncherPrefs.getThemeColor(context);
+        AppUtils.getAccentColor(context);
         Color.parseColor("#60000000");
-        LauncherPrefs.getThemeColor(context);
+        AppUtils.getAccentColor(context);
 
         // Retrieve switch states
-        if (LauncherPrefs.isAppSearchEnabled(context)){
+        if (AppUtils.isAppSearchEnabled(context)){
             appSearchToggle.setChecked(true);
         }else {
             appSearchToggle.setChecked(false);
         }
-        if (LauncherPrefs.isFirstSwitchEnabled(context)){
+        if (AppUtils.isRecentAppSearchEnabled(context)){
             firstSwitch.setChecked(true);
         }else {
             firstSwitch.setChecked(false);
         }
-        if (LauncherPrefs.isContactSearchEnabled(context)){
+        if (AppUtils.isContactSearchEnabled(context)){
             contactSearchToggle.setChecked(true);
         }else {
             contactSearchToggle.setChecked(false);
         }
-        if (LauncherPrefs.isContactSwitchEnabled(context)){
+        if (AppUtils.isContactRecentSearchEnabled(context)){
             contactSwitch.setChecked(true);
         }else {
             contactSwitch.setChecked(false);
         }
-        if (LauncherPrefs.isFifthSwitchEnabled(context)){
+        if (AppUtils.isSearchSuggestionEnabled(context)){
             fifthSwitch.setChecked(true);
         }else {
             fifthSwitch.setChecked(false);
@@ -136,15 +136,15 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
             contactSwitch.setEnabled(false);
             // Preferences are written here as well as the toggles, since the change listeners are
             // not yet attached and would not save these states.
-            LauncherPrefs.setContactSearchEnabled(context, false);
-            LauncherPrefs.setContactSwitchEnabled(context, false);
+            AppUtils.setContactSearchEnabled(context, false);
+            AppUtils.setContactRecentSearchEnabled(context, false);
             contactSearchToggle.setAlpha(0.4f);
             contactSwitch.setAlpha(0.4f);
             enablePermissionText.setVisibility(View.VISIBLE);
             enablePermissionText.setGravity(Gravity.CENTER);
             enablePermissionText.setTypeface(fontTypeface);
             enablePermissionText.setTextColor(Color.WHITE);
-            enablePermissionText.setBackgroundColor(LauncherPrefs.getThemeColor(context));
+            enablePermissionText.setBackgroundColor(AppUtils.getAccentColor(context));
             enablePermissionText.setText(R.string.enable_con_permission);
             enablePermissionText.setOnClickListener(v -> {
                 // Request code 112 must match the check in U so the result is routed back here.
@@ -156,27 +156,27 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
 
         // Listener for appSearchToggle
         appSearchToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LauncherPrefs.setAppSearchEnabled(context, isChecked);
+            AppUtils.setAppSearchEnabled(context, isChecked);
         });
 
         // Listener for firstSwitch
         firstSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LauncherPrefs.setFirstSwitchEnabled(context, isChecked);
+            AppUtils.setRecentAppSearchEnabled(context, isChecked);
         });
 
         // Listener for contactSearchToggle
         contactSearchToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LauncherPrefs.setContactSearchEnabled(context, isChecked);
+            AppUtils.setContactSearchEnabled(context, isChecked);
         });
 
         // Listener for contactSwitch
         contactSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LauncherPrefs.setContactSwitchEnabled(context, isChecked);
+            AppUtils.setContactRecentSearchEnabled(context, isChecked);
         });
 
         // Listener for fifthSwitch
         fifthSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LauncherPrefs.setFifthSwitchEnabled(context, isChecked);
+            AppUtils.setSearchSuggestionEnabled(context, isChecked);
         });
 
         return rootView;
@@ -190,8 +190,8 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
         if (requestCode == 112 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             enablePermissionText.setVisibility(View.GONE);
             // Make UI changes
-            LauncherPrefs.setContactSwitchEnabled(context, true);
-            LauncherPrefs.setContactSearchEnabled(context, true);
+            AppUtils.setContactRecentSearchEnabled(context, true);
+            AppUtils.setContactSearchEnabled(context, true);
             contactSearchToggle.setChecked(true);
             contactSwitch.setChecked(true);
             contactSearchToggle.setEnabled(true);

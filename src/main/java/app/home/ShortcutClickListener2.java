@@ -32,7 +32,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
     * the first usable slot of this home page.
     */
    public void onClick(View v) {
-      this.row.setBackgroundColor(LauncherPrefs.getAccentColor(AppGridAdapter.context));
+      this.row.setBackgroundColor(AppUtils.getAccentColor(AppGridAdapter.context));
       (new Handler()).postDelayed(new Runnable() {
          @SuppressLint({"WrongConstant"})
          public void run() {
@@ -45,7 +45,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
             ArrayList<String> screenApps = gridAdapter.homeItemStore.load(gridAdapter.pageKey);
             // Candidate slot indices are tried in the order returned. Each must be a valid index
             // into screenApps.
-            ArrayList<Integer> emptyPositions = LauncherPrefs.getIconSizeOptions();
+            ArrayList<Integer> emptyPositions = AppUtils.getColumnMajorOrder();
             int g = 0;
 
             while(g < emptyPositions.size()) {
@@ -54,7 +54,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
                StringBuilder builder;
                // A slot is usable if it holds "TAG_EMPTY", or an app entry whose second "//" field
                // is a hidden package. Only the first usable slot is overwritten.
-               if(str.contains("TAG_APP") && LauncherPrefs.getHiddenApps(AppGridAdapter.context).contains(str.split("//")[1])) {
+               if(str.contains("TAG_APP") && AppUtils.getHiddenApps(AppGridAdapter.context).contains(str.split("//")[1])) {
                   Toast.makeText(AppGridAdapter.context, tryPackage, Toast.LENGTH_SHORT).show();
                   builder = new StringBuilder();
                } else {

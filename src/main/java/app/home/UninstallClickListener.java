@@ -19,6 +19,6 @@ public final class UninstallClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        AnimationHelper.prepare(layout, -1).postDelayed(new UninstallRunnable(this), 200);
+        AnimationHelper.highlight(layout, -1).postDelayed(new UninstallRunnable(this), 200);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SearchActivity2;
-import i1.f_2;
+import effects.AnimationHelper;
 
 /**
  * Popup action that opens uninstall for packageName.
@@ -24,7 +24,7 @@ public final class UninstallListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs 200 ms after the click.
-        f_2.b(layout, -1)
+        AnimationHelper.highlight(layout, -1)
                 .postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -34,7 +34,7 @@ public final class UninstallListener implements View.OnClickListener {
                         if (popup != null) {
                             popup.dismiss();
                         }
-                        LauncherPrefs.openUninstallActivity(activity.context, packageName);
+                        AppUtils.openUninstallActivity(activity.context, packageName);
                     }
                 }, 200L);
     }

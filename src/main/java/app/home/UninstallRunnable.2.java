@@ -16,7 +16,7 @@ public final class UninstallRunnable implements Runnable {
             this.outer.fragment.popupWindow.dismiss();
         }
 
-        LauncherPrefs.openUninstallActivity(this.outer.fragment.context, this.outer.packageName);
+        AppUtils.openUninstallActivity(this.outer.fragment.context, this.outer.packageName);
     }
 
     public final UninstallClickListener outer;

@@ -13,6 +13,6 @@ public final class UninstallRunnable implements Runnable{
         if(click.dockFragment.popupWindow!=null){
             click.dockFragment.popupWindow.dismiss();
         }
-        LauncherPrefs.openUninstallActivity(click.dockFragment.context,click.packageName);
+        AppUtils.openUninstallActivity(click.dockFragment.context,click.packageName);
     }
 }

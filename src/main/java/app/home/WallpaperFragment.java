@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import adsapp.AdKeyPrefs;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
-import helpers.LayoutInflaterHelper;
+import app.util.LayoutInflaterHelper;
 import util.ActionKeys;
 
 /**
@@ -94,7 +94,7 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
         progressBar = view.findViewById(R.id.prBar1);
         // Reads this.context, which only M assigns. M has to have run first, or the color lookup
         // gets null.
-        this.progressBar.getIndeterminateDrawable().setColorFilter(LauncherPrefs.getThemeColor(this.context), PorterDuff.Mode.SRC_ATOP);
+        this.progressBar.getIndeterminateDrawable().setColorFilter(AppUtils.getAccentColor(this.context), PorterDuff.Mode.SRC_ATOP);
         RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.wallpaper_recyler);
         this.recyclerView = recyclerView2;
         recyclerView2.setLayoutManager(new GridLayoutManager(context, 2));
@@ -131,7 +131,7 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
         this.setWallpaperButton.setBackground(gradientDrawable);
         TextView textView2 = this.setWallpaperButton;
         Context context2 = this.context;
-        textView2.setTypeface(LauncherPrefs.getTypeface(context2));
+        textView2.setTypeface(AppUtils.getAppTypeface(context2));
         return view;
     }
 
