@@ -17,6 +17,7 @@ import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
@@ -38,9 +40,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+
+import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,12 +54,12 @@ import java.util.List;
 import java.util.Set;
 
 import model.Contact;
-import model.ContactNameComparator;
-import model.FavouriteComparator;
-import ui.LayoutInflaterHelper;
-import app.home.LauncherPrefs;
+import app.home.NameComparator2;
+import app.home.TimestampComparator;
+import app.util.LayoutInflaterHelper;
+import app.home.AppUtils;
 
-public class LabofMacoslauncher_DialerActivity2 extends j.e_2 {
+public class LabofMacoslauncher_DialerActivity2 extends AppCompatActivity {
     public ArrayList<String> keypadKeys;
     public RecyclerView dialerRecycler;
     public Typeface typeface;
@@ -85,17 +90,17 @@ public class LabofMacoslauncher_DialerActivity2 extends j.e_2 {
 
         selectedSimColor=Color.parseColor("#626A72");
         unselectedSimColor=Color.parseColor("#323435");
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         screenWidth= getResources().getDisplayMetrics().widthPixels;
         screenHeight= getResources().getDisplayMetrics().heightPixels;
         allContacts=new ArrayList<>();
         contacts=new ArrayList<>();
         favourites=new ArrayList<>();
-        LauncherPrefs.getDockColor(activity);
+        AppUtils.getDockColor(activity);
 
-        typeface=LauncherPrefs.getAppTypeface(activity);
+        typeface=AppUtils.getAppTypeface(activity);
 
         getWindow().setStatusBarColor(Color.parseColor("#99000000"));
         getWindow().setNavigationBarColor(Color.parseColor("#99000000"));
@@ -172,7 +177,7 @@ int margin=(screenWidth*2)/100;
 
 
 
-       int selectedSim= LauncherPrefs.getSelectedSim(activity);
+       int selectedSim= AppUtils.getSelectedSim(activity);
        // Only a stored 1 highlights SIM 1; any other value, including an unset default, highlights
        // SIM 2, matching how placeCall picks the account.
        if (selectedSim==1){
@@ -194,7 +199,7 @@ sim1_text.setOnClickListener(new View.OnClickListener() {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
-        LauncherPrefs.setSelectedSim(activity, 1);
+        AppUtils.setSelectedSim(activity, 1);
         sim1_text.setBackgroundColor(selectedSimColor);
         sim2_text.setBackgroundColor(unselectedSimColor);
         Toast.makeText(activity, "Sim 1 Selected", Toast.LENGTH_SHORT).show();
@@ -206,7 +211,7 @@ sim2_text.setOnClickListener(new View.OnClickListener() {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
-        LauncherPrefs.setSelectedSim(activity, 2);
+        AppUtils.setSelectedSim(activity, 2);
         sim2_text.setBackgroundColor(selectedSimColor);
         sim1_text.setBackgroundColor(unselectedSimColor);
         Toast.makeText(activity, "Sim 2 Selected", Toast.LENGTH_SHORT).show();
@@ -227,12 +232,15 @@ removeButton=findViewById(R.id.remove_image);
 contactsRecycler=findViewById(R.id.left_recyler_view);
 favouritesLayout=findViewById(R.id.ll_favourite);
 
-contactsRecycler.setScaleY(0.9f);
+contactsRecycler.setScaleX(0.9f);
 contactsRecycler.setScaleY(0.9f);
          contactsAdapter=new ContactsAdapter(this, contacts);
          favouritesAdapter =new FavouritesAdapter(this, favourites);
 
         contactsRecycler.setAdapter(favouritesAdapter);
+        IndexFastScrollRecyclerView allContactsRecycler = findViewById(R.id.all_contacts_recylerview);
+        allContactsRecycler.setLayoutManager(new LinearLayoutManager(this));
+        allContactsRecycler.setAdapter(contactsAdapter);
         Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -267,7 +275,7 @@ contactsRecycler.setScaleY(0.9f);
 
         }
 
-        contactsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        contactsRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         // A quarter of the screen height, for example 600 px on a 2400 px tall display.
         RelativeLayout.LayoutParams rView= new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight*25)/100);
@@ -321,7 +329,7 @@ contactsRecycler.setScaleY(0.9f);
             @Override
             public boolean onLongClick(View view) {
 
-                LauncherPrefs.vibrateShort(activity);
+                AppUtils.vibrateShort(activity);
                 numberText.setText("");
                 // Returning true consumes the long press, so the click handler does not also
                 // delete a character.
@@ -369,6 +377,10 @@ contactsRecycler.setScaleY(0.9f);
     @Override
     @SuppressLint("WrongConstant")
     public final void onBackPressed() {
+        if (favouritesLayout.getVisibility() != View.VISIBLE) {
+            super.onBackPressed();
+            return;
+        }
         favouritesLayout.setVisibility(View.GONE);
 
     }
@@ -415,7 +427,7 @@ contactsRecycler.setScaleY(0.9f);
                 sim_lay.setVisibility(View.GONE);
             }
 
-            int selectedSim= LauncherPrefs.getSelectedSim(activity);
+            int selectedSim= AppUtils.getSelectedSim(activity);
             if (selectedSim==1){
 
                 sim1_text.setBackgroundColor(selectedSimColor);
@@ -465,7 +477,7 @@ contactsRecycler.setScaleY(0.9f);
                     int i = -1;
                     for (SubscriptionInfo subscriptionInfo : activeSubscriptionInfoList) {
                         i++;
-                        String iccId = subscriptionInfo.getIccId();
+                        String iccId = TextUtils.isEmpty(subscriptionInfo.getIccId()) ? null : subscriptionInfo.getIccId();
                         if (i == 0) {
                             simId1 = iccId;
                         } else {
@@ -511,7 +523,11 @@ contactsRecycler.setScaleY(0.9f);
                         // uses the second. If no handle matched, null is put in the extras and the
                         // platform picks the account. Only the SIM 1 path catches exceptions; a
                         // failure on the other path propagates out of the click.
-                        int selectedSim= LauncherPrefs.getSelectedSim(activity);
+                        // An ICCID hidden from the app (API 29+) matches no account: the accounts
+                        // then stand for the SIMs in their order.
+                        if (simId1 == null && phoneAccountHandles.size() > 0) phoneAccountHandle1 = phoneAccountHandles.get(0);
+                        if (simId2 == null && phoneAccountHandles.size() > 1) phoneAccountHandle2 = phoneAccountHandles.get(1);
+                        int selectedSim= AppUtils.getSelectedSim(activity);
                         if (selectedSim==1){
                             try {
                                 Uri uri = Uri.fromParts("tel", number, "");
@@ -620,7 +636,7 @@ contactsRecycler.setScaleY(0.9f);
 
                     if (contacts!=null)
                     {
-                        Collections.sort(contacts, new ContactNameComparator());
+                        Collections.sort(contacts, new NameComparator2());
                     }
 
 
@@ -629,7 +645,7 @@ contactsRecycler.setScaleY(0.9f);
                         Set<Contact> s = new HashSet<>(favourites);
                         favourites.clear();
                         favourites.addAll(s);
-                        Collections.sort(favourites, new FavouriteComparator());
+                        Collections.sort(favourites, new TimestampComparator());
 
                     }
                 }
@@ -671,6 +687,7 @@ contactsRecycler.setScaleY(0.9f);
     public final class DialerKeypadAdapter extends RecyclerView.Adapter<DialerKeypadAdapter.KeyViewHolder>
     {
         public List<String> keys;
+        public final LabofMacoslauncher_DialerActivity2 activity = LabofMacoslauncher_DialerActivity2.this;
 
         public DialerKeypadAdapter(List<String> keys) {
             this.keys = keys;
@@ -726,7 +743,7 @@ contactsRecycler.setScaleY(0.9f);
         public Context context;
         public List<Contact> contactList, filteredContacts;
         public ArrayList<Integer> sectionPositions;
-
+        public final LabofMacoslauncher_DialerActivity2 activity = LabofMacoslauncher_DialerActivity2.this;
 
 
         public ContactsAdapter(Context context, List<Contact> contactList)
@@ -754,11 +771,7 @@ contactsRecycler.setScaleY(0.9f);
             holder.bigText.setText(contact.name.substring(0, 1));
             holder.bigText.setVisibility(View.VISIBLE);
 
-            q3.h_2 request = q3.c_2.g(context).i();
-            // photo uri set directly as the request's model
-            request.U = photo;
-            request.X = true;
-            request.v(new SearchPhotoTarget2(this, holder.photoView, holder));
+            Glide.with(context).asBitmap().load(photo).into(new SearchPhotoTarget2(this, holder.photoView, holder));
 
             holder.nameText.setText(contact.name);
             holder.rowLayout.setOnClickListener(new SearchOpenListener2(this, contact));
@@ -848,7 +861,7 @@ contactsRecycler.setScaleY(0.9f);
                 int size = contacts.size();
                 for (int i = 0; i < size; i++) {
                     String section;
-                    if (allContacts.get(i).name.length() > 0) {
+                    if (contacts.get(i).name.length() > 0) {
 
                         section = String.valueOf(contacts.get(i).name.charAt(0)).toUpperCase();
 
@@ -923,6 +936,7 @@ contactsRecycler.setScaleY(0.9f);
 
         public Context context;
         public List<Contact> favouriteList;
+        public final LabofMacoslauncher_DialerActivity2 activity = LabofMacoslauncher_DialerActivity2.this;
 
         public FavouritesAdapter(Context context, List<Contact> favouriteList) {
             this.favouriteList = favouriteList;
@@ -945,11 +959,7 @@ contactsRecycler.setScaleY(0.9f);
             holder.bigText.setText(contact.name.substring(0, 1));
             holder.bigText.setVisibility(View.VISIBLE);
 
-            q3.h_2 request = q3.c_2.g(context).i();
-            // photo uri set directly as the request's model
-            request.U = photo;
-            request.X = true;
-            request.v(new DialerPhotoTarget(this, holder.photoView, holder));
+            Glide.with(context).asBitmap().load(photo).into(new DialerPhotoTarget(this, holder.photoView, holder));
 
             holder.nameText.setText(contact.name);
 
