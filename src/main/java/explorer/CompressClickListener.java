@@ -7,7 +7,6 @@ import android.widget.Toast;
 import app.launcher.adapters.FileExplorerAdapter;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 public final class CompressClickListener implements View.OnClickListener {
@@ -34,7 +33,7 @@ public final class CompressClickListener implements View.OnClickListener {
 
                     try {
                         FileBrowserFragment.zipFiles(path.toArray(new String[path.size()]), owner.selectedFile.getPath() + ".zip");
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -45,7 +44,7 @@ public final class CompressClickListener implements View.OnClickListener {
                     // The archive name is the text before the first "." of the whole path, e.g.
                     // "/sdcard/a.txt" gives "/sdcard/a.zip".
                     FileBrowserFragment.zipFiles(new String[]{owner.selectedFile.getPath()}, owner.selectedFile.getPath().split("\\.")[0] + ".zip");
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -55,7 +54,7 @@ public final class CompressClickListener implements View.OnClickListener {
         popup.dismiss();
         FileBrowserFragment owner = this.owner;
         owner.openDirectory(owner.currentDir, null);
-        FileExplorerAdapter fileAdapter = owner.fileAdapter;
+        FileExplorerAdapter fileAdapter = owner.fileExplorerAdapter;
         fileAdapter.showCheckboxes = false;
         fileAdapter.notifyDataSetChanged();
     }

@@ -50,13 +50,11 @@ import app.launcher.adapters.ThisPcGridAdapter;
 import adsapp.ActivityUtils;
 import adsapp.AdCounters;
 import adsapp.NativeAdHelper;
-import callbacks.FileOperationCallback;
+import callback.FileOperationCallback;
 import discovery.DiscoveredHost;
 import discovery.DiscoveryTask;
 import ftp.FtpClient;
 import ftp.FtpItem;
-import ftpcore.FtpConnection;
-import ftpcore.FtpFile;
 import model.AppChild;
 import model.AppGroup;
 import model.AppGroupItem;
@@ -65,19 +63,21 @@ import model.FolderShortcut;
 import model.HostEntry;
 import network.HostScanTask;
 import network.IconLoader;
-import app.notification.FileOperations;
+import files.FileOperations;
 import app.storage.CancelRefreshListener;
 import app.storage.HomeDirectory;
 import app.storage.MainActivityDismissListener;
 import app.storage.PropertiesDialog;
 import app.storage.ReloadOnDismissListener;
-import storage.RenameConfirmListener;
 import app.storage.StorageUtils;
 import app.storage.TaskStartListener;
 import tasks.DirectoryLoadTask;
 import tasks.FileDeleteTask;
 import tasks.FileTransferTask;
-import text.StringFormat;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_AddFeatures.LabofMacoslauncher_ImageViewerActivity;
@@ -235,6 +235,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         DiscoveryTask task = new DiscoveryTask(this);
         discoveryTask = task;
         LabofMacoslauncher_MainActivity mainActivity = (LabofMacoslauncher_MainActivity) this.activity;
+        mainActivity.updateAddress();
         task.startTime = mainActivity.lastSyncTime;
         task.lastSeenTime = 0L;
         task.pollInterval = 0L;
@@ -587,7 +588,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                 folderDialogBuilder.setCancelable(false);
                 folderDialog = folderDialogBuilder.create();
                 EditText editText = (EditText) folderDialogView.findViewById(R.id.et_userName);
-                TextView textView = (TextView) folderDialogView.findViewById(com.daimajia.androidanimations.library.R.id.text);
+                TextView textView = (TextView) folderDialogView.findViewById(R.id.text);
                 View doneView = (TextView) folderDialogView.findViewById(R.id.tv_done);
                 View cancelView = (TextView) folderDialogView.findViewById(R.id.tv_cancel);
                 textView.setText(R.string.create_folder);
@@ -636,7 +637,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                             .setTitle(getString(R.string.rename_dialog_title, file.getName()))
                             .setView(editText)
                             .setPositiveButton(android.R.string.ok,
-                                    new RenameConfirmListener(editText, file, renameCallback, this))
+                                    new app.storage.RenameClickListener(editText, file, renameCallback, this))
                             .setNegativeButton(android.R.string.cancel,
                                     new PropertiesDialog.DismissClickListener())
                             .create();
@@ -799,7 +800,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         hideKeyboard();
         fileOperations = new FileOperations();
         iconLoader = new IconLoader(this.activity);
-        ((LabofMacoslauncher_MainActivity) this.activity).checkSettings();
+        ((LabofMacoslauncher_MainActivity) this.activity).requireSettings();
         folderShortcuts = new ArrayList<>();
         for (int i = 0; i < 4; i++)
             folderShortcuts.add(new FolderShortcut(folderNames[i], folderIcons[i]));
@@ -834,17 +835,17 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         networkChildren.add(new AppChild("LAN", this.activity.getResources().getDrawable(R.drawable.lan)));
         new ArrayList<>();
         quickAccessChildMap = new HashMap<>();
-        quickAccessChildMap.put(quickAccessGroups.get(0).title.toString(), quickAccessChildren);
+        quickAccessChildMap.put(quickAccessGroups.get(0).name.toString(), quickAccessChildren);
         networkChildMap = new HashMap<>();
-        networkChildMap.put(networkGroups.get(0).title.toString(), networkChildren);
+        networkChildMap.put(networkGroups.get(0).name.toString(), networkChildren);
         quickAccessAdapter = new MenuExpandableAdapter(this.activity, quickAccessGroups, quickAccessChildMap);
         networkAdapter = new DrawerExpandableAdapter(this.activity, networkGroups, networkChildMap);
         quickLinkList.setAdapter(quickAccessAdapter);
         networkList.setAdapter(networkAdapter);
         quickLinkList.setOnChildClickListener(new QuickAccessChildClickListener());
         networkList.setOnChildClickListener(new NetworkChildClickListener());
-        focusOnParent = PreferenceManager.getDefaultSharedPreferences(getStorageHelper().context).getBoolean("focusOnParent", true);
-        if (getStorageHelper().context.getSharedPreferences("eula_marker_file_v2.5", 0).getBoolean("eula_accepted_v2.5", false))
+        focusOnParent = PreferenceManager.getDefaultSharedPreferences(getStorageHelper().activity).getBoolean("focusOnParent", true);
+        if (getStorageHelper().activity.getSharedPreferences("eula_marker_file_v2.5", 0).getBoolean("eula_accepted_v2.5", false))
             openDirectory(currentDir, null);
         return rootView;
     }
@@ -855,11 +856,11 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogCustom));
         builder.setTitle("Confirm Download");
         builder.setMessage("Do you want to download " + str + " ?").setCancelable(false)
-                .setPositiveButton("Yes", new DownloadConfirmListener(this, i))
-                .setNegativeButton("No", new DownloadCancelListener());
+                .setPositiveButton("Yes", new ItemClickListener(this, i))
+                .setNegativeButton("No", new CancelDialogListener());
         Dialog dialog = builder.create();
         dialog.show();
-        dialog.setOnDismissListener(new DiscoveryDismissListener(this));
+        dialog.setOnDismissListener(new LauncherDismissListener(this));
     }
 
     @Override
@@ -913,13 +914,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
     }
 
     public final synchronized boolean isConnected() {
-        Socket socket = ftpClient.connection.socket;
-        boolean connected;
-        if (socket == null) {
-            connected = false;
-        } else {
-            connected = socket.isConnected();
-        }
+        boolean connected = ftpClient.connection.isConnected();
         Log.d(TAG, connected ? "con = true" : "con = false");
         return connected;
     }
@@ -986,36 +981,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                 Objects.requireNonNull(client);
                 try {
                     client.connection.sendCommand("QUIT", null);
-                    FtpConnection ftpConnection = client.connection;
-                    Socket socket = ftpConnection.socket;
-                    if (socket != null) {
-                        try {
-                            socket.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                    Closeable reader = ftpConnection.reader;
-                    if (reader != null) {
-                        try {
-                            reader.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                    Closeable writer = ftpConnection.writer;
-                    if (writer != null) {
-                        try {
-                            writer.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                    ftpConnection.socket = null;
-                    ftpConnection.reader = null;
-                    ftpConnection.writer = null;
-                    ftpConnection.dataInput = null;
-                    ftpConnection.dataOutput = null;
-                    ftpConnection.connected = false;
-                    ftpConnection.transferState = null;
-                    ftpConnection.resetState();
+                    client.connection.disconnect();
                 } catch (Exception e) {
                     Log.e("photovideotool_MyFTPClient", "Error occurred while disconnecting from ftp server.");
                 }
@@ -1158,8 +1124,11 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
     }
 
     public final void finishMoveOperation() {
-        Objects.requireNonNull(fileOperations);
-        throw null;
+        fileOperations.clear();
+        clipboardActive = Boolean.FALSE;
+        moveMode = Boolean.FALSE;
+        fileExplorerAdapter.showCheckboxes = false;
+        refresh();
     }
 
     public final void showInternalDrive() {
@@ -1205,7 +1174,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String reply = ftpClient.connection.readReply();
+            String reply = ftpClient.connection.getReplyString();
             Log.d(TAG, "Code: " + reply);
             if (uploaded) {
                 Log.d(TAG, "Upload success");
@@ -1256,11 +1225,11 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                 Objects.requireNonNull(client);
                 String[] entries;
                 try {
-                    FtpFile[] listFiles = client.connection.listFiles(str);
+                    FTPFile[] listFiles = client.connection.listFiles(str);
                     entries = new String[listFiles.length];
                     for (int i = 0; i < listFiles.length; i++) {
-                        String name = listFiles[i].name;
-                        if (listFiles[i].type == 0) {
+                        String name = listFiles[i].getName();
+                        if (listFiles[i].getType() == FTPFile.FILE_TYPE) {
                             entries[i] = "file:" + name;
                         } else {
                             entries[i] = "directory:" + name;
@@ -1270,8 +1239,8 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                     e.printStackTrace();
                     entries = null;
                 }
-                for (String entry : entries) {
-                    String dir = "".substring(10) + "/";
+                for (String entry : entries == null ? new String[0] : entries) {
+                    String dir = entry.startsWith("file:") ? entry.substring(5) : entry.substring(10) + "/";
                     Log.d(TAG, "dir: " + dir);
                     contentItems.add(new FtpItem(dir, Long.valueOf(0L)));
                 }
@@ -1285,7 +1254,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
             super.onPostExecute((String) obj);
             contentList.setAdapter(new ContentAdapter());
             Toast.makeText(activity, "Updated", Toast.LENGTH_SHORT).show();
-            if (remotePaths.length == 0) {
+            if (contentItems.isEmpty()) {
                 noFilesSharedText.setVisibility(View.VISIBLE);
                 contentList.setVisibility(View.GONE);
             } else {
@@ -1334,7 +1303,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
             if (str == null) {
                 Toast.makeText(activity, "ERROR", Toast.LENGTH_SHORT).show();
             }
-            if (str == "true") {
+            if ("true".equals(str)) {
                 connectAttempts = 0;
                 if (!isFtpMode) {
                     Toast.makeText(activity, FtpClient.lastError, Toast.LENGTH_SHORT).show();
@@ -1377,7 +1346,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
             String result;
             try {
                 lastHost = strArr[0];
-                ftpClient.connect(strArr[0], Integer.parseInt(strArr[1]));
+                boolean connected = ftpClient.connect(strArr[0], Integer.parseInt(strArr[1]));
                 for (int i = 0; i < 20; i++) {
                     publishProgress(new Integer[]{5});
                     try {
@@ -1386,6 +1355,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                         e.printStackTrace();
                     }
                 }
+                if (connected) return "true";
                 Log.e("photovideotool_FileListFragment", "Connection failed: " + FtpClient.lastError);
                 result = "false";
             } catch (Exception exception) {
@@ -1476,17 +1446,16 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                FtpConnection ftpConnection = ftpClient.connection;
-                ftpConnection.timeout = 300000L;
-                ftpConnection.configureTimeout();
-                ftpClient.connection.prepareTransfer();
-                ftpClient.connection.transferType = 4946176;
+                FTPClient ftpConnection = ftpClient.connection;
+                ftpConnection.setControlKeepAliveTimeout(300L);
+                ftpConnection.enterLocalPassiveMode();
+                ftpClient.connection.setFileType(FTP.BINARY_FILE_TYPE);
                 String localFilePath = file.getAbsolutePath() + "/" + fileName;
                 Log.d(TAG, "localFilePath: " + localFilePath);
                 FileOutputStream fileOutputStream = new FileOutputStream(localFilePath);
                 downloaded = ftpClient.connection.retrieveFile(fileName, fileOutputStream);
                 fileOutputStream.close();
-                System.out.println("Replay from server: " + ftpClient.connection.readReply());
+                System.out.println("Replay from server: " + ftpClient.connection.getReplyString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1591,7 +1560,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
     public final class NetworkChildClickListener implements ExpandableListView.OnChildClickListener {
         @Override
         public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
-            String deviceName = networkChildMap.get(networkGroups.get(i).title).get(i2).title;
+            String deviceName = networkChildMap.get(networkGroups.get(i).name.toString()).get(i2).label;
 
             boolean isFtp = "FTP".equals(deviceName);
             boolean isLan = "LAN".equals(deviceName);
@@ -1623,7 +1592,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         @Override
         public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
             int i3;
-            String str = quickAccessChildMap.get(quickAccessGroups.get(i).title).get(i2).title;
+            String str = quickAccessChildMap.get(quickAccessGroups.get(i).name.toString()).get(i2).label;
             switch (str.hashCode()) {
                 case -1347456360:
                     if (str.equals("Documents")) { i3 = 2; break; }
@@ -1699,10 +1668,11 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                     } else {
                         Intent intent2 = new Intent();
                         intent2.setAction("android.intent.action.VIEW");
-                        Uri fromFile = Uri.fromFile(targetFile);
+                        Uri fromFile = StorageUtils.getUriForFile(activity, targetFile);
                         String mimeTypeFromExtension = MimeTypeMap.getSingleton()
-                                .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fromFile.toString()));
+                                .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(targetFile).toString()));
                         intent2.setDataAndType(fromFile, mimeTypeFromExtension == null ? "*/*" : mimeTypeFromExtension);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
                             startActivity(Intent.createChooser(intent2, getString(R.string.open_using)));
                         } catch (Exception exception) {
@@ -1727,7 +1697,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
             for (int i2 = 0; i2 < hostParts.length - 1; i2++) {
                 remotePaths[i2] = hostParts[i2 + 1];
                 remoteNames[i2] = remotePaths[i2].substring(remotePaths[i2].lastIndexOf("/") + 1);
-                Log.i(StringFormat.format("Path received ", i2), remotePaths[i2]);
+                Log.i("Path received " + i2, remotePaths[i2]);
             }
             new ConnectTask().execute(new String[]{((HostEntry) hostItems.get(i)).host.address, "12345"});
             connectTimer = new CountDownTimer(5000L, 1000L) {
@@ -1774,7 +1744,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                         if (moveMode) {
                             Toast.makeText(activity, getString(R.string.move_complete), Toast.LENGTH_SHORT).show();
                             finishMoveOperation();
-                            throw null;
+                            return;
                         }
                         Toast.makeText(activity, getString(R.string.copy_complete), Toast.LENGTH_SHORT).show();
                         return;
@@ -1831,7 +1801,6 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                         Toast.makeText(activity, "File(s) moved to Recycle Bin", Toast.LENGTH_SHORT).show();
                     }
                     finishMoveOperation();
-                    throw null;
                 }
             }
         }
@@ -1870,11 +1839,29 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         }
     }
 
-    final class RenameCallback implements StorageUtils.DialogDismissCallback {
-        public final void onDismiss(boolean z, String str, File file) {
+    final class RenameCallback implements FileOperationCallback<Void> {
+        public final void onSuccess() {
             refresh();
-            if (z)
-                Toast.makeText(activity, activity.getString(R.string.rename_failed), Toast.LENGTH_SHORT).show();
+        }
+
+        public final void onError(Throwable error) {
+            refresh();
+            Toast.makeText(activity, activity.getString(R.string.rename_failed, ""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    final class SearchCallback implements StorageUtils.DialogDismissCallback {
+        public final void onDismiss(boolean failedOrCancelled, String text, File file) {
+            if (failedOrCancelled) {
+                if (text != null)
+                    Toast.makeText(activity, "Not found " + text, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            openDirectory(file, null);
+            thisPcLayout.setVisibility(View.GONE);
+            listViewLayout.setVisibility(View.VISIBLE);
+            addressBar.setText(file.getAbsolutePath());
+            titleText.setText(file.getName());
         }
     }
 }

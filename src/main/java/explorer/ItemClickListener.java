@@ -26,11 +26,11 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
             Log.d(FileBrowserFragment.TAG, typefile + ": " + tmpfile2);
             // Without a connection, or for any other type, nothing is started.
             if(req_permission && typefile.equals("dir")) {
-                owner.new ListDirectoryTask().execute(tmpfile2);
+                owner.new ChangeDirectoryTask().execute(new String[]{tmpfile2});
             }
             else if(req_permission && typefile.equals("file")) {
                 Activity activity = owner.activity;
-                owner.new DownloadTask().execute(tmpfile2, Environment.getExternalStorageDirectory().getPath());
+                owner.new DownloadTask().execute(new String[]{tmpfile2, Environment.getExternalStorageDirectory().getPath()});
             }
         }
         else {
@@ -45,7 +45,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
                 // pendingIndex keeps the clicked entry while ConnectTask runs against lastHost.
                 owner.pendingIndex = index;
                 Activity activity = owner.activity;
-                owner.new ConnectTask().execute(owner.lastHost, "12345");
+                owner.new ConnectTask().execute(new String[]{owner.lastHost, "12345"});
             }
         }
 

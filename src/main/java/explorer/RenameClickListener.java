@@ -3,6 +3,8 @@ package explorer;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import app.storage.StorageUtils;
 
 import java.io.File;
@@ -28,7 +30,7 @@ public final class RenameClickListener implements View.OnClickListener {
                     owner = this.owner;
                     owner.openDirectory(owner.currentDir, null);
                     owner = this.owner;
-                    owner.thisPcLayout.postDelayed(owner.new FolderCreatedTask(), 500L);
+                    owner.thisPcLayout.postDelayed(owner.new DesktopRefreshRunnable(), 500L);
                     StorageUtils.createDummyFileIfEmpty(this.owner.activity, new File(this.owner.currentDir.getAbsolutePath() + File.separator + name.toString()));
                     this.owner.folderDialog.dismiss();
                 }
@@ -50,10 +52,10 @@ public final class RenameClickListener implements View.OnClickListener {
                 if (owner.currentDir.getAbsolutePath().startsWith(StorageUtils.getExtSdCardPaths(this.owner.activity)[0])) {
 
                     File currentDir = new File(owner.currentDir.getAbsolutePath());
-                    d1.a_2 documentFile = StorageUtils.findDocumentFile(currentDir, owner.activity);
+                    DocumentFile documentFile = StorageUtils.findDocumentFile(currentDir, owner.activity);
                     if (documentFile != null) {
-                        d1.a_2 documentFile1 = documentFile.a(name.toString());
-                        rslt = documentFile1.d();
+                        DocumentFile documentFile1 = documentFile.createDirectory(name.toString());
+                        rslt = documentFile1 != null && documentFile1.exists();
                     }
                 } else {
                     owner = this.owner;
@@ -64,7 +66,7 @@ public final class RenameClickListener implements View.OnClickListener {
                     owner = this.owner;
                     owner.openDirectory(owner.currentDir, null);
                     owner = this.owner;
-                    owner.thisPcLayout.postDelayed(owner.new SdFolderCreatedTask(), 500L);
+                    owner.thisPcLayout.postDelayed(owner.new DesktopUpdateRunnable(), 500L);
                 }
 
                 // Here the dialog is dismissed even when creation failed.

@@ -1,10 +1,11 @@
 package explorer;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
+
+import app.storage.StorageUtils;
 
 public final class ShareFileClickListener implements View.OnClickListener {
     public final FileBrowserFragment owner;
@@ -19,8 +20,9 @@ public final class ShareFileClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (owner.selectedFile != null) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(owner.selectedFile));
+            intent.setType(StorageUtils.getMimeType(owner.selectedFile));
+            intent.putExtra(Intent.EXTRA_STREAM, StorageUtils.getUriForFile(owner.activity, owner.selectedFile));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 owner.startActivity(Intent.createChooser(intent, "Share!"));
             } catch (Exception e) {

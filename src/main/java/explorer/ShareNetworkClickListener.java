@@ -7,7 +7,6 @@ import android.widget.Toast;
 import transfer.TransferRequest;
 
 import java.io.File;
-import java.util.Objects;
 
 public final class ShareNetworkClickListener implements View.OnClickListener {
     public final FileBrowserFragment owner;
@@ -26,8 +25,8 @@ public final class ShareNetworkClickListener implements View.OnClickListener {
         // With nothing selected, checkboxes are hidden and the popup closes before returning.
         if (owner.selectedItems.size() == 0) {
             Toast.makeText(owner.activity, "Please select a file to share on network", Toast.LENGTH_SHORT).show();
-            owner.fileAdapter.showCheckboxes = false;
-            owner.fileAdapter.notifyDataSetChanged();
+            owner.fileExplorerAdapter.showCheckboxes = false;
+            owner.fileExplorerAdapter.notifyDataSetChanged();
             popup.dismiss();
             return;
         }
@@ -36,15 +35,12 @@ public final class ShareNetworkClickListener implements View.OnClickListener {
 
         // Only regular files are registered by path; directories are passed over.
         for (int i = 0; i < owner.selectedItems.size(); i++) {
-            String path = owner.selectedItems.get(i).path.toString();
+            String path = owner.selectedItems.get(i).file.toString();
             selectedFile = new File(path);
             if (selectedFile.isFile()) {
-                owner.fileOperations.registerPath(path);
+                owner.fileOperations.trackPath(path);
                 String name = owner.selectedItems.get(i).name;
-                Objects.requireNonNull(owner.fileOperations);
-                new TransferRequest();
-                w2.a_2.d();
-                throw null;
+                new TransferRequest(path, name).send();
             }
         }
 
@@ -61,6 +57,5 @@ public final class ShareNetworkClickListener implements View.OnClickListener {
             Toast.makeText(owner.activity, "Selected files shared on Network", Toast.LENGTH_SHORT).show();
 
         owner.finishMoveOperation();
-        throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import sharing.IconLoader;
+import network.IconLoader;
 
 public final class UnshareAllClickListener implements View.OnClickListener {
     public final FileBrowserFragment owner;

@@ -34,7 +34,7 @@ public final class UnzipClickListener implements View.OnClickListener {
         popup.dismiss();
         FileBrowserFragment owner = this.owner;
         owner.openDirectory(owner.currentDir, null);
-        FileExplorerAdapter fileAdapter = owner.fileAdapter;
+        FileExplorerAdapter fileAdapter = owner.fileExplorerAdapter;
         fileAdapter.showCheckboxes = false;
         fileAdapter.notifyDataSetChanged();
     }

@@ -30,7 +30,7 @@ public final class CancelRefreshListener implements DialogInterface.OnClickListe
         dialog.cancel();
 
         // Hide checkboxes in adapter
-        FileExplorerAdapter adapter = fragment.fileAdapter;
+        FileExplorerAdapter adapter = fragment.fileExplorerAdapter;
         // Clearing the flag alone redraws nothing; notifyDataSetChanged rebinds the rows so the
         // visible checkboxes go away.
         adapter.showCheckboxes = false;

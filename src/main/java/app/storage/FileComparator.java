@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 import java.util.Comparator;
 
+import model.FileItem;
+
 // Comparator for sorting files by name, mtime, or size
 public final class FileComparator implements Comparator<FileItem> {
 

@@ -11,6 +11,9 @@ import android.view.ContextThemeWrapper;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
+import files.FileOperations;
+import model.FileItem;
+
 import java.io.File;
 import java.io.IOException;
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
+import callback.FileOperationCallback;
 import explorer.FileBrowserFragment;
 
 import java.io.File;

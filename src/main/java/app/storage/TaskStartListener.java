@@ -2,7 +2,9 @@ package app.storage;
 
 import android.content.DialogInterface;
 
+import callback.FileOperationCallback;
 import explorer.FileBrowserFragment;
+import tasks.FileDeleteTask;
 
 import java.io.File;
 

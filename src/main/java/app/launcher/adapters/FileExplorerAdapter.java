@@ -213,10 +213,10 @@ public final class FileExplorerAdapter extends BaseAdapter {
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public final void onCheckedChanged(CompoundButton checkBox, boolean checked) {
-				finalFileItem.checked = checked;
+				finalFileItem.selected = checked;
 			}
 		});
-		holder.checkBox.setChecked(fileItem.checked);
+		holder.checkBox.setChecked(fileItem.selected);
 
 		return view;
 	}

@@ -18,7 +18,7 @@ import adsapp.BannerAds;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import files.FileItem;
+import model.FileItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,12 +42,12 @@ public class LabofMacoslauncher_ImageViewerActivity extends Activity
         ViewGroup mContainer = findViewById(R.id.banner_container);
         BannerAds.addBanner(mContainer,this.activity);
         Intent intent = getIntent();
-        // image_path must be present, and its parent must be a listable directory. listFiles
-        // returns null otherwise.
+        // image_path must be present. When its folder can't be listed, the image is shown alone.
         String image_path = intent.getStringExtra("image_path");
 
         File parentdir = new File(image_path).getParentFile();
         File[] imagefiles = parentdir.listFiles();
+        if (imagefiles == null) imagefiles = new File[]{new File(image_path)};
         ArrayList<String> image_paths = new ArrayList<String>();
 
         // Page order follows listFiles, which guarantees no order, so it can differ between runs.
@@ -84,8 +84,9 @@ public class LabofMacoslauncher_ImageViewerActivity extends Activity
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 File f = new File(imagePaths.get(pager.getCurrentItem()));
-                Uri uri = Uri.fromFile(f);
+                Uri uri = StorageUtils.getUriForFile(activity, f);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share, "Share image using"));
             }
         });
@@ -97,7 +98,7 @@ public class LabofMacoslauncher_ImageViewerActivity extends Activity
                 // Size and modification time are read when the click happens, so they reflect the
                 // file as it is then.
                 fileitem.size = (fileitem.file.length());
-                fileitem.modified = new Date(fileitem.file.lastModified());
+                fileitem.lastModified = new Date(fileitem.file.lastModified());
                 PropertiesDialog.showProperties(fileitem, activity);
             }
         });

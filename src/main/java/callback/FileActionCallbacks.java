@@ -1,0 +1,5 @@
+package callback;
+
+/** Marker for file-action listeners; it declares no methods. */
+public interface FileActionCallbacks {
+}
