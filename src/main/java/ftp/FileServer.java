@@ -15,6 +15,7 @@ import org.apache.ftpserver.ftplet.DefaultFtplet;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.FtpRequest;
 import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.Ftplet;
 import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -24,8 +25,9 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The file-sharing server of the FTP panel and the LAN share: anonymous FTP over the storage
@@ -91,7 +93,9 @@ public final class FileServer {
         user.setAuthorities(authorities);
         userManager.save(user);
         serverFactory.setUserManager(userManager);
-        serverFactory.setFtplets(Collections.singletonMap("shares", new SharesFtplet()));
+        Map<String, Ftplet> ftplets = new HashMap<>();
+        ftplets.put("shares", new SharesFtplet());
+        serverFactory.setFtplets(ftplets);
         server = serverFactory.createServer();
         server.start();
     }
