@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -25,6 +27,7 @@ import app.storage.FileComparator;
 import app.storage.PropertiesDialog;
 import app.storage.StorageUtils;
 import callback.FileOperationCallback;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_AddFeatures.LabofMacoslauncher_ImageViewerActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import discovery.DiscoveredHost;
 import ftp.FileServer;
@@ -158,6 +161,30 @@ public class ExplorerTest {
         View row = adapter.getView(0, null, new FrameLayout(activity));
         assertEquals("A.txt", ((TextView) row.findViewById(R.id.explorer_resName)).getText().toString());
         assertEquals("Size: 10 B", ((TextView) row.findViewById(R.id.explorer_resMeta)).getText().toString());
+    }
+
+    // Job 2: an image opens in the viewer, which pages through the folder's images from that one,
+    // shares it through a content URI and shows its properties.
+    @Test
+    public void imageViewerPagesSharesAndShowsProperties() throws IOException {
+        file(storage, "a.jpg", "a");
+        File second = file(storage, "b.png", "bb");
+        file(storage, "notes.txt", "text");
+        Intent intent = new Intent(activity, LabofMacoslauncher_ImageViewerActivity.class).putExtra("image_path", second.getAbsolutePath());
+        LabofMacoslauncher_ImageViewerActivity viewer =
+                Robolectric.buildActivity(LabofMacoslauncher_ImageViewerActivity.class, intent).setup().get();
+        assertEquals(2, viewer.adapter.getCount());
+        assertEquals(second.getAbsolutePath(), viewer.adapter.paths.get(viewer.pager.getCurrentItem()));
+
+        viewer.findViewById(R.id.iv_share).performClick();
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+
+        viewer.findViewById(R.id.iv_detail).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Size: 2 B", dialog.getListView().getAdapter().getItem(2).toString());
     }
 
     // Job 3: a ticked checkbox selects its row (the selection copy, cut, delete and share read).
