@@ -920,7 +920,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
     }
 
     public final void moveToRecycleBin() {
-        recycleBinDir = new File("/sdcard/Recycle Bin");
+        recycleBinDir = new File(Environment.getExternalStorageDirectory(), "Recycle Bin");
         if (selectedItems.size() != 0) {
             File filePath = selectedItems.get(0).file;
             selectedItems.remove(0);
