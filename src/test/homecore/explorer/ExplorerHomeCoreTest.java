@@ -115,7 +115,14 @@ public class ExplorerHomeCoreTest {
     }
 
     @Test
-    public void zipSlipIsRefused() throws Exception {
+    public void compressUnzipsBackAndZipSlipIsRefused() throws Exception {
+        File folder = tmp.newFolder("album");
+        file(folder, "a.txt");
+        FileBrowserFragment.zipFiles(new String[]{new File(folder, "a.txt").getPath()}, folder.getPath() + ".zip");
+        File out = tmp.newFolder("out");
+        FileBrowserFragment.unzip(new File(folder.getPath() + ".zip"), out);
+        assertTrue(new File(out, "a.txt").exists());
+
         File zip = tmp.newFile("evil.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("../evil.txt"));
