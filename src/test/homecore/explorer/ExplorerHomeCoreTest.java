@@ -119,9 +119,9 @@ public class ExplorerHomeCoreTest {
         File folder = tmp.newFolder("album");
         file(folder, "a.txt");
         FileBrowserFragment.zipFiles(new String[]{new File(folder, "a.txt").getPath()}, folder.getPath() + ".zip");
-        File out = tmp.newFolder("out");
-        FileBrowserFragment.unzip(new File(folder.getPath() + ".zip"), out);
-        assertTrue(new File(out, "a.txt").exists());
+        File unzipped = tmp.newFolder("out");
+        FileBrowserFragment.unzip(new File(folder.getPath() + ".zip"), unzipped);
+        assertTrue(new File(unzipped, "a.txt").exists());
 
         File zip = tmp.newFile("evil.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
