@@ -845,6 +845,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         quickLinkList.setOnChildClickListener(new QuickAccessChildClickListener());
         networkList.setOnChildClickListener(new NetworkChildClickListener());
         focusOnParent = PreferenceManager.getDefaultSharedPreferences(getStorageHelper().activity).getBoolean("focusOnParent", true);
+        currentDir = getStorageHelper().getHomeDir();
         if (getStorageHelper().activity.getSharedPreferences("eula_marker_file_v2.5", 0).getBoolean("eula_accepted_v2.5", false))
             openDirectory(currentDir, null);
         return rootView;
