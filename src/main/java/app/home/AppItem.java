@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * One launchable activity, in one profile, or a "#" pseudo entry built in loadApps.
@@ -262,7 +262,7 @@ public final class AppItem {
             Log.d("sender", "Broadcasting message");
             Intent intent = new Intent("load_pinfo");
             // The broadcast goes out before DOCK_LIST is written below on a first launch.
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 
             // Dock defaults are written only on a first launch. On later launches the stored

@@ -11,8 +11,6 @@ import android.util.Log;
 
 import java.util.List;
 
-import y.f_2;
-
 public final class DefaultLauncherHelper {
     //opens the system screen for choosing the default home app
     @SuppressLint("WrongConstant")
@@ -46,7 +44,8 @@ public final class DefaultLauncherHelper {
             Intent loadedIntent = new Intent("android.intent.action.MAIN");
             loadedIntent.addCategory("android.intent.category.HOME");
             ResolveInfo defaultLauncherInfo = switcher.context.getPackageManager().resolveActivity(loadedIntent, 0);
-            boolean isDefaultLauncherSelected = "launcher.alpha.MainActivity".equals(defaultLauncherInfo.activityInfo.applicationInfo.packageName) && "launcher.alpha".equals(defaultLauncherInfo.activityInfo.name);
+            if (defaultLauncherInfo == null) defaultLauncherInfo = new ResolveInfo(); // nothing resolves: no home at all
+            boolean isDefaultLauncherSelected = defaultLauncherInfo.activityInfo != null && "android".equals(defaultLauncherInfo.activityInfo.applicationInfo.packageName) && "com.android.internal.app.ResolverActivity".equals(defaultLauncherInfo.activityInfo.name);
             boolean isAnyLauncherFound = isDefaultLauncherSelected || !(defaultLauncherInfo.activityInfo == null);
             boolean doLaunchersExists = false;
             // doLaunchersExists becomes true only when the resolved home activity also appears
@@ -60,9 +59,9 @@ public final class DefaultLauncherHelper {
                     }
                 }
             }
-            // The index is 1, 2 or 3 depending on the flags, then mapped through the table. Cases
-            // 1 and 2 both show the home screen; any other value opens settings.
-            switch (LauncherHomeSwitcher.StateIndexMap.stateIndexes[f_2.c(isDefaultLauncherSelected ? 1 : (isAnyLauncherFound && doLaunchersExists) ? 2 : 3)]) {
+            // The state is 1 (no default chosen: the system resolver answers), 2 (a listed home is
+            // default) or 3. Cases 1 and 2 both show the home screen; any other value opens settings.
+            switch (isDefaultLauncherSelected ? 1 : (isAnyLauncherFound && doLaunchersExists) ? 2 : 3) {
                 case 1:
                     switcher.launchHomeScreen(switcher.context);
                     break;
@@ -70,12 +69,12 @@ public final class DefaultLauncherHelper {
                     switcher.launchHomeScreen(switcher.context);
                     break;
                 default:
-                    defaultLauncherInfo.loadLabel(switcher.context.getPackageManager());
+                    if (defaultLauncherInfo.activityInfo != null) defaultLauncherInfo.loadLabel(switcher.context.getPackageManager());
 
                     // Prefers the home settings screen. If none resolves, the app-details page of
                     // the current home package opens, and if starting fails the home screen is
                     // shown.
-                    if (switcher.context.getPackageManager().resolveActivity(new Intent("android.settings.HOME_SETTINGS"), 0) == null) {
+                    if (switcher.context.getPackageManager().resolveActivity(new Intent("android.settings.HOME_SETTINGS"), 0) == null && defaultLauncherInfo.activityInfo != null) {
                         intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", defaultLauncherInfo.activityInfo.packageName, null));
                     } else {
                         intent = new Intent("android.settings.HOME_SETTINGS");

@@ -13,8 +13,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import ui.AnimationHelper;
-
 /**
  * Maps launcher components to icon-pack drawables, using the pack's appfilter held in shared
  * static state.
@@ -86,7 +84,7 @@ public final class IconPackLoader {
 
         // Built in the same ComponentInfo{pkg/act} form as the appfilter keys, e.g.
         // ComponentInfo{a.b/a.b.Main}.
-        final String comp = AnimationHelper.concat("ComponentInfo{", pkg, "/", act, "}");
+        final String comp = "ComponentInfo{" + pkg + "/" + act + "}";
         final String drawableName = componentToDrawable.get(comp);
         if (drawableName == null) return fallback;
         if (packResources != null) {

@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class NameComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ((AppItem) obj).name.compareToIgnoreCase(((AppItem) obj2).name);
+        return ((AppItem) obj).label.compareToIgnoreCase(((AppItem) obj2).label);
     }
 }

@@ -14,5 +14,6 @@ public class LabofMacoslauncher_SetAsDefault extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DefaultLauncherHelper.openDefaultHomeSettings(this);
+        finish();
     }
 }
