@@ -1,0 +1,141 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FakeLauncherActivity;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SetAsDefault;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The app list, the icon-pack lookup and the default-home helpers. */
+@RunWith(RobolectricTestRunner.class)
+public class AppListTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final PackageManager pm = context.getPackageManager();
+    private final ComponentName fake = new ComponentName(context, LabofMacoslauncher_FakeLauncherActivity.class);
+
+    @Before
+    public void noHomeAndNoPackLoaded() {
+        // whatever this app declares as home is switched off: each test installs the homes it needs
+        for (ResolveInfo ri : pm.queryIntentActivities(homeIntent(), 0)) {
+            pm.setComponentEnabledSetting(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name),
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        }
+        IconPackLoader.loaded = false;
+        IconPackLoader.componentToDrawable.clear();
+    }
+
+    private static Intent homeIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+    }
+
+    /** Installs an activity of another package that answers the action (and categories). */
+    private ComponentName install(String pkg, String cls, String action, String... categories) {
+        ComponentName cn = new ComponentName(pkg, cls);
+        shadowOf(pm).addActivityIfNotPresent(cn);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String c : categories) filter.addCategory(c);
+        shadowOf(pm).addIntentFilterForActivity(cn, filter);
+        return cn;
+    }
+
+    @Test
+    public void iconComesFromThePackAndFallsBackToTheAppsOwn() throws Exception {
+        File dir = tmp.newFolder("pack");
+        write(dir, "AndroidManifest.xml", "<manifest package=\"pack.icons\"/>");
+        write(dir, "res/xml/appfilter.xml", "<resources><item component=\"ComponentInfo{a.cam/a.cam.Main}\" drawable=\"cam\"/></resources>");
+        write(dir, "res/values/drawables.xml", "<resources><drawable name=\"cam\">#ff00ff00</drawable></resources>");
+        File apk = new File(dir, "pack.apk");
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        assertEquals(0, aapt.waitFor());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "pack.icons";
+        shadowOf(pm).installPackage(info);
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        ShadowPackageManager.resources.put("pack.icons",
+                new Resources(assets, context.getResources().getDisplayMetrics(), context.getResources().getConfiguration()));
+
+        Drawable own = new ColorDrawable(0xff0000ff);
+        Drawable cam = IconPackLoader.resolveIcon(context, "pack.icons", "a.cam", "a.cam.Main", own);
+        assertEquals(0xff00ff00, ((ColorDrawable) cam).getColor());
+        assertSame(own, IconPackLoader.resolveIcon(context, "pack.icons", "a.mail", "a.mail.Main", own));
+    }
+
+    private static void write(File dir, String name, String text) throws Exception {
+        File f = new File(dir, name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void defaultHomeIsThisAppOnlyWhenItsHomeAnswers() {
+        ComponentName other = install("b.home", "b.home.Home", Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+        assertFalse(DefaultLauncherHelper.isDefaultHomeApp(context));
+
+        pm.setComponentEnabledSetting(other, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        pm.setComponentEnabledSetting(fake, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        assertTrue(DefaultLauncherHelper.isDefaultHomeApp(context));
+    }
+
+    @Test
+    public void setAsDefaultFiresHomeResetsTheFakeHomeAndFinishes() {
+        install("b.home", "b.home.Home", Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+        Activity activity = Robolectric.buildActivity(LabofMacoslauncher_SetAsDefault.class).setup().get();
+
+        Intent fired = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, fired.getAction());
+        assertTrue(fired.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(fake));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoHomeAtAllTheHomeSettingsOpen() {
+        install("c.settings", "c.settings.Home", "android.settings.HOME_SETTINGS");
+        Activity activity = Robolectric.buildActivity(LabofMacoslauncher_SetAsDefault.class).setup().get();
+        assertEquals("android.settings.HOME_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void onTheNamedDevicesThePreferredSettingsOpen() {
+        ShadowBuild.setManufacturer("HUAWEI");
+        install("c.settings", "c.settings.Preferred", "com.android.settings.PREFERRED_SETTINGS");
+        DefaultLauncherHelper.openDefaultHomeSettings(context);
+        assertEquals("com.android.settings.PREFERRED_SETTINGS", shadowOf(context).getNextStartedActivity().getAction());
+    }
+}
