@@ -8,9 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -18,6 +25,11 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.UserHandle;
+import android.os.UserManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FakeLauncherActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SetAsDefault;
@@ -25,6 +37,9 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,6 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The app list, the icon-pack lookup and the default-home helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,34 +89,47 @@ public class AppListTest {
         return cn;
     }
 
-    @Test
-    public void iconComesFromThePackAndFallsBackToTheAppsOwn() throws Exception {
-        File dir = tmp.newFolder("pack");
-        write(dir, "AndroidManifest.xml", "<manifest package=\"pack.icons\"/>");
-        write(dir, "res/xml/appfilter.xml", "<resources><item component=\"ComponentInfo{a.cam/a.cam.Main}\" drawable=\"cam\"/></resources>");
+    /** Builds an icon pack with aapt (appfilter in res/xml or in assets) and installs it with its resources. */
+    private void installPack(String pkg, String filterPath) throws Exception {
+        File dir = tmp.newFolder(pkg);
+        write(dir, "AndroidManifest.xml", "<manifest package=\"" + pkg + "\"/>");
+        write(dir, filterPath, "<resources><item component=\"ComponentInfo{a.cam/a.cam.Main}\" drawable=\"cam\"/></resources>");
         write(dir, "res/values/drawables.xml", "<resources><drawable name=\"cam\">#ff00ff00</drawable></resources>");
+        new File(dir, "assets").mkdirs();
         File apk = new File(dir, "pack.apk");
         Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
-                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+                "-A", dir + "/assets", "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath())
+                .inheritIO().start();
         assertEquals(0, aapt.waitFor());
         PackageInfo info = new PackageInfo();
-        info.packageName = "pack.icons";
+        info.packageName = pkg;
         shadowOf(pm).installPackage(info);
         AssetManager assets = new AssetManager();
         assets.addAssetPath(apk.getPath());
-        ShadowPackageManager.resources.put("pack.icons",
+        ShadowPackageManager.resources.put(pkg,
                 new Resources(assets, context.getResources().getDisplayMetrics(), context.getResources().getConfiguration()));
-
-        Drawable own = new ColorDrawable(0xff0000ff);
-        Drawable cam = IconPackLoader.resolveIcon(context, "pack.icons", "a.cam", "a.cam.Main", own);
-        assertEquals(0xff00ff00, ((ColorDrawable) cam).getColor());
-        assertSame(own, IconPackLoader.resolveIcon(context, "pack.icons", "a.mail", "a.mail.Main", own));
     }
 
     private static void write(File dir, String name, String text) throws Exception {
         File f = new File(dir, name);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void iconComesFromThePackAndFallsBackToTheAppsOwn() throws Exception {
+        installPack("pack.xml", "res/xml/appfilter.xml");
+        Drawable own = new ColorDrawable(0xff0000ff);
+        Drawable cam = IconPackLoader.resolveIcon(context, "pack.xml", "a.cam", "a.cam.Main", own);
+        assertEquals(0xff00ff00, ((ColorDrawable) cam).getColor());
+        assertSame(own, IconPackLoader.resolveIcon(context, "pack.xml", "a.mail", "a.mail.Main", own));
+
+        // a pack whose appfilter lies in its assets (the loader's cache is reset as the icon-pack screen does)
+        IconPackLoader.loaded = false;
+        IconPackLoader.componentToDrawable.clear();
+        installPack("pack.assets", "assets/appfilter.xml");
+        cam = IconPackLoader.resolveIcon(context, "pack.assets", "a.cam", "a.cam.Main", own);
+        assertEquals(0xff00ff00, ((ColorDrawable) cam).getColor());
     }
 
     @Test
