@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class LabofMacoslauncher_Activity_Privacy extends BaseActivity {
+public class LabofMacoslauncher_Activity_Privacy extends AppCompatActivity {
     public WebView webView;
     
     @Override

@@ -2,13 +2,13 @@ package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Lab
 
 import android.os.Bundle;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.home.LauncherPrefs;
 
 /**
  * Has no layout. It sets the search flag and finishes at once.
  */
-public class LabofMacoslauncher_BlackActivity extends BaseActivity {
+public class LabofMacoslauncher_BlackActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

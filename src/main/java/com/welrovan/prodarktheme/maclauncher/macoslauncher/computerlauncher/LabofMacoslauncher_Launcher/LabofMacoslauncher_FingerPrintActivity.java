@@ -91,7 +91,7 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
 
         setContentView(R.layout.labofmacoslauncher_finger_print_activity);
         this.activity = this;
-        NativeAdHelper.showBanner((ViewGroup) findViewById(R.id.banner_container), this.activity, 1);
+        NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container), this.activity, 1);
         this.mainLayout = (RelativeLayout) findViewById(R.id.mainlay);
         this.appIconView = (ImageView) findViewById(R.id.appicon);
         this.appName = (TextView) findViewById(R.id.appName);
@@ -203,11 +203,10 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
             if (cipherReady) {
                 FingerprintCallback fingerprintCallback = new FingerprintCallback(this, this.directlyPack, this.directlyActi);
                 FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(this.cipher);
-                CancellationSignal cancellationSignal = new CancellationSignal();
+                cancellationSignal = new CancellationSignal();
                 if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0) {
                     // Flags are 0 and the handler is null, so the callbacks run on the main
-                    // thread's looper. cancellationSignal is not kept, so this scan is never
-                    // cancelled from here.
+                    // thread's looper. onDestroy cancels the scan.
                     fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, fingerprintCallback, null);
                 }
             }
@@ -240,6 +239,8 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
 
     public KeyStore keyStore;
 
+    public CancellationSignal cancellationSignal;
+
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
@@ -250,5 +251,6 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
         super.onDestroy();
         // Pairs with the registration in onCreate, so the receiver does not outlive the activity.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.finishReceiver);
+        if (cancellationSignal != null) cancellationSignal.cancel();
     }
 }

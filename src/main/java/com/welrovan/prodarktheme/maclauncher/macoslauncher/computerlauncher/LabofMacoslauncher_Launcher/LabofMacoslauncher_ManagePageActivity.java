@@ -3,6 +3,8 @@ package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Lab
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import cn.lankton.flowlayout.FlowLayout;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
@@ -12,7 +14,7 @@ import app.home.PrefsJsonStore;
 /**
  * Screen that places a FlowLayout inside the mainlay container.
  */
-public class LabofMacoslauncher_ManagePageActivity extends j.e_2 {
+public class LabofMacoslauncher_ManagePageActivity extends AppCompatActivity {
     public LabofMacoslauncher_ManagePageActivity activity;
     public LinearLayout container;
     public PrefsJsonStore prefsStore;

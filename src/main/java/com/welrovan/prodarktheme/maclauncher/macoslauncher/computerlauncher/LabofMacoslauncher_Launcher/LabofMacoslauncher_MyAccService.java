@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.accessibility.AccessibilityEvent;
 
-import o1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Accessibility service that carries out system actions named by the "key" extra of a "do_stuff"
@@ -61,7 +61,13 @@ public class LabofMacoslauncher_MyAccService extends AccessibilityService {
         System.out.println("onServiceConnected");
         // The receiver is registered only once the service is connected, so broadcasts sent before
         // then are lost.
-        a_2.a(this).b(commandReceiver, new IntentFilter("do_stuff"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("do_stuff"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(commandReceiver);
+        super.onDestroy();
     }
 
     @Override

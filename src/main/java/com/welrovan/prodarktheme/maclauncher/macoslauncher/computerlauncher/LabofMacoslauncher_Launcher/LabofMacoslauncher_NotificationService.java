@@ -8,6 +8,8 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 
 /**
@@ -41,7 +43,7 @@ public class LabofMacoslauncher_NotificationService extends NotificationListener
                 notificationList.add(currentData.append(pkgName).append("//").append(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append("").append("//").append(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)).append("").append("//").append(sbn.getPostTime()).toString());
             }
             // Sent even when extras were null and nothing was added.
-            o1.a_2.a(appContext).c(new Intent("load_notification_now"));
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("load_notification_now"));
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.home.AppItem;
 import app.home.LauncherPrefs;
 import app.home.PrefsJsonStore;
@@ -15,7 +15,7 @@ import app.home.PrefsJsonStore;
  * Asks the system to uninstall the package named in the "package_name" extra. On success it
  * removes that package from the launcher's app, dock and recent lists.
  */
-public class LabofMacoslauncher_UninstallActivity extends BaseActivity {
+public class LabofMacoslauncher_UninstallActivity extends AppCompatActivity {
     public String packageName = "";
 
     @Override
@@ -30,7 +30,7 @@ public class LabofMacoslauncher_UninstallActivity extends BaseActivity {
             packageName = ddcv.getString("package_name");
             Intent deleteIntent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
             // Produces "package:<name>", the URI form the uninstall action reads.
-            deleteIntent.setData(Uri.parse(textutil.ActionKeys.builderOf("package:").append(packageName).toString()));
+            deleteIntent.setData(Uri.parse(new StringBuilder("package:").append(packageName).toString()));
             // Makes the system send the outcome back, so RESULT_OK arrives only after a completed
             // uninstall.
             deleteIntent.putExtra("android.intent.extra.RETURN_RESULT", true);

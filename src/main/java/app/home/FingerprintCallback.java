@@ -1,0 +1,37 @@
+package app.home;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.hardware.fingerprint.FingerprintManager;
+
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FingerPrintActivity;
+
+/**
+ * Result of the fingerprint scan started by the lock screen. A recognised finger opens the target
+ * (title = package or "open_hidden_apps", message = activity); a finger that is not recognised
+ * tints the lock screen's fingerprint image red.
+ */
+public class FingerprintCallback extends FingerprintManager.AuthenticationCallback {
+    public Context context;
+    public String title;
+    public String message;
+
+    public FingerprintCallback(Context context, String title, String message) {
+        this.context = context;
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+        new AppLaunchRunnable(this).run();
+    }
+
+    @Override
+    public void onAuthenticationFailed() {
+        if (LabofMacoslauncher_FingerPrintActivity.fingerprint != null) {
+            LabofMacoslauncher_FingerPrintActivity.fingerprint.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
+        }
+    }
+}
