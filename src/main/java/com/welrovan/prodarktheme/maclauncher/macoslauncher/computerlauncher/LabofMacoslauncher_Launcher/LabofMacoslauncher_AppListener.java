@@ -21,7 +21,7 @@ public class LabofMacoslauncher_AppListener extends BroadcastReceiver
         // removal branch.
         String packageName = intent.getData().toString();
 
-        if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED))
+        if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
         {
             Log.e(" BroadcastReceiver ", "onReceive called  PACKAGE_REMOVED ");
             // Set whether or not the package is found in the list below.
