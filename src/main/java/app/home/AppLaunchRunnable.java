@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_HiddenAppsActivity;
 
-import o1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Vibrates, sends a "finish_yourself" intent, then opens the hidden-apps screen or the component
@@ -18,7 +18,7 @@ public final class AppLaunchRunnable implements Runnable {
     @Override
     public final void run() {
         LauncherPrefs.vibrateShort(this.params.context);
-        a_2.a(this.params.context).c(new Intent("finish_yourself"));
+        LocalBroadcastManager.getInstance(this.params.context).sendBroadcast(new Intent("finish_yourself"));
         final String packageName = this.params.title;
         final String activityName = this.params.message;
         // The name "open_hidden_apps", in any case, opens the hidden-apps screen instead of an

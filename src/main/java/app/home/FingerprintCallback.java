@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FingerPrintActivity;
 
@@ -25,7 +27,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     @Override
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-        new AppLaunchRunnable(this).run();
+        new Handler(Looper.getMainLooper()).post(new AppLaunchRunnable(this));
     }
 
     @Override
