@@ -26,6 +26,6 @@ public final class HideAppClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The action runs 200 ms after the tap highlight, so the highlight is visible before the
         // menu closes.
-        AnimationHelper.animateTap(layout, Color.WHITE).postDelayed(new HideAppRunnable(this), 200);
+        AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new HideAppRunnable(this), 200);
     }
 }

@@ -824,7 +824,7 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
             @Override
             public void onClick(final View v) {
 
-                AnimationHelper.animateTap(info_lay, Color.WHITE).postDelayed(new Runnable() {
+                AnimationHelper.highlight(info_lay, Color.WHITE).postDelayed(new Runnable() {
                     public void run() {
 
                         info_lay.setBackgroundColor(Color.TRANSPARENT);
@@ -1035,12 +1035,12 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
         @Override
         public boolean onDoubleTap(final MotionEvent p) {
 
-            AnimUtils.scaleTo(view, 0.9f, 300);
+            AnimUtils.animateScale(view, 0.9f, 300);
             view.animate().scaleY(0.9f).withEndAction(
                     new Runnable() {
                         @Override
                         public void run() {
-                            AnimUtils.scaleTo(view, 1, 100);
+                            AnimUtils.animateScale(view, 1, 100);
                             view.animate().scaleY(1).setDuration(100);
 
                             showAppMenu(view, view.getId(), p.getRawX(), p.getRawY());
@@ -1129,12 +1129,12 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
         @Override
         public boolean onDoubleTap(final MotionEvent p) {
 
-            AnimUtils.scaleTo(view, 0.9f, 300);
+            AnimUtils.animateScale(view, 0.9f, 300);
             view.animate().scaleY(0.9f).withEndAction(
                     new Runnable() {
                         @Override
                         public void run() {
-                            AnimUtils.scaleTo(view, 1, 100);
+                            AnimUtils.animateScale(view, 1, 100);
                             view.animate().scaleY(1).setDuration(100);
 
                             showRemoveMenu(view, view.getId(), p.getRawX(), p.getRawY());

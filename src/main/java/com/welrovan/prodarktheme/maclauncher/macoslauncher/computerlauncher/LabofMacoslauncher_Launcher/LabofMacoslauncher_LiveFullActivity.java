@@ -170,7 +170,7 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
         // returnPending is set by onPostExecute. The first resume after that reloads the prefs,
         // closes this screen and opens the main activity.
         if (returnPending) {
-            AppUtils.refreshState(this);
+            AppUtils.isWinXPrime(this);
             returnPending = false;
             finish();
             startActivity(new Intent(this, LabofMacoslauncher_MainActivity.class));

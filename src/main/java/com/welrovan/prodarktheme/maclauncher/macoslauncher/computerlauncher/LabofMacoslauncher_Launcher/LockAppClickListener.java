@@ -28,6 +28,6 @@ public final class LockAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The lock action runs 200 ms after the tap highlight starts.
-        AnimationHelper.animateTap(layout, Color.WHITE).postDelayed(new LockAppRunnable(this), 200);
+        AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new LockAppRunnable(this), 200);
     }
 }

@@ -27,7 +27,7 @@ public final class RemoveAppRunnable implements Runnable {
         // updated if the activity closes early.
         clickListener.activity.folderItems.remove(clickListener.position);
         clickListener.activity.folderStore.putList(clickListener.activity.folderName, clickListener.activity.folderItems);
-        AnimUtils.scaleTo(view, 0, 500);
+        AnimUtils.animateScale(view, 0, 500);
         view.animate().scaleY(0).withEndAction(new RefreshAfterAppRemoveRunnable(this)).setDuration(300);
     }
 }

@@ -27,7 +27,7 @@ public final class RemoveItemRunnable implements Runnable {
         // the animation, so the store is already updated if the activity closes early.
         clickListener.activity.folderItems.remove(clickListener.position);
         clickListener.activity.folderStore.putList(clickListener.activity.folderName, clickListener.activity.folderItems);
-        AnimUtils.scaleTo(view, 0, 500);
+        AnimUtils.animateScale(view, 0, 500);
         // Until the reload, the remaining tiles keep their old ids. For example, after removing
         // index 2 of 5, the old 3 and 4 become 2 and 3 only once the grid is rebuilt.
         view.animate().scaleY(0).withEndAction(new RefreshFolderAfterRemoveRunnable(this)).setDuration(300);
