@@ -56,7 +56,7 @@ public final class AppItem {
         // This local list shadows the static field. Nothing is published until the caller assigns
         // the result.
         ArrayList<AppItem> apps = new ArrayList<AppItem>();
-        LauncherPrefs.getHiddenApps(context);
+        AppUtils.getHiddenApps(context);
         // From API 26 every profile visible through LauncherApps is listed, so an app in several
         // profiles appears once per profile. Below that, only the current user's launcher
         // activities are queried.
@@ -227,7 +227,7 @@ public final class AppItem {
         public final void onPreExecute() {
             // This is wall-clock time. It is taken on the main thread before the load starts.
             startTime = System.currentTimeMillis();
-            LauncherPrefs.isFirstTimeLaunch(context);
+            AppUtils.isFirstTimeLaunch(context);
             // Readers of AppItem.apps see an empty list from here until doInBackground assigns the
             // new list. That list is a different object, so anything still holding this reference
             // stays empty.
@@ -267,7 +267,7 @@ public final class AppItem {
 
             // Dock defaults are written only on a first launch. On later launches the stored
             // DOCK_LIST is left as it is.
-            if (LauncherPrefs.isFirstTimeLaunch(context)) {
+            if (AppUtils.isFirstTimeLaunch(context)) {
 
                 // The qualified name reaches the static list. This local is the same object that
                 // was sorted above.
