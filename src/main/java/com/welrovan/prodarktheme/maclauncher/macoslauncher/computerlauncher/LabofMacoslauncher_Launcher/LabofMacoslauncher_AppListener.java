@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import app.home.AppItem;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import app.home.PrefsJsonStore;
 
 public class LabofMacoslauncher_AppListener extends BroadcastReceiver
@@ -25,7 +25,7 @@ public class LabofMacoslauncher_AppListener extends BroadcastReceiver
         {
             Log.e(" BroadcastReceiver ", "onReceive called  PACKAGE_REMOVED ");
             // Set whether or not the package is found in the list below.
-            LauncherPrefs.isSearchEnabledFlag = true;
+            AppUtils.isSearchEnabledFlag = true;
             packageName = packageName.replace("package:","");
             if (AppItem.apps != null) {
                 for (int j = 0; j < AppItem.apps.size(); j++) {
@@ -33,7 +33,7 @@ public class LabofMacoslauncher_AppListener extends BroadcastReceiver
                     // keeps the index loop valid after removal.
                     if (AppItem.apps.get(j).packageName.equalsIgnoreCase(packageName)) {
                         AppItem.apps.remove(j);
-                        LauncherPrefs.isSearchEnabledFlag = true;
+                        AppUtils.isSearchEnabledFlag = true;
                         break;
                     }
                 }

@@ -3,7 +3,7 @@ package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Lab
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 
 /**
  * Has no layout. It sets the search flag and finishes at once.
@@ -17,7 +17,7 @@ public class LabofMacoslauncher_BlackActivity extends AppCompatActivity {
             getSupportActionBar().hide();
         }
 
-        LauncherPrefs.isSearchEnabledFlag = true;
+        AppUtils.isSearchEnabledFlag = true;
         finish();
     }
 }

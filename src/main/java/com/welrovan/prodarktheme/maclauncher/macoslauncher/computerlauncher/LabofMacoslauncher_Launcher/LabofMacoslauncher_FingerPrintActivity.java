@@ -48,7 +48,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
 import app.home.FingerprintCallback;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import adsapp.NativeAdHelper;
 
 /**
@@ -138,7 +138,7 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
         ((LinearLayout) findViewById(R.id.enter_pin_lay)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LauncherPrefs.showPinUnlockDialog(LabofMacoslauncher_FingerPrintActivity.this, aPackageName);
+                AppUtils.showPinUnlockDialog(LabofMacoslauncher_FingerPrintActivity.this, aPackageName);
             }
         });
         PackageManager pm = getPackageManager();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.home.AppItem;
-import app.home.LauncherPrefs;
+import app.home.AppUtils;
 import app.home.PrefsJsonStore;
 
 /**
@@ -24,7 +24,7 @@ public class LabofMacoslauncher_UninstallActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        LauncherPrefs.isSearchEnabledFlag = true;
+        AppUtils.isSearchEnabledFlag = true;
         Bundle ddcv = getIntent().getExtras();
         if (ddcv != null) {
             packageName = ddcv.getString("package_name");
@@ -52,7 +52,7 @@ public class LabofMacoslauncher_UninstallActivity extends AppCompatActivity {
                                 if (AppItem.apps.get(i).packageName.equalsIgnoreCase(packageName)) {
 
                                     AppItem.apps.remove(i);
-                                    LauncherPrefs.isSearchEnabledFlag = true;
+                                    AppUtils.isSearchEnabledFlag = true;
                                     break;
                                 }
                             }
