@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import i1.AnimationHelper;
+import effects.AnimationHelper;
 
 /**
  * Uninstall row of the app menu. It keeps the package name of the app the menu was opened for.
@@ -26,6 +26,6 @@ public final class HideAppClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The action runs 200 ms after the tap highlight, so the highlight is visible before the
         // menu closes.
-        AnimationHelper.animateTap(layout, Color.WHITE).postDelayed(new HideAppRunnable(this), 200);
+        AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new HideAppRunnable(this), 200);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import i1.AnimationHelper;
+import effects.AnimationHelper;
 
 /**
  * Lock or unlock row of the app menu. It keeps the package and class of the app the menu was
@@ -28,6 +28,6 @@ public final class LockAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The lock action runs 200 ms after the tap highlight starts.
-        AnimationHelper.animateTap(layout, Color.WHITE).postDelayed(new LockAppRunnable(this), 200);
+        AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new LockAppRunnable(this), 200);
     }
 }

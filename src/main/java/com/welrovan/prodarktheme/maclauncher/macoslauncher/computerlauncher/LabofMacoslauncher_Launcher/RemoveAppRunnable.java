@@ -1,6 +1,6 @@
 package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher;
 
-import a9.AnimUtils;
+import anim.AnimUtils;
 
 import android.view.View;
 
@@ -27,7 +27,7 @@ public final class RemoveAppRunnable implements Runnable {
         // updated if the activity closes early.
         clickListener.activity.folderItems.remove(clickListener.position);
         clickListener.activity.folderStore.putList(clickListener.activity.folderName, clickListener.activity.folderItems);
-        AnimUtils.scaleTo(view, 0, 500);
+        AnimUtils.animateScale(view, 0, 500);
         view.animate().scaleY(0).withEndAction(new RefreshAfterAppRemoveRunnable(this)).setDuration(300);
     }
 }

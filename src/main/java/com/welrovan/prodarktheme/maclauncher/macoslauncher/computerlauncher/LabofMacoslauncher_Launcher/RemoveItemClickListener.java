@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import i1.AnimationHelper;
+import effects.AnimationHelper;
 
 /**
  * Remove row of the app menu. It holds the list index of the entry to delete.
@@ -26,6 +26,6 @@ public final class RemoveItemClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The removal starts 200 ms after the tap highlight. It is given the clicked row view, so
         // the scale-out runs on that row.
-        AnimationHelper.animateTap(layout, Color.WHITE).postDelayed(new RemoveItemRunnable(this, v), 200);
+        AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new RemoveItemRunnable(this, v), 200);
     }
 }
