@@ -53,9 +53,9 @@ import app.home.AppActionHelper;
 import app.home.InstalledApp;
 import app.home.AppUtils;
 import app.home.PrefsJsonStore;
-import broadcast.LocalBroadcastHelper;
-import resources.ResourceCache;
 import app.util.LayoutInflaterHelper;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * All-apps drawer: a vertical list of apps with letter section rows, a side index that opens a
@@ -188,34 +188,34 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
 
                     // Stops when the fragment is not in a usable state or has been detached,
                     // because the menu needs resources and the context.
-                    if (!H() || context == null) {
+                    if (!isAdded() || context == null) {
                         return;
                     }
 
                     longPressView.setVisibility(View.VISIBLE);
                     infoContainer.removeAllViews();
-                    LinearLayout home = createMenuRow(context, ResourceCache.Drawables.getDrawable(getResources(), R.drawable.pin_to_start, null), R.string.pin_to_home);
+                    LinearLayout home = createMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.pin_to_start, null), R.string.pin_to_home);
                     infoContainer.addView(home);
                     LinearLayout lock;
                     // The lock row is either "unlock" or "lock" depending on whether the app is
                     // already locked, and appLocked records which one was shown.
                     if (AppUtils.getAppLockerList(context).contains(pkg)) {
                         appLocked = true;
-                        lock = createMenuRow(context, ResourceCache.Drawables.getDrawable(getResources(), R.drawable.unlock_icon_white, null), R.string.unlock_str);
+                        lock = createMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon_white, null), R.string.unlock_str);
                         infoContainer.addView(lock);
                     } else {
                         appLocked = false;
-                        lock = createMenuRow(context, ResourceCache.Drawables.getDrawable(getResources(), R.drawable.lock_icon_white, null), R.string.lock_str);
+                        lock = createMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon_white, null), R.string.lock_str);
                         infoContainer.addView(lock);
                     }
 
-                    LinearLayout hide = createMenuRow(context, ResourceCache.Drawables.getDrawable(getResources(), R.drawable.hide_icon_white, null), R.string.hide_app_str);
+                    LinearLayout hide = createMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_white, null), R.string.hide_app_str);
                     infoContainer.addView(hide);
 
-                    LinearLayout info = createMenuRow(context, ResourceCache.Drawables.getDrawable(getResources(), R.drawable.info_icon_white, null), R.string.app_info);
+                    LinearLayout info = createMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_white, null), R.string.app_info);
                     infoContainer.addView(info);
 
-                    LinearLayout uninstall = createMenuRow(context, ResourceCache.Drawables.getDrawable(getResources(), R.drawable.uninstall_icon_white, null), R.string.uninstall_str);
+                    LinearLayout uninstall = createMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_white, null), R.string.uninstall_str);
                     infoContainer.addView(uninstall);
 
                     longPressView.setOnClickListener(new CopyState());
@@ -467,7 +467,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                     public void run() {
                         closeButton.setScaleX(1f);
                         closeButton.setScaleY(1f);
-                        YoYo.with(Techniques.SlideOutDown).withListener(new HideContainerListener()).duration(150).playOn(LabofMacoslauncher_MainActivity.allAppsView);
+                        YoYo.with(Techniques.SlideOutDown).withListener(new HideContainerListener()).duration(150).playOn(LabofMacoslauncher_MainActivity.allAppsLayout);
                     }
                 }, 100);
             }
@@ -514,12 +514,12 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
      * hidden. If no slot is open, the list is saved unchanged.
      */
     public void addAppToHome(final String app, final String appPath, String index) {
-        if (LabofMacoslauncher_MainActivity.homePager != null) {
+        if (LabofMacoslauncher_MainActivity.viewPager != null) {
             PrefsJsonStore prefsJsonStore = new PrefsJsonStore(context);
-            final int count = LabofMacoslauncher_MainActivity.homePager.getCurrentItem();
+            final int count = LabofMacoslauncher_MainActivity.viewPager.getCurrentItem();
             ArrayList<String> appsSet;
-            if (LabofMacoslauncher_MainActivity.homePageNames != null) {
-                String name = LabofMacoslauncher_MainActivity.homePageNames.get(count);
+            if (LabofMacoslauncher_MainActivity.homeFragmentList != null) {
+                String name = LabofMacoslauncher_MainActivity.homeFragmentList.get(count);
                 appsSet = prefsJsonStore.getList(name);
 
                 ArrayList<Integer> list = AppUtils.getColumnMajorOrder();
@@ -543,7 +543,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                 prefsJsonStore.putList(name, appsSet);
                 Log.d("sender", "Broadcasting message");
                 // The page name is part of the action, so only that home page's listener reloads.
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("load_home_" + name));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("load_home_" + name));
             }
         }
     }
@@ -698,21 +698,21 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                 appHolder.iconView.setBackgroundColor(backgroundColor);
 
                 if (item.key.equalsIgnoreCase("#Dialer")) {
-                    appHolder.iconView.setImageDrawable(ResourceCache.Drawables.getDrawable(getResources(), R.drawable.windows_dialer_icon, null));
+                    appHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.windows_dialer_icon, null));
 
                 } else if (item.key.equalsIgnoreCase("#Settings")) {
-                    appHolder.iconView.setImageDrawable(ResourceCache.Drawables.getDrawable(getResources(), R.drawable.setting_white_withback, null));
+                    appHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.setting_white_withback, null));
 
                 } else if (item.key.equalsIgnoreCase("#Myfiles")) {
-                    appHolder.iconView.setImageDrawable(ResourceCache.Drawables.getDrawable(getResources(), R.drawable.user, null));
+                    appHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.user, null));
                 } else if (item.key.equalsIgnoreCase("#Thispc")) {
-                    appHolder.iconView.setImageDrawable(ResourceCache.Drawables.getDrawable(getResources(), R.drawable.mycomputer, null));
+                    appHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.mycomputer, null));
 
                 } else if (item.key.equalsIgnoreCase("#Recyclebin")) {
-                    appHolder.iconView.setImageDrawable(ResourceCache.Drawables.getDrawable(getResources(), R.drawable.recyclebinimage, null));
+                    appHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.recyclebinimage, null));
 
                 } else if (item.key.equalsIgnoreCase("#Lighttheme")) {
-                    appHolder.iconView.setImageDrawable(ResourceCache.Drawables.getDrawable(getResources(), R.drawable.lighttheme, null));
+                    appHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lighttheme, null));
 
                 } else {
                     // kind 0 icons go through the icon pack on a background thread; other kinds
@@ -767,7 +767,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                             //Process Single Press if the finger was pressed for a short amount of time
                             if (diffTime < 600) {
                                 longPressHandler.removeCallbacks(longPressRunnable);
-                                AppActionHelper.showAppPopup(AllAppsFragment.this.r(), item.key, item.path, AppUtils.getUserHandle(item.kind), appHolder.rootView);
+                                AppActionHelper.showAppPopup(AllAppsFragment.this.getActivity(), item.key, item.path, AppUtils.getUserHandle(item.kind), appHolder.rootView);
                             }
                             if (diffTime < 1500) {
                                 secondHandler.removeCallbacks(secondRunnable);

@@ -16,7 +16,7 @@ public class HideContainerListener extends AnimatorListenerAdapter {
     @SuppressLint("WrongConstant")
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        LabofMacoslauncher_MainActivity.allAppsView.setVisibility(View.GONE);
-        LabofMacoslauncher_MainActivity.homeView.setVisibility(View.VISIBLE);
+        LabofMacoslauncher_MainActivity.allAppsLayout.setVisibility(View.GONE);
+        LabofMacoslauncher_MainActivity.widgetLayout.setVisibility(View.VISIBLE);
     }
 }

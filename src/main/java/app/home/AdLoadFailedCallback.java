@@ -14,6 +14,6 @@ public final class AdLoadFailedCallback extends h5.c_2 {
 
     @Override
     public final void b(h5.k_2 loadAdError) {
-        activity.currentNativeAd = null;
+        activity.nativeAd = null;
     }
 }

@@ -76,7 +76,7 @@ public final class AppActionHelper extends e_2 {
 
         } else if(packageName.equalsIgnoreCase("#Recyclebin")) {
 
-            LabofMacoslauncher_MainActivity.showLoadingDialog();
+            LabofMacoslauncher_MainActivity.showRecycleDialog();
         }
 
         else if(packageName.equalsIgnoreCase("#Lighttheme")) {

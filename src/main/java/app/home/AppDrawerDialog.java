@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import fragments.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import app.util.LayoutInflaterHelper;
 
@@ -48,7 +48,7 @@ import java.util.List;
  * Full-screen dialog listing launchable activities, with prefix search and an alphabet fast-scroll
  * index. Entries whose package is hidden are left out.
  */
-public class AppDrawerDialog extends BaseDialogFragment {
+public class AppDrawerDialog extends DialogFragment {
    /**
     * These fields are static, so every instance shares them. The text watcher reaches them
     * statically, and a newly created dialog replaces the references of an older one.
@@ -170,20 +170,20 @@ public class AppDrawerDialog extends BaseDialogFragment {
    @Override
    public void onStart() {
       // Sizes the window to the full screen in pixels. Gravity 80 is BOTTOM.
-      WindowManager.LayoutParams params = this.dialog.getWindow().getAttributes();
+      WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
       params.width = LabofMacoslauncher_MainActivity.screenWidth;
       params.height = LabofMacoslauncher_MainActivity.screenHeight;
-      this.dialog.getWindow().setAttributes(params);
-      this.dialog.getWindow().setGravity(80);
+      getDialog().getWindow().setAttributes(params);
+      getDialog().getWindow().setGravity(80);
       // Color 0 is transparent, so only the layout's own backgrounds show.
       Drawable background = new ColorDrawable(0);
-      this.dialog.getWindow().setBackgroundDrawable(background);
-      this.called = true;
+      getDialog().getWindow().setBackgroundDrawable(background);
+      super.onStart();
    }
 
    @Override
-   public Dialog onCreateDialog() {
-      return new CategoryDialog(this, this.requireContext(), this.theme);
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
+      return new CategoryDialog(this, this.requireContext(), getTheme());
    }
 
    @Override

@@ -73,8 +73,11 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import effects.AnimationHelper;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
-public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.OnDragListener {
+public class AppGridAdapter extends androidx.fragment.app.Fragment implements View.OnDragListener {
     /**
      * Shared by all instances, so only one menu exists at a time. Every show method overwrites it.
      */
@@ -132,7 +135,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         @Override
         public void onReceive(Context context, Intent intent) {
             if (context != null) {
-                if (H()) {
+                if (isAdded()) {
                     populateHome();
                 }
             }
@@ -150,34 +153,34 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
     static final int PICK_CONTACT = 122;
 
     @Override
-    public final void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (v != null) {
             // page is the PrefsJsonStore key for this page's slot list.
             page = v.getString("arrayhelper");
         }
         // The action must match the "load_home_" + dragSourcePage string that onDrag sends after a
         // cross-page move.
-        o1.a_2.a(h0()).b(mMessageReceiver, new IntentFilter("load_home_" + page));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mMessageReceiver, new IntentFilter("load_home_" + page));
     }
 
     @SuppressLint({"RestrictedApi", "WrongConstant"})
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
 
-        tablet = D().getBoolean(R.bool.isTablet);
+        tablet = getResources().getBoolean(R.bool.isTablet);
         if (LabofMacoslauncher_MainActivity.isPortrait) {
 
             // initVal is the width in portrait and the height in landscape. Example at 1080 x 2340
             // portrait: cells are 216 x 280.
-            initVal = D().getDisplayMetrics().widthPixels;
-            screenHeight = D().getDisplayMetrics().heightPixels;
+            initVal = getResources().getDisplayMetrics().widthPixels;
+            screenHeight = getResources().getDisplayMetrics().heightPixels;
             cellWidth = (initVal * 20) / 100;
             cellHeight = ((screenHeight * 12) / 100);
         } else {
-            initVal = D().getDisplayMetrics().heightPixels;
-            screenHeight = D().getDisplayMetrics().widthPixels;
+            initVal = getResources().getDisplayMetrics().heightPixels;
+            screenHeight = getResources().getDisplayMetrics().widthPixels;
             cellWidth = (initVal * 20) / 100;
             // Landscape cells are 10% of the long side tall, or 11% on tablets.
             cellHeight = (((tablet) ? (screenHeight * 11) : (screenHeight * 10)) / 100);
@@ -270,11 +273,11 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                 } else if (value == 3) {
                     AppUtils.sendDoStuffBroadcast(context, "power");
                 } else if (value == 4) {
-                    u0(new Intent(context, LabofMacoslauncher_SearchActivity2.class));
+                    startActivity(new Intent(context, LabofMacoslauncher_SearchActivity2.class));
                 } else if (value == 5) {
                     if (LabofMacoslauncher_MainActivity.allAppsLayout != null && LabofMacoslauncher_MainActivity.allAppsLayout.getVisibility() == View.GONE) {
                         LabofMacoslauncher_MainActivity.allAppsLayout.setVisibility(View.VISIBLE);
-                        LabofMacoslauncher_MainActivity.mainContentView.setVisibility(View.GONE);
+                        LabofMacoslauncher_MainActivity.widgetLayout.setVisibility(View.GONE);
                         YoYo.with(Techniques.SlideInUp).duration(150).playOn(LabofMacoslauncher_MainActivity.allAppsLayout);
                     }
                 } else if (value == 6) {
@@ -345,15 +348,15 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
     }
 
     @Override
-    public final void M(Context activity) {
-        super.M(activity);
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
         context = activity;
     }
 
     @Override
-    public final void V() {
+    public final void onResume() {
         // Closes any menu still showing, since pop outlives this page's views.
-        this.S = true;
+        super.onResume();
         if (pop != null) {
             if (pop.isShowing()) {
                 pop.dismiss();
@@ -436,11 +439,11 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         @Override
         public final void onPostExecute(String result) {
             new Handler().postDelayed(new HideViewRunnable(this), 1000);
-            if (H()) {
+            if (isAdded()) {
                 Toast.makeText(context, freedMemory + " mb free", 1).show();
             }
             if (!AppUtils.isWinXPrime(context)) {
-                r();
+                getActivity();
             }
         }
 
@@ -467,18 +470,18 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         il.setOrientation(LinearLayout.VERTICAL);
         // The menu width is drawerPercent% of initVal, the same as each row's width.
         il.setLayoutParams(new LinearLayout.LayoutParams(drawerPercent * initVal / 100, LinearLayout.LayoutParams.MATCH_PARENT));
-        Drawable d_boost = k0.f_2.a_2.a(context.getResources(), R.drawable.ram_boost, null);
-        Drawable d_set = k0.f_2.a_2.a(context.getResources(), R.drawable.phone_settings, null);
-        Drawable d_launch_set = k0.f_2.a_2.a(context.getResources(), R.drawable.home_personalize, null);
-        Drawable d_add = k0.f_2.a_2.a(context.getResources(), R.drawable.home_add_apps, null);
-        Drawable d_add_contacts = k0.f_2.a_2.a(context.getResources(), R.drawable.home_contacts, null);
-        Drawable d_add_widg = k0.f_2.a_2.a(context.getResources(), R.drawable.home_newwidget, null);
-        Drawable d_folder = k0.f_2.a_2.a(context.getResources(), R.drawable.folder_icon, null);
-        Drawable d_page = k0.f_2.a_2.a(context.getResources(), R.drawable.add_new_windw, null);
-        Drawable d_page2 = k0.f_2.a_2.a(context.getResources(), R.drawable.remove_new_window, null);
+        Drawable d_boost = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ram_boost, null);
+        Drawable d_set = ResourcesCompat.getDrawable(context.getResources(), R.drawable.phone_settings, null);
+        Drawable d_launch_set = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_personalize, null);
+        Drawable d_add = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_add_apps, null);
+        Drawable d_add_contacts = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_contacts, null);
+        Drawable d_add_widg = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_newwidget, null);
+        Drawable d_folder = ResourcesCompat.getDrawable(context.getResources(), R.drawable.folder_icon, null);
+        Drawable d_page = ResourcesCompat.getDrawable(context.getResources(), R.drawable.add_new_windw, null);
+        Drawable d_page2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.remove_new_window, null);
 
         if (!(HomeHelper.isDefaultLauncher(context))) {
-            Drawable default_icon = k0.f_2.a_2.a(context.getResources(), R.drawable.set_as_default_icon, null);
+            Drawable default_icon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.set_as_default_icon, null);
 
             LinearLayout default_home = createMenuItem(context, default_icon, R.string.set_as_default_home);
             il.addView(default_home);
@@ -665,15 +668,15 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         }
                         // Without READ_CONTACTS, permission is requested and this tap ends there.
                         // The result handler for REQUEST_CONTACT_PERMISSIONS opens the picker.
-                        if (i0.a_2.a(context,
+                        if (ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                            g0(new String[]{Manifest.permission.READ_CONTACTS},
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS},
                                     REQUEST_CONTACT_PERMISSIONS);
                             return;
                         }
                         Intent i = new Intent(Intent.ACTION_PICK);
                         i.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-                        v0(i, PICK_CONTACT);
+                        startActivityForResult(i, PICK_CONTACT);
                     }
                 }, 200);
 
@@ -690,7 +693,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                             pop.dismiss();
                         }
 
-                        u0(new Intent(context, LabofMacoslauncher_LauncherSettings.class));
+                        startActivity(new Intent(context, LabofMacoslauncher_LauncherSettings.class));
                     }
                 }, 200);
             }
@@ -706,7 +709,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         if (pop != null) {
                             pop.dismiss();
                         }
-                        u0(new Intent(Settings.ACTION_SETTINGS));
+                        startActivity(new Intent(Settings.ACTION_SETTINGS));
                     }
                 }, 200);
             }
@@ -747,8 +750,8 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
     }
 
     @Override
-    public final void P() {
-        this.S = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @SuppressLint("WrongConstant")
@@ -793,18 +796,18 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         LinearLayout unlock;
 
         if (isLocked) {
-            unlock = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.unlock_icon, null), R.string.unlock_str);
+            unlock = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
         } else {
-            unlock = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.lock_icon, null), R.string.lock_str);
+            unlock = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
         }
         il.addView(unlock);
-        LinearLayout hide = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        LinearLayout hide = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
         il.addView(hide);
-        LinearLayout appinfo = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.info_icon_black, null), R.string.app_info);
+        LinearLayout appinfo = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
         il.addView(appinfo);
-        LinearLayout sendHome = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        LinearLayout sendHome = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
         il.addView(sendHome);
-        LinearLayout remove = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        LinearLayout remove = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         il.addView(remove);
         int width = 40 * initVal / 100;
 
@@ -823,10 +826,10 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                     if (pop != null) {
                         pop.dismiss();
                     }
-                    u0(new Intent(context, LabofMacoslauncher_BlackActivity.class));
-                    Toast.makeText(context, AppGridAdapter.this.G(R.string.app_hidden), 0).show();
+                    startActivity(new Intent(context, LabofMacoslauncher_BlackActivity.class));
+                    Toast.makeText(context, AppGridAdapter.this.getString(R.string.app_hidden), 0).show();
                 } else {
-                    Toast.makeText(context, AppGridAdapter.this.G(R.string.prime_fea), 0).show();
+                    Toast.makeText(context, AppGridAdapter.this.getString(R.string.prime_fea), 0).show();
                 }
 
 
@@ -846,10 +849,10 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         try {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + pack));
-                            u0(intent);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
-                            u0(intent);
+                            startActivity(intent);
                         }
                     }
                 }, 200);
@@ -902,7 +905,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         }
         // sendHome is reused. The rename row exists only when isEmpty is true, and the remove
         // listener below goes to this second row.
-        sendHome = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        sendHome = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
         il.addView(sendHome);
 
 
@@ -963,7 +966,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                 tv.setText(name);
                 tv.setTextColor(Color.parseColor("#333333"));
                 if (!tablet) {
-                    tv.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+                    tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
                 }
                 tv.setTypeface(t);
                 ImageView im = new ImageView(AppGridAdapter.context);
@@ -980,7 +983,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
 
             sv.setBackgroundColor(Color.parseColor("#e8e8e8"));
 
-            if ((r() != null) && !r().isFinishing()) {
+            if ((getActivity() != null) && !getActivity().isFinishing()) {
                 d.show();
             }
             if (d.getWindow() != null) {
@@ -992,8 +995,8 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
     }
 
     private void apps() {
-        // Does nothing until AppItem.appList has been filled.
-        if (AppItem.appList != null) {
+        // Does nothing until AppItem.apps has been filled.
+        if (AppItem.apps != null) {
             String iconPack = AppUtils.getIconPackPackage(context);
             Dialog dialog = new Dialog(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(80 * initVal / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1006,8 +1009,8 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
             main.addView(sv);
             FlowLayout flow = new FlowLayout(context, null);
             sv.addView(flow);
-            for (int i = 0; i < AppItem.appList.size(); i++) {
-                AppItem appItem = AppItem.appList.get(i);
+            for (int i = 0; i < AppItem.apps.size(); i++) {
+                AppItem appItem = AppItem.apps.get(i);
                 LinearLayout row = new LinearLayout(context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setLayoutParams(new FrameLayout.LayoutParams(80 * initVal / 100, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -1026,7 +1029,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                 row.addView(icon);
                 TextView tv = new TextView(context);
                 if (!tablet) {
-                    tv.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+                    tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
                 }
                 tv.setTextColor(Color.parseColor("#111111"));
                 tv.setPadding(5 * initVal / 100, 0, 0, 0);
@@ -1045,7 +1048,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
 
     @Override
     @SuppressLint("WrongConstant")
-    public final void L(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == widgetRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
 
@@ -1088,14 +1091,14 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
     }
 
     @Override
-    public final void U(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Opens the contact picker as soon as the first permission is granted, so the menu entry
         // need not be tapped again. A denial or an empty result does nothing.
         if (requestCode == REQUEST_CONTACT_PERMISSIONS && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Intent i = new Intent(Intent.ACTION_PICK);
             i.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-            v0(i, PICK_CONTACT);
+            startActivityForResult(i, PICK_CONTACT);
         }
     }
 
@@ -1140,7 +1143,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
         page_name = AppUtils.getIconPackPackage(context);
 
 
-        if (i0.a_2.a(context, Manifest.permission.READ_CONTACTS)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED) {
             hasPermissions = true;
         }
@@ -1195,7 +1198,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                 LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 tv.setLayoutParams(params4);
                 if (!tablet) {
-                    tv.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+                    tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
                 }
                 tv.setTextColor(Color.WHITE);
                 tv.setGravity(Gravity.CENTER);
@@ -1240,7 +1243,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                     final TextView textView = new TextView(context);
                     textView.setTypeface(typeface);
                     if (!tablet) {
-                        textView.setTextSize(0, D().getDimension(R.dimen.app_name_size));
+                        textView.setTextSize(0, getResources().getDimension(R.dimen.app_name_size));
                     }
                     pm = context.getApplicationContext().getPackageManager();
                     ai = null;
@@ -1309,12 +1312,12 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                                         if (!userid.equalsIgnoreCase("0.0")) {
                                             int user_ = Integer.parseInt(items[3]);
                                             UserHandle userHandle = AppUtils.getUserHandle(user_);
-                                            AppActionHelper.launchApp(r(), items[1], items[2], userHandle, pic);
+                                            AppActionHelper.launchApp(getActivity(), items[1], items[2], userHandle, pic);
                                         } else {
-                                            AppActionHelper.launchApp(r(), items[1], items[2], null, pic);
+                                            AppActionHelper.launchApp(getActivity(), items[1], items[2], null, pic);
                                         }
                                     } else {
-                                        AppActionHelper.launchApp(r(), items[1], items[2], null, pic);
+                                        AppActionHelper.launchApp(getActivity(), items[1], items[2], null, pic);
                                     }
                                 }
                             }
@@ -1465,7 +1468,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         l2.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, cellHeight));
                         ImageView pic = new ImageView(context);
                         pic.setLayoutParams(new LinearLayout.LayoutParams(iconPercent * initVal / 100, iconPercent * initVal / 100));
-                        Drawable default_contact = k0.f_2.a_2.a(D(), R.drawable.contact_anonymous, null);
+                        Drawable default_contact = ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null);
                         default_contact.setColorFilter(AppUtils.getAccentColor(context), PorterDuff.Mode.MULTIPLY);
                         q3.h_2 requ = q3.c_2.g(context).i();
                         requ.U = photo_uri;
@@ -1479,7 +1482,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                         tv.setLayoutParams(params4);
                         tv.setTypeface(typeface);
                         if (!tablet) {
-                            tv.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+                            tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
                         }
                         int nameIndex = cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME);
                         // The display name, when present, replaces the number as the label.
@@ -1519,7 +1522,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                 l2.setGravity(Gravity.CENTER);
                 ImageView pic = new ImageView(context);
                 pic.setLayoutParams(new LinearLayout.LayoutParams(iconPercent * initVal / 100, iconPercent * initVal / 100));
-                Drawable folder_default = k0.f_2.a_2.a(D(), R.drawable.folder_icon, null);
+                Drawable folder_default = ResourcesCompat.getDrawable(getResources(), R.drawable.folder_icon, null);
                 pic.setImageDrawable(folder_default);
                 l2.addView(pic);
                 TextView tv = new TextView(context);
@@ -1527,7 +1530,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                 tv.setLayoutParams(params4);
                 tv.setTypeface(typeface);
                 if (!tablet) {
-                    tv.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+                    tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
                 }
 
                 tv.setText(folderName);
@@ -1672,8 +1675,8 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
     }
 
     public final void addResizableWidget(final RelativeLayout frame, SwipeHostView suh, final int id, final int appwidget_id) {
-        int screen_width = D().getDisplayMetrics().widthPixels;
-        int screen_height = D().getDisplayMetrics().heightPixels;
+        int screen_width = getResources().getDisplayMetrics().widthPixels;
+        int screen_height = getResources().getDisplayMetrics().heightPixels;
 
         // Any earlier edit overlay is cleared first, so only one widget is in edit mode at a time.
         clearDragOverlay();
@@ -2158,7 +2161,7 @@ public class AppGridAdapter extends androidx.fragment.app.k_2 implements View.On
                 Context ww = context;
                 Log.d("sender", "Broadcasting message");
                 Intent intent2 = new Intent("load_dock");
-                o1.a_2.a(ww).c(intent2);
+                LocalBroadcastManager.getInstance(ww).sendBroadcast(intent2);
             }
 
 

@@ -38,11 +38,11 @@ public final class AppLockClickListener implements View.OnClickListener {
                     if (owner.locked) {
                         AppUtils.showAppLockDialog(owner.context, packageName + "//" + className);
                     } else if (AppUtils.getLockPin(owner.context).equalsIgnoreCase("")) {
-                        Toast.makeText(owner.context, owner.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(owner.context, owner.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
                         AppUtils.showCreatePinDialog(owner.context);
                     } else {
                         AppUtils.addAppToLocker(owner.context, packageName);
-                        Toast.makeText(owner.context, owner.G(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(owner.context, owner.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
                     }
                 }
         }, 200);

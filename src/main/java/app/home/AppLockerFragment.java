@@ -30,7 +30,7 @@ import effects.AnimationHelper;
  * Lists locked apps behind a four-digit PIN. The lock view shows first, and the app list stays
  * hidden until PinTextWatcher accepts the PIN.
  */
-public class AppLockerFragment extends androidx.fragment.app.k_2 {
+public class AppLockerFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public String iconPackage = "";
     public LinearLayout lockAppsLayout;
@@ -56,7 +56,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             TextView textView = new TextView(this.context);
             textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             textView.setGravity(17);
-            textView.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+            textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
             textView.setTextColor(Color.parseColor("#111111"));
             // Padding is 5% of screen width, e.g. 54 px on a 1080 px wide screen.
             int i = (this.screenWidth * 5) / 100;
@@ -99,7 +99,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             textView2.setGravity(17);
             textView2.setPadding(0, this.screenHeight /100, 0, this.screenWidth / 100);
             textView2.setEllipsize(TextUtils.TruncateAt.END);
-            textView2.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+            textView2.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
             textView2.setMaxLines(1);
             flowLayout.addView(linearLayout);
             // Tapping a tile unlocks that app after 100 ms. The package is removed from
@@ -132,18 +132,18 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
      * Keeps the context for building views; it must be set before O runs.
      */
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.labofmacoslauncher_app_locker_frag, viewGroup, false);
         // The sizes below are screen percentages in pixels, read once per view creation.
-        this.screenWidth = D().getDisplayMetrics().widthPixels;
-        this.screenHeight = D().getDisplayMetrics().heightPixels;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.typeface = AppUtils.getAppTypeface(this.context);
         this.iconPackage = AppUtils.getIconPackPackage(this.context);
         this.lockView = (LinearLayout) inflate.findViewById(R.id.lock_view);
@@ -163,7 +163,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         TextView textView = new TextView(this.context);
         int i = (this.screenWidth * 5) / 100;
         textView.setPadding(i, i, i, i);
-        textView.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+        textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
         textView.setText(R.string.enter_pin_cont);
         textView.setTextColor(Color.parseColor("#111111"));
         textView.setTypeface(AppUtils.getAppTypeface(this.context));
@@ -188,7 +188,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         this.lockView.addView(editText);
         Button button = new Button(this.context);
         button.setTextColor(Color.parseColor("#111111"));
-        button.setText(G(R.string.okay_str));
+        button.setText(getString(R.string.okay_str));
         button.setBackgroundColor(Color.parseColor("#fbfbfb"));
         this.lockView.addView(button);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((this.screenWidth * 60)/100, -2);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.r_2;
 import androidx.fragment.app.u;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +25,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
  * The pager, layout and page list are static and shared by every instance, and each view creation
  * overwrites them.
  */
-public class BottomPagerFragment extends k_2 {
+public class BottomPagerFragment extends Fragment {
 
     public int screenWidth;
     public static ViewPager pager;
@@ -33,8 +33,8 @@ public class BottomPagerFragment extends k_2 {
     public static ArrayList<k_2> pages = new ArrayList<>();
   public Context context;
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
 
         if (AppUtils.isSettingsChanged){
             new Handler().postDelayed(new ResetPagingFlagTask(), 1000L);
@@ -54,15 +54,15 @@ public class BottomPagerFragment extends k_2 {
 
 
     @Override
-    public final void M(Context context2) {
-        super.M(context2);
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.labofmacoslauncher_bottom_fragment_pager, viewGroup, false);
-        DisplayMetrics dm = D().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         int height = dm.heightPixels;
 
@@ -73,7 +73,7 @@ public class BottomPagerFragment extends k_2 {
         // recreation would add duplicates.
         pages.clear();
 
-         PagesAdapter mPagerAdapter = new PagesAdapter(t());
+         PagesAdapter mPagerAdapter = new PagesAdapter(getChildFragmentManager());
 
         pager.setAdapter(mPagerAdapter);
 

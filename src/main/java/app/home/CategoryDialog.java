@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.util.ArrayList;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class CategoryDialog extends Dialog {
 
@@ -22,17 +23,17 @@ public final class CategoryDialog extends Dialog {
      * duplicates. After 300 ms it broadcasts "update_category_page".
      */
     public final void onBackPressed() {
-        PrefsJsonStore prefsJsonStore = new PrefsJsonStore(this.owner.r());
+        PrefsJsonStore prefsJsonStore = new PrefsJsonStore(this.owner.getActivity());
         ArrayList<String> list = prefsJsonStore.getList(CategoryFragment.selectedPkg);
         list.addAll(this.owner.pendingNames);
         prefsJsonStore.putList(CategoryFragment.selectedPkg, list);
         new Handler().postDelayed(new Runnable() {
 
             public final void run() {
-                i1.e_2 activity = CategoryDialog.this.owner.r();
+                i1.e_2 activity = CategoryDialog.this.owner.getActivity();
                 Log.d("sender", "Broadcasting message");
-                o1.a_2.a(activity).c(new Intent("update_category_page"));
-                CategoryDialog.this.owner.x0(false, false);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("update_category_page"));
+                CategoryDialog.this.owner.dismiss();
             }
         }, 300);
     }

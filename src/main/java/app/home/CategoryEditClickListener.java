@@ -12,7 +12,7 @@ public final class CategoryEditClickListener implements View.OnClickListener {
             // The category goes into the static field before the dialog is shown. Any exception
             // from either step is dropped.
             CategoryFragment.selectedPkg = categoryName;
-            new AppDrawerDialog().A0(owner.t(), "dialogEditCat");
+            new AppDrawerDialog().show(owner.getChildFragmentManager(), "dialogEditCat");
         } catch (Exception e) {
         }
     }

@@ -18,7 +18,7 @@ public final class CategoryEditClickListener2 implements View.OnClickListener {
             // Static field shared by every CategoryFragment, set before the dialog is built.
             CategoryFragment.selectedPkg = categoryName;
             AppDrawerDialog appDrawerDialog = new AppDrawerDialog();
-            appDrawerDialog.A0(owner.t(), "dialogEditCat");
+            appDrawerDialog.show(owner.getChildFragmentManager(), "dialogEditCat");
         } catch (Exception ignored) {
         }
     }

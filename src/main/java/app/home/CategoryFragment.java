@@ -73,13 +73,17 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Home page fragment that builds one draggable row per saved category, and a trailing
  * add-collection tile. The row order follows the categories list, which is persisted under
  * FRAGMENTS_TO_ADD.
  */
-public class CategoryFragment extends androidx.fragment.app.k_2 implements View.OnDragListener {
+public class CategoryFragment extends androidx.fragment.app.Fragment implements View.OnDragListener {
     public Typeface typeface;
     public Context context;
     public LinearLayout fragContainer;
@@ -112,9 +116,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         // caller's list in place, because the iterator writes back to categoryAppsList.
         excludedPackages.clear();
         excludedPackages.addAll(AppUtils.getHiddenApps(context));
-        // The exclusion runs only when AppItem.allApps is not null. If it is null, excluded apps
+        // The exclusion runs only when AppItem.apps is not null. If it is null, excluded apps
         // stay in the row.
-        if (AppItem.allApps != null) {
+        if (AppItem.apps != null) {
             for (int j = 0; j < excludedPackages.size(); j++) {
                 Iterator<AppItem> iterator = categoryAppsList.iterator();
                 while (iterator.hasNext()) {
@@ -148,8 +152,8 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         nameTextViewParam.addRule(RelativeLayout.CENTER_VERTICAL);
         tv.setLayoutParams(nameTextViewParam);
         tv.setText(rowTitle);
-        tv.setTextColor(D().getColor(R.color.white));
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        tv.setTextColor(getResources().getColor(R.color.white));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         // This overrides the colour set from R.color.white two lines up, so the row title is
         // always drawn white.
         tv.setTextColor(Color.parseColor("#ffffff"));
@@ -165,7 +169,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         dragIcon.setImageResource(R.drawable.drag_icon);
         dragIcon.setLayoutParams(dragIconParam);
 
-        m0.b_2.g(dragIcon.getDrawable(), D().getColor(R.color.white));
+        DrawableCompat.setTint(dragIcon.getDrawable(), getResources().getColor(R.color.white));
         dragIcon.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
         layout1.addView(dragIcon);
 
@@ -175,14 +179,14 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         ImageView arrow = new ImageView(context);
         // This sizing uses the main activity's screenSize rather than this fragment's screenWidth.
         // It can therefore differ in landscape, where the two width and height values are swapped.
-        RelativeLayout.LayoutParams paramsEdit = new RelativeLayout.LayoutParams(LabofMacoslauncher_MainActivity.screenSize * 7 / 100, LabofMacoslauncher_MainActivity.screenSize * 4 / 100);
+        RelativeLayout.LayoutParams paramsEdit = new RelativeLayout.LayoutParams(LabofMacoslauncher_MainActivity.screenWidth * 7 / 100, LabofMacoslauncher_MainActivity.screenWidth * 4 / 100);
         paramsEdit.addRule(RelativeLayout.ALIGN_PARENT_END);
         paramsEdit.addRule(RelativeLayout.CENTER_VERTICAL);
-        paramsEdit.setMargins(LabofMacoslauncher_MainActivity.screenSize * 2 / 100, 0, LabofMacoslauncher_MainActivity.screenSize * 10 / 100, LabofMacoslauncher_MainActivity.screenSize * 2 / 100);
-        arrow.setImageDrawable(k0.f_2.a_2.a(D(), R.drawable.ic_edit, null));
+        paramsEdit.setMargins(LabofMacoslauncher_MainActivity.screenWidth * 2 / 100, 0, LabofMacoslauncher_MainActivity.screenWidth * 10 / 100, LabofMacoslauncher_MainActivity.screenWidth * 2 / 100);
+        arrow.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_edit, null));
         arrow.setLayoutParams(paramsEdit);
 
-        m0.b_2.g(arrow.getDrawable(), D().getColor(R.color.white));
+        DrawableCompat.setTint(arrow.getDrawable(), getResources().getColor(R.color.white));
 
         arrow.setOnClickListener(new OnEditClickListener(this, categoryId));
         // The recent-installs row has no edit button, so it cannot be renamed or edited.
@@ -257,7 +261,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             TextView textView = new TextView(context);
             textView.setText(info.label);
             textView.setTextColor(Color.parseColor("#fbfbfb"));
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
             textView.setTypeface(typeface);
             textView.setPadding(screenWidth * 1 / 100, 0, 0, screenWidth * 1 / 100);
             textView.setMaxLines(1);
@@ -390,25 +394,25 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             }
         }
         if (isLocked) {
-            layout1 = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.unlock_icon, null), R.string.unlock_str);
+            layout1 = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
         } else {
-            layout1 = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.lock_icon, null), R.string.lock_str);
+            layout1 = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
         }
         layout.addView(layout1);
         final LinearLayout lockLayout = layout1;
-        LinearLayout hideLayout = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        LinearLayout hideLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
         layout.addView(hideLayout);
         final LinearLayout linearLayout2 = hideLayout;
-        LinearLayout infoLayout = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.info_icon_black, null), R.string.app_info);
+        LinearLayout infoLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
         layout.addView(infoLayout);
         final LinearLayout linearLayout3 = infoLayout;
-        LinearLayout removeLayout = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        LinearLayout removeLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
         // The recent-installs row is computed rather than stored, so it offers no Remove item.
         if (!type.equalsIgnoreCase("custom_apptech_new_apps")) {
             layout.addView(removeLayout);
         }
         final LinearLayout linearLayout4 = removeLayout;
-        LinearLayout uninstallLayout = createMenuItem(context, k0.f_2.a_2.a(D(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        LinearLayout uninstallLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         layout.addView(uninstallLayout);
         final LinearLayout linearLayout5 = uninstallLayout;
         int width = screenWidth * 40 / 100;
@@ -428,11 +432,11 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
-                    u0(new Intent(context, LabofMacoslauncher_BlackActivity.class));
-                    Toast.makeText(context, G(R.string.app_hidden), 0).show();
+                    startActivity(new Intent(context, LabofMacoslauncher_BlackActivity.class));
+                    Toast.makeText(context, getString(R.string.app_hidden), 0).show();
                     return;
                 }
-                Toast.makeText(context, G(R.string.prime_fea), 0).show();
+                Toast.makeText(context, getString(R.string.prime_fea), 0).show();
             }
         });
 
@@ -454,9 +458,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         try {
                             Intent infoIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             infoIntent.setData(Uri.parse("package:" + packageName));
-                            u0(infoIntent);
+                            startActivity(infoIntent);
                         } catch (ActivityNotFoundException e) {
-                            u0(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                            startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
                         }
                     }
                 }, 200);
@@ -589,7 +593,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         tvParms.setMargins(this.screenWidth * 2 / 100, 0, 0, 0);
         tv.setLayoutParams(tvParms);
         tv.setText(title);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         tv.setTypeface(type);
         tv.setTextColor(Color.parseColor("#333333"));
         layout.addView(img);
@@ -741,7 +745,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             if (MainPagerHolder.pager.getCurrentItem() == 0) {
                 MainPagerHolder.pager.w(1);
             } else {
-                AppActionHelper.launch(r(), packageName, appData, null, view);
+                AppActionHelper.launch(getActivity(), packageName, appData, null, view);
             }
             return super.onSingleTapConfirmed(e);
         }
@@ -764,7 +768,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             if (e2.getY() - e1.getY() <= ((float) 50) || Math.abs(velocityY) <= 100.0f) {
                 return false;
             }
-            YoYo.with(Techniques.SlideOutDown).withListener(new SlideOutEndListener()).duration(300).playOn(LabofMacoslauncher_MainActivity.slideContainer);
+            YoYo.with(Techniques.SlideOutDown).withListener(new SlideOutEndListener()).duration(300).playOn(LabofMacoslauncher_MainActivity.allAppsLayout);
             return true;
         }
 
@@ -778,22 +782,22 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
      */
     @Override
     @SuppressLint("UseRequireInsteadOfGet")
-    public final void P() {
-        this.S = true;
+    public final void onDestroy() {
+        super.onDestroy();
         Objects.requireNonNull(context);
-        o1.a_2.a(context).d(reloadReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(reloadReceiver);
     }
 
     @Override
-    public final void V() {
-        this.S = true;
+    public final void onResume() {
+        super.onResume();
         selectedPkg = "";
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public final void L(int request, int result, Intent data) {
-        super.L(request, result, data);
+    public final void onActivityResult(int request, int result, Intent data) {
+        super.onActivityResult(request, result, data);
         // Request code 11011 returns from the usage-access settings screen. The rows reload only
         // if the usage-stats op now reports allowed, which is mode 0.
         if (request == 11011) {
@@ -816,28 +820,28 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
     }
 
     @Override
-    public final void M(Context ctx) {
-        super.M(ctx);
+    public final void onAttach(Context ctx) {
+        super.onAttach(ctx);
         this.context = ctx;
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.labofmacoslauncher_category_fragment_firebase, container, false);
 
         // In landscape, width and height are swapped, so all percentage sizes stay based on the
         // portrait width.
         if (LabofMacoslauncher_MainActivity.isPortrait) {
-            this.screenWidth = D().getDisplayMetrics().widthPixels;
-            this.screenHeight = D().getDisplayMetrics().heightPixels;
+            this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+            this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         } else {
-            this.screenWidth = D().getDisplayMetrics().heightPixels;
-            this.screenHeight = D().getDisplayMetrics().widthPixels;
+            this.screenWidth = getResources().getDisplayMetrics().heightPixels;
+            this.screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
         this.prefs = context.getSharedPreferences("mypref", 0);
         categories = new ArrayList<>();
         this.editor = this.prefs.edit();
-        ((RelativeLayout) rootView.findViewById(R.id_2.mainlay)).setBackgroundColor(D().getColor(R.color.backgroundcolor));
+        ((RelativeLayout) rootView.findViewById(R.id.mainlay)).setBackgroundColor(getResources().getColor(R.color.backgroundcolor));
         this.colorPalette.add("#170d12");
         this.colorPalette.add("#2a2c45");
         this.colorPalette.add("#46587f");
@@ -849,9 +853,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         this.colorPalette.add("#e55971");
         this.colorPalette.add("#cdaca4");
         this.iconStyle = AppUtils.getIconPackPackage(this.context);
-        NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id_2.scrollVIew);
-        this.fragContainer = (LinearLayout) rootView.findViewById(R.id_2.frag_container);
-        this.dragLayout = (DragLinearLayout) rootView.findViewById(R.id_2.inscrollLay);
+        NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.scrollVIew);
+        this.fragContainer = (LinearLayout) rootView.findViewById(R.id.frag_container);
+        this.dragLayout = (DragLinearLayout) rootView.findViewById(R.id.inscrollLay);
         this.fragContainer.setPadding(0, this.screenWidth / 100, 0, (this.screenWidth * 1) / 100);
         this.categoryStore = new PrefsJsonStore(context);
 
@@ -871,7 +875,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
 
         // The receiver is registered after the first load is started, and P removes it again.
         reloadApps();
-        o1.a_2.a(context).b(reloadReceiver, new IntentFilter("update_category_page"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver, new IntentFilter("update_category_page"));
         return rootView;
     }
 
@@ -960,7 +964,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         categories.add(this.collectionName);
                         categoryStore.putList("FRAGMENTS_TO_ADD", categories);
                         reloadApps();
-                        Toast.makeText(context, G(R.string.collection_added), 0).show();
+                        Toast.makeText(context, getString(R.string.collection_added), 0).show();
                         if (adapter != null) {
                             adapter.d();
                         }
@@ -991,14 +995,14 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
 
             public CategoryViewHolder(View v) {
                 super(v);
-                this.nameView = (TextView) v.findViewById(R.id_2.collectionName);
-                this.iconView = (ImageView) v.findViewById(R.id_2.collectionIcon);
-                this.singleList = (RelativeLayout) v.findViewById(R.id_2.singleList);
-                this.singleRow = (LinearLayout) v.findViewById(R.id_2.single2);
+                this.nameView = (TextView) v.findViewById(R.id.collectionName);
+                this.iconView = (ImageView) v.findViewById(R.id.collectionIcon);
+                this.singleList = (RelativeLayout) v.findViewById(R.id.singleList);
+                this.singleRow = (LinearLayout) v.findViewById(R.id.single2);
                 singleList.setPadding(2 * screenWidth / 100, 2 * screenWidth / 100, 2 * screenWidth / 100, 2 * screenWidth / 100);
                 iconView.setLayoutParams(new LinearLayout.LayoutParams(7 * screenWidth / 100, 7 * screenWidth / 100));
                 nameView.setPadding(2 * screenWidth / 100, 4 * screenWidth / 100, 2 * screenWidth / 100, 2 * screenWidth / 100);
-                singleRow.setBackgroundColor(l0.a_2.f(l0.a_2.j(AppUtils.getAccentColor(context), 50), Color.parseColor("#99000000")));
+                singleRow.setBackgroundColor(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(AppUtils.getAccentColor(context), 50), Color.parseColor("#99000000")));
                 singleRow.setLayoutParams(new RelativeLayout.LayoutParams(30 * screenWidth / 100, 30 * screenWidth / 100));
             }
         }
@@ -1022,9 +1026,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             holder.nameView.setText(item.packageName);
             holder.nameView.setSelected(true);
             if (CategoryFragment.this.categories.contains(this.items.get(position).title)) {
-                holder.singleRow.setBackground(CategoryFragment.this.D().getDrawable(R.drawable.fillbg));
+                holder.singleRow.setBackground(CategoryFragment.this.getResources().getDrawable(R.drawable.fillbg));
             } else {
-                holder.singleRow.setBackground(CategoryFragment.this.D().getDrawable(R.drawable.unfillbg));
+                holder.singleRow.setBackground(CategoryFragment.this.getResources().getDrawable(R.drawable.unfillbg));
             }
         }
 
@@ -1079,7 +1083,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             entertainmentApps.clear();
             transportApps.clear();
             personalizationApps.clear();
-            // Each known category key fills its own list with the apps from AppItem.allApps whose
+            // Each known category key fills its own list with the apps from AppItem.apps whose
             // package matches the stored entries, ignoring case. Unknown keys are handled later,
             // in onPostExecute.
             for (int i = 0; i < categories.size(); i++) {
@@ -1088,9 +1092,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_SOCIAL_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.socialApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.socialApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1098,9 +1102,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_MEDIA_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.mediaApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.mediaApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1108,9 +1112,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_VIDEO_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.videoApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.videoApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1118,9 +1122,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_GAME_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.gameApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.gameApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1128,9 +1132,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_SHOPPING_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.shoppingApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.shoppingApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1138,9 +1142,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_KIDS_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.kidsApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.kidsApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1148,9 +1152,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_LIFESTYLE_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.lifestyleApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.lifestyleApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1158,10 +1162,10 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_MUSIC_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.musicApps.add(AppItem.allApps.get(k));
-                                Log.i("Music folder", AppItem.allApps.get(k).label);
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.musicApps.add(AppItem.apps.get(k));
+                                Log.i("Music folder", AppItem.apps.get(k).label);
                             }
                         }
                     }
@@ -1169,9 +1173,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_PHOTOS_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.photoApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.photoApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1179,9 +1183,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_PRODUCTIVITY_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.productivityApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.productivityApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1189,9 +1193,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_TOOLS_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.toolApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.toolApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1199,9 +1203,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_BUISNESS_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.businessApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.businessApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1209,11 +1213,11 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_COMMUNICATION_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.communicationApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.communicationApps.add(AppItem.apps.get(k));
 
-                                Log.i("Communication folder", AppItem.allApps.get(k).label);
+                                Log.i("Communication folder", AppItem.apps.get(k).label);
                             }
                         }
                     }
@@ -1221,9 +1225,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_ENTERTAINMENT_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.entertainmentApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.entertainmentApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1231,9 +1235,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_TRANSPORT_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.transportApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.transportApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1241,9 +1245,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     allApps = CategoryFragment.this.getCategoryList("FIREBASE_PERSONALIZATION_APPS");
                     for (int j = 0; j < allApps.size(); j++) {
                         String m = allApps.get(j);
-                        for (int k = 0; k < AppItem.allApps.size(); k++) {
-                            if (m.equalsIgnoreCase(AppItem.allApps.get(k).packageName)) {
-                                CategoryFragment.this.personalizationApps.add(AppItem.allApps.get(k));
+                        for (int k = 0; k < AppItem.apps.size(); k++) {
+                            if (m.equalsIgnoreCase(AppItem.apps.get(k).packageName)) {
+                                CategoryFragment.this.personalizationApps.add(AppItem.apps.get(k));
                             }
                         }
                     }
@@ -1260,7 +1264,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         public void onPostExecute(Object result) {
             // Rows are rebuilt only if the fragment is still added and attached. A reload that
             // finishes after detach does nothing.
-            if (CategoryFragment.this.H() && CategoryFragment.this.context != null) {
+            if (CategoryFragment.this.isAdded() && CategoryFragment.this.context != null) {
                 CategoryFragment.this.dragLayout.removeAllViews();
 
                 // The add-collection tile is moved to the end, so it always stays last.
@@ -1275,71 +1279,71 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<AppItem> appsList;
                     if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
                         category = "FIREBASE_SOCIAL_APPS";
-                        title = CategoryFragment.this.G(R.string.category_social);
+                        title = CategoryFragment.this.getString(R.string.category_social);
                         appsList = CategoryFragment.this.socialApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
                         category = "FIREBASE_MEDIA_APPS";
-                        title = CategoryFragment.this.G(R.string.category_media);
+                        title = CategoryFragment.this.getString(R.string.category_media);
                         appsList = CategoryFragment.this.mediaApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
                         category = "FIREBASE_VIDEO_APPS";
-                        title = CategoryFragment.this.G(R.string.category_video);
+                        title = CategoryFragment.this.getString(R.string.category_video);
                         appsList = CategoryFragment.this.videoApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
                         category = "FIREBASE_GAME_APPS";
-                        title = CategoryFragment.this.G(R.string.category_games);
+                        title = CategoryFragment.this.getString(R.string.category_games);
                         appsList = CategoryFragment.this.gameApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
                         category = "FIREBASE_SHOPPING_APPS";
-                        title = CategoryFragment.this.G(R.string.category_shopping);
+                        title = CategoryFragment.this.getString(R.string.category_shopping);
                         appsList = CategoryFragment.this.shoppingApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
                         category = "FIREBASE_KIDS_APPS";
-                        title = CategoryFragment.this.G(R.string.category_kids);
+                        title = CategoryFragment.this.getString(R.string.category_kids);
                         appsList = CategoryFragment.this.kidsApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
                         category = "FIREBASE_LIFESTYLE_APPS";
-                        title = CategoryFragment.this.G(R.string.category_lifestyle);
+                        title = CategoryFragment.this.getString(R.string.category_lifestyle);
                         appsList = CategoryFragment.this.lifestyleApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
                         category = "FIREBASE_MUSIC_APPS";
-                        title = CategoryFragment.this.G(R.string.category_music);
+                        title = CategoryFragment.this.getString(R.string.category_music);
                         appsList = CategoryFragment.this.musicApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
                         category = "FIREBASE_PHOTOS_APPS";
-                        title = CategoryFragment.this.G(R.string.category_photos);
+                        title = CategoryFragment.this.getString(R.string.category_photos);
                         appsList = CategoryFragment.this.photoApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
                         category = "FIREBASE_PRODUCTIVITY_APPS";
-                        title = CategoryFragment.this.G(R.string.category_productivity);
+                        title = CategoryFragment.this.getString(R.string.category_productivity);
                         appsList = CategoryFragment.this.productivityApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
                         category = "FIREBASE_TOOLS_APPS";
-                        title = CategoryFragment.this.G(R.string.category_tools);
+                        title = CategoryFragment.this.getString(R.string.category_tools);
                         appsList = CategoryFragment.this.toolApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
                         category = "FIREBASE_BUISNESS_APPS";
-                        title = CategoryFragment.this.G(R.string.category_buisness);
+                        title = CategoryFragment.this.getString(R.string.category_buisness);
                         appsList = CategoryFragment.this.businessApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
                         category = "FIREBASE_COMMUNICATION_APPS";
-                        title = CategoryFragment.this.G(R.string.category_communication);
+                        title = CategoryFragment.this.getString(R.string.category_communication);
                         appsList = CategoryFragment.this.communicationApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
                         category = "FIREBASE_ENTERTAINMENT_APPS";
-                        title = CategoryFragment.this.G(R.string.category_entertainment);
+                        title = CategoryFragment.this.getString(R.string.category_entertainment);
                         appsList = CategoryFragment.this.entertainmentApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
                         category = "FIREBASE_TRANSPORT_APPS";
-                        title = CategoryFragment.this.G(R.string.category_transport);
+                        title = CategoryFragment.this.getString(R.string.category_transport);
                         appsList = CategoryFragment.this.transportApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
                         category = "FIREBASE_PERSONALIZATION_APPS";
-                        title = CategoryFragment.this.G(R.string.category_personalization);
+                        title = CategoryFragment.this.getString(R.string.category_personalization);
                         appsList = CategoryFragment.this.personalizationApps;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("custom_apptech_new_apps")) {
                         // AppComparator sets the order, and then up to the first 6 apps are shown.
-                        ArrayList<AppItem> newAppsRow = new ArrayList<>(AppItem.allApps);
+                        ArrayList<AppItem> newAppsRow = new ArrayList<>(AppItem.apps);
                         Collections.sort(newAppsRow, new AppComparator());
                         // Skip this launcher itself
                         for (int j = 0; j < newAppsRow.size(); j++) {
@@ -1362,7 +1366,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         }
                         ArrayList<String> newInstallationListForFilter = new ArrayList<>();
 
-                        if (AppItem.allApps != null) {
+                        if (AppItem.apps != null) {
                             // newInstallationListForFilter is always empty, so this loop never
                             // runs.
                             for (int j = 0; j < newInstallationListForFilter.size(); j++) {
@@ -1375,7 +1379,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                             }
                         }
 
-                        CategoryFragment.this.addCategoryRow(newAppsRowFilter, CategoryFragment.this.G(R.string.recent_install_apps), i, "custom_apptech_new_apps");
+                        CategoryFragment.this.addCategoryRow(newAppsRowFilter, CategoryFragment.this.getString(R.string.recent_install_apps), i, "custom_apptech_new_apps");
                         // default folder end here
                         continue;
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("apptech_new_collection")) {
@@ -1397,7 +1401,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         scrollViewLayout.setGravity(Gravity.CENTER);
 
 
-                        scrollViewLayout.setBackground((Drawable) CategoryFragment.this.D().getDrawable(R.drawable.addcolllectionbg));
+                        scrollViewLayout.setBackground((Drawable) CategoryFragment.this.getResources().getDrawable(R.drawable.addcolllectionbg));
 
                         ImageView iv = new ImageView(CategoryFragment.this.context);
                         LinearLayout.LayoutParams relParms = new LinearLayout.LayoutParams(CategoryFragment.this.screenWidth * 6 / 100, CategoryFragment.this.screenWidth * 6 / 100);
@@ -1411,20 +1415,20 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         TextView textView = new TextView(CategoryFragment.this.context);
                         textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         textView.setTypeface(typeface);
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CategoryFragment.this.D().getDimension(R.dimen.home_name_size));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
                         textView.setTextColor(Color.parseColor("#fbfbfb"));
 
                         scrollViewLayout.addView(textView);
-                        textView.setText(CategoryFragment.this.D().getString(R.string.add_collection));
+                        textView.setText(CategoryFragment.this.getResources().getString(R.string.add_collection));
                         relativeLayout.addView(scrollViewLayout);
                         // Banner ad below the add-collection tile
                         if (AdConfig.mode == 1) {
                             FrameLayout bannerAdView = new FrameLayout(context);
                             bannerAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                            bannerAdView.setId(R.id_2.banner_container);
+                            bannerAdView.setId(R.id.banner_container);
                             bannerAdView.setPadding(5, 30, 5, 10);
                             // Load the banner ad
-                            BannerLoader.loadBanner(bannerAdView, r(), 2);
+                            BannerLoader.loadBanner(bannerAdView, getActivity(), 2);
                             relativeLayout.addView(bannerAdView);
                         }
                         relativeLayout.setBackgroundColor(Color.parseColor("#BF162029"));
@@ -1439,9 +1443,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         ArrayList<String> data = CategoryFragment.this.categoryStore.getList(CategoryFragment.this.categories.get(i));
                         for (int i2 = 0; i2 < data.size(); i2++) {
                             String m = data.get(i2).split("//")[0];
-                            for (int j = 0; j < AppItem.allApps.size(); j++) {
-                                if (m.equalsIgnoreCase(((AppItem) AppItem.allApps.get(j)).packageName)) {
-                                    appsList1.add(AppItem.allApps.get(j));
+                            for (int j = 0; j < AppItem.apps.size(); j++) {
+                                if (m.equalsIgnoreCase(((AppItem) AppItem.apps.get(j)).packageName)) {
+                                    appsList1.add(AppItem.apps.get(j));
                                 }
                             }
                         }

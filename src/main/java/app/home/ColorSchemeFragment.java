@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Offers two palettes of rounded swatches. Dock colors are saved as hex strings and accent colors
  * as parsed ints. Picking either one saves the value and restarts the main activity.
  */
-public class ColorSchemeFragment extends androidx.fragment.app.k_2 {
+public class ColorSchemeFragment extends androidx.fragment.app.Fragment {
     public LinearLayout mainLayout;
     public int screenWidth;
     public int screenHeight;
@@ -46,18 +46,18 @@ public class ColorSchemeFragment extends androidx.fragment.app.k_2 {
     public Typeface typeface;
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.labofmacoslauncher_color_scheme, container, false);
 
         // The native ad is loaded only when moreAdCount is exactly 1.
         if (AdCounters.moreAdCount == 1) {
-            NativeAdHelper.showNativeAd((ViewGroup) view.findViewById(R.id.banner_container), r(), 2);
+            NativeAdHelper.showNativeAd((ViewGroup) view.findViewById(R.id.banner_container), getActivity(), 2);
         }
 
         // Sizes below are percentages of the screen. At 1080 px wide, the outer padding is 32 px
         // and each swatch is 108 px square with 10 px of padding around it.
-        this.screenWidth = D().getDisplayMetrics().widthPixels;
-        this.screenHeight = D().getDisplayMetrics().heightPixels;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.typeface = AppUtils.getAppTypeface(context);
         this.dockColors = new ArrayList<>();
         this.accentColors = new ArrayList<>();
@@ -148,7 +148,7 @@ public class ColorSchemeFragment extends androidx.fragment.app.k_2 {
                         @Override
                         public final void run() {
                             AppUtils.isSearchEnabledFlag = true;
-                            ColorSchemeFragment.this.u0(new Intent(context, LabofMacoslauncher_MainActivity.class));
+                            ColorSchemeFragment.this.startActivity(new Intent(context, LabofMacoslauncher_MainActivity.class));
                         }
                     }, 100);
                 }
@@ -182,8 +182,8 @@ public class ColorSchemeFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

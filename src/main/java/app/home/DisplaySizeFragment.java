@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
@@ -21,7 +21,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
  * Settings page with two radio choices for the app drawer size. Each change is written to
  * preferences as soon as it is made.
  */
-public class DisplaySizeFragment extends k_2 {
+public class DisplaySizeFragment extends Fragment {
     public RadioGroup sizeRadioGroup;
     public TextView headerText;
     public RadioButton mediumSizeButton,fullScreenButton;
@@ -33,15 +33,15 @@ public class DisplaySizeFragment extends k_2 {
      * through it.
      */
     @Override
-    public final void M(Context context2) {
-        super.M(context2);
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.labofmacoslauncher_app_drawer_settgins, viewGroup, false);
-        DisplayMetrics dm = D().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 

@@ -53,12 +53,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import anim.AnimUtils;
-import permissions.PermissionChecker;
 import effects.AnimationHelper;
-import res.ResourceCache;
-import broadcast.LocalBroadcastHelper;
 import imageloading.ImageLoader;
 import imageloading.ImageRequest;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dock strip of app and contact shortcuts. Entries are strings split on "//": category first, then
@@ -91,8 +91,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
     };
     @Override
-    public void P() {
-        super.P();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregistering a receiver that is not registered throws IllegalArgumentException, which
         // is swallowed here so teardown always completes.
         try {
@@ -103,8 +103,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context=context;
     }
 
@@ -113,11 +113,11 @@ public class DockFragment extends Fragment implements View.OnDragListener {
         // wid and hei always hold the portrait width and height, even in landscape, so every
         // percentage size below stays the same in both orientations.
         if (LabofMacoslauncher_MainActivity.isPortrait){
-            wid=D().getDisplayMetrics().widthPixels;
-            hei=D().getDisplayMetrics().heightPixels;
+            wid=getResources().getDisplayMetrics().widthPixels;
+            hei=getResources().getDisplayMetrics().heightPixels;
         }else {
-            wid=D().getDisplayMetrics().heightPixels;
-            hei=D().getDisplayMetrics().widthPixels;
+            wid=getResources().getDisplayMetrics().heightPixels;
+            hei=getResources().getDisplayMetrics().widthPixels;
         }
         View view = inflater.inflate(R.layout.labofmacoslauncher_dock_fragment, container, false);
         dock_linear=view.findViewById(R.id.dock_fragment_main);
@@ -148,7 +148,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 item.setVisibility(View.INVISIBLE);
             }
         };
-        LocalBroadcastHelper.getInstance(h0()).registerReceiver(someReceiver,new IntentFilter("load_dock"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(someReceiver,new IntentFilter("load_dock"));
 
         return view;
     }
@@ -256,7 +256,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
      * to its index in the filtered dock_arr.
      */
     public void loadDock(){
-        boolean permission = PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        boolean permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
         if(permission)
             permission_contacts=true;
         dockStore=new PrefsJsonStore(context);
@@ -301,22 +301,22 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 // Package names starting with "#" are built-in items with their own drawables.
                 // They override the icon-pack result.
                 if (packageName.equalsIgnoreCase("#dialer")) {
-                    appIcon.setImageDrawable(ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.windows_dialer_icon, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.windows_dialer_icon, null));
                 }
                 if (packageName.equalsIgnoreCase("#Settings")) {
-                    appIcon.setImageDrawable(ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.setting_white_withback, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.setting_white_withback, null));
                 }
                 if (packageName.equalsIgnoreCase("#Myfiles")) {
-                    appIcon.setImageDrawable(ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.user, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.user, null));
                 }
                 if (packageName.equalsIgnoreCase("#Thispc")) {
-                    appIcon.setImageDrawable(ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.mycomputer, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.mycomputer, null));
                 }
                 if (packageName.equalsIgnoreCase("#Recyclebin")) {
-                    appIcon.setImageDrawable(ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.recyclebinimage, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.recyclebinimage, null));
                 }
                 if (packageName.equalsIgnoreCase("#Lighttheme")) {
-                    appIcon.setImageDrawable(ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.lighttheme, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lighttheme, null));
                 }
                 appIcon.setPadding(wid/100,wid/100,wid/100,wid/100);
                 view.addView(appIcon);
@@ -386,7 +386,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                             // releases come after the long press has already fired.
                             if (long1 < 600) {
                                 handler.removeCallbacks(longPressRunnable);
-                                AppActionHelper.launchApp(r(), packageName, activityName, AppUtils.getUserHandle(Integer.parseInt(String.valueOf(finalUd))), view);
+                                AppActionHelper.launchApp(getActivity(), packageName, activityName, AppUtils.getUserHandle(Integer.parseInt(String.valueOf(finalUd))), view);
                             }
                         }
 
@@ -450,7 +450,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                         ImageRequest request = ImageLoader.with(context).asDrawable();
                         request.model = name;
                         request.isModelSet = true;
-                        ((ImageRequest) request.placeholder(ResourceCache.DrawableLoader.getDrawable(D(),R.drawable.contact_anonymous,null)))
+                        ((ImageRequest) request.placeholder(ResourcesCompat.getDrawable(getResources(),R.drawable.contact_anonymous,null)))
                                 .into(new ContactImageCallback(this, appIcon,appIcon));
 
                         view.addView(appIcon);
@@ -519,7 +519,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                     final String[] item = dock_arr.get(position).split("//");
                     final LinearLayout menuLayout = new LinearLayout(context);
                     menuLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
-                    LinearLayout rem = createMenuItem(context, ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.remove_icon_black, null), R.string.remove_str);
+                    LinearLayout rem = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
                     menuLayout.addView(rem);
                     int w=wid*40/100;
                     // The menu height is 5% of the height per item. With one item on a 2400 px
@@ -664,19 +664,19 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
         LinearLayout lock_app;
         if (lock) {
-            lock_app = createMenuItem(context, ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.unlock_icon, null), R.string.unlock_str);
+            lock_app = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
         } else
-            lock_app = createMenuItem(context, ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.lock_icon, null), R.string.lock_str);
+            lock_app = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
         menuLayout.addView(lock_app);
 
-        View hide_app = createMenuItem(context, ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        View hide_app = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
         menuLayout.addView(hide_app);
 
-        View app_inf = createMenuItem(context, ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.info_icon_black, null), R.string.app_info);
+        View app_inf = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
         menuLayout.addView(app_inf);
-        View rem = createMenuItem(context, ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        View rem = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
         menuLayout.addView(rem);
-        View uninstall = createMenuItem(context, ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        View uninstall = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         menuLayout.addView(uninstall);
 
 
@@ -693,11 +693,11 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                         popupWindow.dismiss();
                     }
                     Intent intent = new Intent(context, LabofMacoslauncher_BlackActivity.class);
-                    u0(intent);
-                    Toast.makeText(context, G(R.string.app_hidden), Toast.LENGTH_SHORT).show();
+                    startActivity(intent);
+                    Toast.makeText(context, getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    Toast.makeText(context, G(R.string.prime_fea), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -716,10 +716,10 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                         try {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + packageName));
-                            u0(intent);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
-                            u0(intent);
+                            startActivity(intent);
                         }
 
                     }
@@ -802,7 +802,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
         textViewLayoutParams.setMargins(wid * 2 / 100, 0, 0, 0);
         textView.setLayoutParams(textViewLayoutParams);
         textView.setText(textRes);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setTypeface(typeface);
         textView.setTextColor(Color.parseColor("#333333"));
 

@@ -42,7 +42,7 @@ public final class FolderItemView extends TouchGestureListener {
                 intent.putExtra("home_name", home.pageKey);
                 // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
                 intent.setFlags(65536);
-                home.u0(intent);
+                home.startActivity(intent);
             }
         }, 100);
     }

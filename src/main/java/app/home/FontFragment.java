@@ -27,7 +27,7 @@ import java.util.Objects;
  * Lists the sample text in a fixed set of typefaces, one row per font. Each row's click listener
  * receives the row position, so the order the items are added in sets the index order.
  */
-public class FontFragment extends androidx.fragment.app.k_2 {
+public class FontFragment extends androidx.fragment.app.Fragment {
     public RecyclerView fontRecycler;
     public int screenWidth;
     public String sampleText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.....";
@@ -67,9 +67,9 @@ public class FontFragment extends androidx.fragment.app.k_2 {
                 label.setGravity(17);
                 label.setLayoutParams(labelParams);
                 // Unit 0 takes the size as raw pixels, which matches getDimension's pixel result.
-                label.setTextSize(0, FontFragment.this.D().getDimension(R.dimen.home_name_size));
+                label.setTextSize(0, FontFragment.this.getResources().getDimension(R.dimen.home_name_size));
                 label.setTextColor(Color.parseColor("#ffffff"));
-                label.setTextSize(0, FontFragment.this.D().getDimension(R.dimen.home_name_size));
+                label.setTextSize(0, FontFragment.this.getResources().getDimension(R.dimen.home_name_size));
                 // Integer division truncates; for example, 1079 * 48 / 100 = 517.
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams((FontFragment.this.screenWidth * 48) / 100, -2);
                 containerParams.addRule(13);
@@ -120,11 +120,11 @@ public class FontFragment extends androidx.fragment.app.k_2 {
 
     @Override
 
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // screenWidth is stored before the adapter is attached because every holder sizes itself
         // from it.
-        this.screenWidth = D().getDisplayMetrics().widthPixels;
-        int screenHeight = D().getDisplayMetrics().heightPixels;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         View view = inflater.inflate(R.layout.labofmacoslauncher_font_frag, container, false);
         // Positions 0 to 2 are platform typefaces; positions 3 to 16 are loaded from assets.
         fontItems = new ArrayList<>();
@@ -229,8 +229,8 @@ public class FontFragment extends androidx.fragment.app.k_2 {
      */
     @Override
 
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

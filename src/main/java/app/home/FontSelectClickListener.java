@@ -36,6 +36,6 @@ public final class FontSelectClickListener implements View.OnClickListener {
         // Set before the main activity starts.
         AppUtils.isSearchEnabledFlag = true;
         Intent intent = new Intent(holder.fragment.context, LabofMacoslauncher_MainActivity.class);
-        holder.fragment.u0(intent);
+        holder.fragment.startActivity(intent);
     }
 }

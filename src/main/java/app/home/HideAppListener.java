@@ -21,19 +21,19 @@ public final class HideAppListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only prime users can hide apps; others get a toast and nothing is stored.
-        if (AppUtils.isWinXPrime(activity.context)) {
+        if (AppUtils.isWinXPrime(activity.activity)) {
             // Runs at once, with no delay, unlike the other popup actions.
-            AppUtils.addHiddenApp(activity.context, packageName);
+            AppUtils.addHiddenApp(activity.activity, packageName);
             PopupWindow popup = activity.popupWindow;
             if (popup != null) {
                 popup.dismiss();
             }
             // BlackActivity starts only after the app is in the hidden list and the popup is
             // closed.
-            activity.startActivity(new Intent(activity.context, LabofMacoslauncher_BlackActivity.class));
-            Toast.makeText(activity.context, activity.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
+            activity.startActivity(new Intent(activity.activity, LabofMacoslauncher_BlackActivity.class));
+            Toast.makeText(activity.activity, activity.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.context, activity.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, activity.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Hides the loading cursor when the clean task finishes. It skips this when the cursor is null or
- * the owner's H() check fails.
+ * the owner's isAdded() check fails.
  */
 public final class HideViewRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ public final class HideViewRunnable implements Runnable {
     @SuppressLint("WrongConstant")
     public final void run() {
         AppGridAdapter homeFragment = this.owner.owner;
-        if (homeFragment.loadingCursor != null && homeFragment.H()) {
+        if (homeFragment.loadingCursor != null && homeFragment.isAdded()) {
             this.owner.owner.loadingCursor.setVisibility(View.GONE);
         }
     }

@@ -11,6 +11,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 
 import java.util.ArrayList;
 import effects.AnimationHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class HomeAppClickListener implements View.OnClickListener {
 
@@ -67,7 +68,7 @@ public final class HomeAppClickListener implements View.OnClickListener {
                             Context context = fragment.context;
                             String str3 = "load_home_" + str;
                             Log.d("sender", "Broadcasting message");
-                            o1.a_2.a(context).c(new Intent(str3));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(str3));
                         }
                     }
                 }

@@ -32,6 +32,7 @@ import java.util.List;
 import effects.AnimationHelper;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Settings page listing the built-in icon set and every installed pack as tappable tiles; the
@@ -102,7 +103,7 @@ public class IconPackFragment extends Fragment {
             String label = null;
             IconPackEntry entry = new IconPackEntry();
             if (packagename.equalsIgnoreCase("Default_APP")) {
-                icon = k0.f_2.a_2.a(context.getResources(), com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R.drawable.windows_icon, null);
+                icon = ResourcesCompat.getDrawable(context.getResources(), com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R.drawable.windows_icon, null);
                 label = "System Default";
             } else {
                 try {
@@ -170,9 +171,9 @@ public class IconPackFragment extends Fragment {
                         public void run() {
 
                             if (context != null) {
-                                // H() and r() are called as they stand; the pack is saved only
-                                // when H() returns true.
-                                if (H()) {
+                                // isAdded() and getActivity() are called as they stand; the pack is saved only
+                                // when isAdded() returns true.
+                                if (isAdded()) {
 
                                     // drop the cached appfilter so the new pack gets loaded
                                     IconPackLoader.loaded = false;
@@ -181,7 +182,7 @@ public class IconPackFragment extends Fragment {
                                     IconPackLoader.componentToDrawable.clear();
 
                                     if (!AppUtils.isWinXPrime(context)) {
-                                        r();
+                                        getActivity();
                                     }
                                     AppUtils.isSearchEnabledFlag = true;
                                     layout.setBackgroundColor(Color.TRANSPARENT);

@@ -16,8 +16,8 @@ public final class LaunchMainRunnable implements Runnable {
     public final void run() {
         AppUtils.isSearchEnabledFlag = true;
         if (!(listener.container == null)) {
-            if (listener.fragment.H()) {
-                listener.fragment.u0(new Intent(listener.fragment.context, LabofMacoslauncher_MainActivity.class));
+            if (listener.fragment.isAdded()) {
+                listener.fragment.startActivity(new Intent(listener.fragment.context, LabofMacoslauncher_MainActivity.class));
             }
         }
     }

@@ -27,13 +27,13 @@ public final class LockRunnable implements Runnable {
             AppUtils.showAppLockDialog(outer.fragment.context, outer.packageName + "//" + outer.appData);
         } else if (AppUtils.getLockPin(outer.fragment.context).equalsIgnoreCase("")) {
             Toast.makeText(outer.fragment.context,
-                    outer.fragment.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                    outer.fragment.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
             AppUtils.showCreatePinDialog(outer.fragment.context);
         } else {
 
             AppUtils.addAppToLocker(outer.fragment.context, outer.packageName);
             Toast.makeText(outer.fragment.context,
-                    outer.fragment.G(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                    outer.fragment.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
         }
     }
 

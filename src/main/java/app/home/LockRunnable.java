@@ -22,12 +22,12 @@ public final class LockRunnable implements Runnable{
             // An empty stored PIN means no PIN exists, so the user must create one first. In that
             // case, the app is not locked on this click.
             if(AppUtils.getLockPin(click.dockFragment.context).equalsIgnoreCase("")){
-                Toast.makeText(click.dockFragment.context, click.dockFragment.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                Toast.makeText(click.dockFragment.context, click.dockFragment.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
                 AppUtils.showCreatePinDialog(click.dockFragment.context);
             }
             else {
                 AppUtils.addAppToLocker(click.dockFragment.context, click.packageName);
-                Toast.makeText(click.dockFragment.context, click.dockFragment.G(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                Toast.makeText(click.dockFragment.context, click.dockFragment.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
 
             }
         }

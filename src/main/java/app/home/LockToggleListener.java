@@ -38,19 +38,19 @@ public final class LockToggleListener implements View.OnClickListener {
                             popup.dismiss();
                         }
 
-                        if (activity.appLockMode) {
+                        if (activity.isLocked) {
                             // Passes one combined string, e.g. "com.example.app//Example".
-                            AppUtils.showAppLockDialog(activity.context, packageName + "//" + appLabel);
+                            AppUtils.showAppLockDialog(activity.activity, packageName + "//" + appLabel);
                         } else {
-                            String pin = AppUtils.getLockPin(activity.context);
+                            String pin = AppUtils.getLockPin(activity.activity);
                             // An empty PIN means none exists yet; the user is sent to create one
                             // and the app is not locked on this click.
                             if (pin.equalsIgnoreCase("")) {
-                                Toast.makeText(activity.context, activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                                AppUtils.showCreatePinDialog(activity.context);
+                                Toast.makeText(activity.activity, activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                                AppUtils.showCreatePinDialog(activity.activity);
                             } else {
-                                AppUtils.addAppToLocker(activity.context, packageName);
-                                Toast.makeText(activity.context, activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                                AppUtils.addAppToLocker(activity.activity, packageName);
+                                Toast.makeText(activity.activity, activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -31,23 +31,23 @@ public final class NativeAdPopulator implements w5.b_2.c_2 {
     public final void c(w5.b_2 nativeAd) {
         // The previous ad is released before the new one takes its place, so only one native ad is
         // held by the activity at a time.
-        w5.b_2 previousAd = activity.currentNativeAd;
+        w5.b_2 previousAd = activity.nativeAd;
         if (previousAd != null) {
             previousAd.a();
         }
-        activity.currentNativeAd = nativeAd;
-        FrameLayout container = (FrameLayout) activity.findViewById(R.id_2.banner_container2);
+        activity.nativeAd = nativeAd;
+        FrameLayout container = (FrameLayout) activity.findViewById(R.id.banner_container2);
         // The view is inflated without attaching it, and it is added to the container only after
         // every asset is bound.
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified, container, false);
         Objects.requireNonNull(activity);
-        adView.setMediaView((MediaView) adView.findViewById(R.id_2.ad_media));
-        adView.setHeadlineView(adView.findViewById(R.id_2.ad_headline));
-        adView.setBodyView(adView.findViewById(R.id_2.ad_body));
-        adView.setCallToActionView(adView.findViewById(R.id_2.ad_call_to_action));
-        adView.setIconView(adView.findViewById(R.id_2.ad_app_icon));
-        adView.setStarRatingView(adView.findViewById(R.id_2.ad_stars));
-        adView.setAdvertiserView(adView.findViewById(R.id_2.ad_advertiser));
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
         adView.getMediaView().setMediaContent(nativeAd.g());
         // A missing body or call to action is hidden with INVISIBLE rather than GONE, so the

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SearchActivity2;
 import effects.AnimationHelper;
-import o1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -43,9 +43,9 @@ public final class PinToHomeListener implements View.OnClickListener {
                         activity.popupWindow.dismiss();
                         // Nothing is stored or broadcast while the main pager is null.
                         if (LabofMacoslauncher_MainActivity.viewPager != null) {
-                            ListStore store = new ListStore(activity.context);
+                            PrefsJsonStore store = new PrefsJsonStore(activity.activity);
                             int currentItem = LabofMacoslauncher_MainActivity.viewPager.getCurrentItem();
-                            ArrayList<String> pages = LabofMacoslauncher_MainActivity.pageNames;
+                            ArrayList<String> pages = LabofMacoslauncher_MainActivity.homeFragmentList;
                             if (pages != null) {
                                 // currentItem indexes pageNames, so both must list pages in the
                                 // same order.
@@ -62,8 +62,8 @@ public final class PinToHomeListener implements View.OnClickListener {
                                     StringBuilder builder;
                                     // An app slot is replaced only when its second "//" field is
                                     // in the saved-apps list.
-                                    if (slot.contains("TAG_APP") && AppUtils.getHiddenApps(activity.context).contains(slot.split("//")[1])) {
-                                        Toast.makeText(activity.context, appName, Toast.LENGTH_SHORT).show();
+                                    if (slot.contains("TAG_APP") && AppUtils.getHiddenApps(activity.activity).contains(slot.split("//")[1])) {
+                                        Toast.makeText(activity.activity, appName, Toast.LENGTH_SHORT).show();
                                         builder = new StringBuilder();
                                     } else {
                                         // Any other non-empty slot is skipped; the match ignores
@@ -85,7 +85,7 @@ public final class PinToHomeListener implements View.OnClickListener {
                                 // One action per page; for page "Home" it is "load_home_Home".
                                 String action = "load_home_" + page;
                                 Log.d("sender", "Broadcasting message");
-                                a_2.a(activity.context).c(new Intent(action));
+                                LocalBroadcastManager.getInstance(activity.activity).sendBroadcast(new Intent(action));
                             }
                         }
                     }

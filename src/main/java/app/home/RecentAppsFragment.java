@@ -34,7 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import cn.lankton.flowlayout.FlowLayout;
 
@@ -43,7 +43,6 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import anim.AnimUtils;
-import compat.ResourceCache;
 import image.ImageLoader;
 import image.ImageRequest;
 
@@ -55,12 +54,13 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * A fragment that shows up to eight recently launched apps and four recent contacts as tiles, each
  * with its own gesture handling, plus a per-app popup menu.
  */
-public class RecentAppsFragment extends k_2 {
+public class RecentAppsFragment extends Fragment {
 
     public Context context;
     public LinearLayout appsContainer, contactsContainer;
@@ -82,20 +82,20 @@ public class RecentAppsFragment extends k_2 {
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflates the layout, sizes paddings from the screen size and fills both tile sections
         // from saved preferences.
         View inflate = layoutInflater.inflate(R.layout.labofmacoslauncher_recent_search_fragment, viewGroup, false);
-        this.screenWidth = D().getDisplayMetrics().widthPixels;
-        this.screenHeight = D().getDisplayMetrics().heightPixels;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         // When isPortrait is false the two display dimensions are swapped, so every size below
         // that is a percentage of screenWidth is taken from heightPixels instead.
         if (LabofMacoslauncher_MainActivity.isPortrait) {
-            this.screenWidth = D().getDisplayMetrics().widthPixels;
-            this.screenHeight = D().getDisplayMetrics().heightPixels;
+            this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+            this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         } else {
-            this.screenWidth = D().getDisplayMetrics().heightPixels;
-            this.screenHeight = D().getDisplayMetrics().widthPixels;
+            this.screenWidth = getResources().getDisplayMetrics().heightPixels;
+            this.screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
         this.typeface = AppUtils.getAppTypeface(this.context);
         recentSearchedText = (TextView) inflate.findViewById(R.id.recent_searched_text);
@@ -247,7 +247,7 @@ public class RecentAppsFragment extends k_2 {
                         linearLayout.addView(textView2);
                         // Unit 0 is COMPLEX_UNIT_PX, so the dimension, already in pixels, is
                         // applied without scaling again.
-                        textView2.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+                        textView2.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
 
                         PackageManager packageManager = this.context.getPackageManager();
                         ApplicationInfo ai = null;
@@ -317,8 +317,8 @@ public class RecentAppsFragment extends k_2 {
                     for (int i2 = 0; i2 < data.size(); i2++) {
                         String contactId = (String) data.get(i2);
                         // One query runs per stored id, with the id bound as a selection argument.
-                        // Objects.requireNonNull throws NullPointerException if r() returns null.
-                        Cursor query = Objects.requireNonNull(r()).getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, "_id = ? ", new String[]{String.valueOf(contactId)}, null);
+                        // Objects.requireNonNull throws NullPointerException if getActivity() returns null.
+                        Cursor query = Objects.requireNonNull(getActivity()).getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, "_id = ? ", new String[]{String.valueOf(contactId)}, null);
                         // An id that no longer matches a contact yields no rows and is skipped.
                         // The cursor is closed either way below.
                         if (query != null && query.getCount() > 0) {
@@ -394,7 +394,7 @@ public class RecentAppsFragment extends k_2 {
                         textView2.setMaxLines(1);
                         textView2.setEllipsize(TextUtils.TruncateAt.END);
                         textView2.setTypeface(this.typeface);
-                        textView2.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+                        textView2.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
                         // Ids 0 to 3 follow the tile's position among the contact tiles.
                         linearLayout.setId(m);
                         linearLayout.setOnTouchListener(new GestureTouchListener(new GestureDetector(this.context, new ContactClickListener(linearLayout,contactItem2.id,contactItem2.lookupKey))));
@@ -454,7 +454,7 @@ public class RecentAppsFragment extends k_2 {
         public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             // The 50 ms fade runs first. The contact is opened from its end action, after alpha is
             // reset to 1.
-            AppUtils.hideKeyboard(r());
+            AppUtils.hideKeyboard(getActivity());
             view.animate()
                     .alpha(0.7f)
                     .withEndAction(new Runnable() {
@@ -554,13 +554,13 @@ public class RecentAppsFragment extends k_2 {
 
         @Override
         public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-            AppUtils.hideKeyboard(r());
+            AppUtils.hideKeyboard(getActivity());
             view.animate()
                     .alpha(0.7f)
                     .withEndAction(new Runnable() {
                         public final void run() {
                             view.setAlpha(1.0f);
-                            AppActionHelper.launchApp(r(), packageName, activityName, AppUtils.getUserHandle(userId), view);
+                            AppActionHelper.launchApp(getActivity(), packageName, activityName, AppUtils.getUserHandle(userId), view);
                         }
                     }).setDuration(50L);
             return super.onSingleTapConfirmed(motionEvent);
@@ -581,7 +581,7 @@ public class RecentAppsFragment extends k_2 {
      */
     @SuppressLint({"WrongConstant"})
     public final void showPopupMenu(View view, float x, float y,String packageName,String activityName) {
-        AppUtils.hideKeyboard(r());
+        AppUtils.hideKeyboard(getActivity());
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
         LinearLayout linearLayout2 = linearLayout;
@@ -634,20 +634,19 @@ public class RecentAppsFragment extends k_2 {
             }
         }
         Context context2 = this.context;
-        Resources resources = D();
+        Resources resources = getResources();
         int pinIconRes = R.drawable.pin_to_start_black;
-        ThreadLocal<TypedValue> typedValueCache = ResourceCache.typedValueCache;
-        Drawable pinIcon = ResourceCache.DrawableLoader.getDrawable(resources, pinIconRes, null);
+        Drawable pinIcon = ResourcesCompat.getDrawable(resources, pinIconRes, null);
         LinearLayout pinItem = createMenuItem(context2, pinIcon, R.string.pin_to_home);
         linearLayout2.addView(pinItem);
         pinItem.setOnClickListener(new HomeAppClickListener(this, pinItem, packageName,activityName));
-        LinearLayout lockItem = this.locked ? createMenuItem(this.context,ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.unlock_icon, null),R.string.unlock_str) : createMenuItem(this.context,ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.lock_icon, null),R.string.lock_str);
+        LinearLayout lockItem = this.locked ? createMenuItem(this.context,ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null),R.string.unlock_str) : createMenuItem(this.context,ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null),R.string.lock_str);
         linearLayout2.addView(lockItem);
-        LinearLayout hideItem = createMenuItem(this.context,ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.hide_icon_black, null),R.string.hide_app_str);
+        LinearLayout hideItem = createMenuItem(this.context,ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null),R.string.hide_app_str);
         linearLayout2.addView(hideItem);
-        LinearLayout infoItem = createMenuItem(this.context,ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.info_icon_black, null),R.string.app_info);
+        LinearLayout infoItem = createMenuItem(this.context,ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null),R.string.app_info);
         linearLayout2.addView(infoItem);
-        LinearLayout uninstallItem = createMenuItem(this.context,ResourceCache.DrawableLoader.getDrawable(D(), R.drawable.uninstall_icon_black, null),R.string.uninstall_str);
+        LinearLayout uninstallItem = createMenuItem(this.context,ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null),R.string.uninstall_str);
         linearLayout2.addView(uninstallItem);
         // The popup is 40% of screenWidth wide, e.g. 432 px at 1080.
         int popupWidth = (this.screenWidth * 40) / 100;
@@ -715,7 +714,7 @@ public class RecentAppsFragment extends k_2 {
         marginLayoutParams.setMargins((this.screenWidth * 2) / 100, 0, 0, 0);
         textView.setLayoutParams(marginLayoutParams);
         textView.setText(labelRes);
-        textView.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+        textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
         textView.setTypeface(typeface);
         textView.setTextColor(Color.parseColor("#333333"));
         linearLayout.addView(imageView);
@@ -731,8 +730,8 @@ public class RecentAppsFragment extends k_2 {
      * through this.context, which stays null until this runs.
      */
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

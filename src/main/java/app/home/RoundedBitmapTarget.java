@@ -18,10 +18,10 @@ public final class RoundedBitmapTarget extends n4.b_2 {
     }
 
     public void j(Bitmap bitmap) {
-        // Skipped when the fragment's context is null or H() is false, so a late bitmap is
+        // Skipped when the fragment's context is null or isAdded() is false, so a late bitmap is
         // dropped.
-        if (fragment.context != null && fragment.H()) {
-            Resources resources = fragment.D();
+        if (fragment.context != null && fragment.isAdded()) {
+            Resources resources = fragment.getResources();
             m0.e_2 roundedBitmapDrawable = new m0.d_2(resources, bitmap);
             roundedBitmapDrawable.b();
             imageView.setImageDrawable(roundedBitmapDrawable);

@@ -21,7 +21,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
  * Gesture settings: three spinners map double tap, swipe up and swipe down to one of six actions,
  * each stored as an index string.
  */
-public class SearchDialogFragment extends androidx.fragment.app.k_2 {
+public class SearchDialogFragment extends androidx.fragment.app.Fragment {
     public Spinner doubleTapSpinner;
     public ToggleButton serviceToggle;
     public Spinner swipeUpSpinner;
@@ -35,19 +35,19 @@ public class SearchDialogFragment extends androidx.fragment.app.k_2 {
 
     @Override
     @SuppressLint("ResourceType")
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.labofmacoslauncher_gesture_settings, container, false);
 
         // Saved preference values are indexes into this array, so reordering it changes the
         // meaning of every stored gesture. One adapter serves all three spinners, so their indexes
         // agree.
         String[] gestureOptions = new String[]{
-                this.G(R.string.lock_screen),
-                this.G(R.string.show_recent_apps),
-                this.G(R.string.noti_str),
-                this.G(R.string.powe_btn),
-                this.G(R.string.search_window),
-                this.G(R.string.app_drawer)
+                this.getString(R.string.lock_screen),
+                this.getString(R.string.show_recent_apps),
+                this.getString(R.string.noti_str),
+                this.getString(R.string.powe_btn),
+                this.getString(R.string.search_window),
+                this.getString(R.string.app_drawer)
         };
 
         Typeface currentTypeface = AppUtils.getAppTypeface(this.context);
@@ -123,8 +123,8 @@ public class SearchDialogFragment extends androidx.fragment.app.k_2 {
      * running.
      */
     @Override
-    public final void V() {
-        S = true;
+    public final void onResume() {
+        super.onResume();
         if (AppUtils.isServiceRunning(context, LabofMacoslauncher_MyAccService.class)) {
             serviceToggle.setChecked(true);
             contentLayout.setVisibility(View.VISIBLE);
@@ -150,10 +150,10 @@ public class SearchDialogFragment extends androidx.fragment.app.k_2 {
      * adapter.
      */
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
-        int screenWidth = D().getDisplayMetrics().widthPixels;
-        int screenHeight = D().getDisplayMetrics().heightPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -18,11 +18,12 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Settings screen for search options; each toggle mirrors a flag stored in AppUtils.
  */
-public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
+public class SearchSettingsFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public TextView titleText, subtitleText, enablePermissionText, mapGoogleText, searchedContactText, searchedAppsText;
     public Typeface fontTypeface;
@@ -31,30 +32,30 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
     public int screenWidth, screenHeight;
 
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @SuppressLint({"ResourceAsColor", "WrongConstant"})
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Inflated without attaching, as the fragment host adds the returned view itself.
         View rootView = inflater.inflate(R.layout.labofmacoslauncher_search_settings_frag, parent, false);
-        y2.c_2.b((ViewGroup) rootView.findViewById(R.id_2.banner_container), r(), 2);
+        y2.c_2.b((ViewGroup) rootView.findViewById(R.id.banner_container), getActivity(), 2);
 
         // Initialize screen dimensions
-        screenWidth = D().getDisplayMetrics().widthPixels;
-        screenHeight = D().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        titleText = rootView.findViewById(R.id_2.text1);
-        subtitleText = rootView.findViewById(com.daimajia.androidanimations.library.R.id_2.text2);
+        titleText = rootView.findViewById(R.id.text1);
+        subtitleText = rootView.findViewById(com.daimajia.androidanimations.library.R.id.text2);
         fontTypeface = AppUtils.getAppTypeface(context);
-        mainLayout = rootView.findViewById(R.id_2.mainlay);
-        enablePermissionText = rootView.findViewById(R.id_2.enable_permission);
-        mapGoogleText = rootView.findViewById(R.id_2.tv_mapgoogle);
-        searchedContactText = rootView.findViewById(R.id_2.tv_searchedcontact);
-        searchedAppsText = rootView.findViewById(R.id_2.tv_searchedapps);
+        mainLayout = rootView.findViewById(R.id.mainlay);
+        enablePermissionText = rootView.findViewById(R.id.enable_permission);
+        mapGoogleText = rootView.findViewById(R.id.tv_mapgoogle);
+        searchedContactText = rootView.findViewById(R.id.tv_searchedcontact);
+        searchedAppsText = rootView.findViewById(R.id.tv_searchedapps);
         mapGoogleText.setSelected(true);
         searchedContactText.setSelected(true);
         searchedAppsText.setSelected(true);
@@ -64,11 +65,11 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
 
         mainLayout.setPadding(screenWidth / 100 , screenWidth / 100, screenWidth / 100, screenWidth / 100);
 
-        appSearchToggle = rootView.findViewById(R.id_2.switch1);
-        firstSwitch = rootView.findViewById(R.id_2.switch2);
-        contactSearchToggle = rootView.findViewById(R.id_2.switch3);
-        contactSwitch = rootView.findViewById(R.id_2.switch4);
-        fifthSwitch = rootView.findViewById(R.id_2.switch5);
+        appSearchToggle = rootView.findViewById(R.id.switch1);
+        firstSwitch = rootView.findViewById(R.id.switch2);
+        contactSearchToggle = rootView.findViewById(R.id.switch3);
+        contactSwitch = rootView.findViewById(R.id.switch4);
+        fifthSwitch = rootView.findViewById(R.id.switch5);
 
         appSearchToggle.setTypeface(fontTypeface);
         firstSwitch.setTypeface(fontTypeface);
@@ -82,11 +83,11 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
         contactSwitch.setTextColor(Color.parseColor("#ffffff"));
         fifthSwitch.setTextColor(Color.parseColor("#ffffff"));
 
-        appSearchToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
-        firstSwitch.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
-        contactSearchToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
-        contactSwitch.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
-        fifthSwitch.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        appSearchToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+        firstSwitch.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+        contactSearchToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+        contactSwitch.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+        fifthSwitch.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         // Vertical padding scales with screen height: on a 2400 px tall screen, 2 percent is 48
         // px, 4 percent is 96 px and 1 percent is 24 px.
         titleText.setPadding(0, screenHeight * 2 /100, 0, screenHeight /100);
@@ -129,7 +130,7 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
         }
 
         // Permission handling
-        if (i0.a_2.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             contactSearchToggle.setChecked(false);
             contactSwitch.setChecked(false);
             contactSearchToggle.setEnabled(false);
@@ -148,7 +149,7 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
             enablePermissionText.setText(R.string.enable_con_permission);
             enablePermissionText.setOnClickListener(v -> {
                 // Request code 112 must match the check in U so the result is routed back here.
-                g0(new String[]{Manifest.permission.READ_CONTACTS}, 112);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 112);
             });
         } else {
             enablePermissionText.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class SearchSettingsFragment extends androidx.fragment.app.k_2 {
 
     @SuppressLint("WrongConstant")
     @Override
-    public final void U(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only a granted result for request 112 re-enables contact search; an empty result array,
         // which can happen when the request is cancelled, falls to the toast branch.
         if (requestCode == 112 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

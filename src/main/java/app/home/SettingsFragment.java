@@ -45,7 +45,6 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MyAccService;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import permissions.PermissionHelper;
 import ads.BannerAdLoader;
 import blur.Blur;
 import blur.BlurCallback;
@@ -63,6 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import androidx.core.content.ContextCompat;
 
 /**
  * Control-centre panel of quick-setting tiles. Each tile opens the matching system settings
@@ -363,7 +363,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
 
                 // requestPermissions returns before the user answers, so the first tap only asks.
                 // The torch toggles on a later tap once permission is held.
-                if (PermissionHelper.checkSelfPermission(getActivity(),
+                if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                     getActivity().requestPermissions(
                             new String[] { Manifest.permission.CAMERA },
@@ -372,7 +372,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
                 boolean isFlashAvailable = getActivity().getPackageManager()
                         .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
-                if (PermissionHelper.checkSelfPermission(getActivity(),
+                if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     if (isFlashAvailable) {
                         // A new controller is made per tap. The on/off decision comes from the

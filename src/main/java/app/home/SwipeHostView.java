@@ -85,11 +85,11 @@ public View getDefaultView() {
                     }
                     if (this.downY - upy > 50) {
 
-                        LabofMacoslauncher_MainActivity.appsPanel.setVisibility(View.VISIBLE);
-                        LabofMacoslauncher_MainActivity.homePanel.setVisibility(View.GONE);
+                        LabofMacoslauncher_MainActivity.allAppsLayout.setVisibility(View.VISIBLE);
+                        LabofMacoslauncher_MainActivity.widgetLayout.setVisibility(View.GONE);
                         YoYo.with(Techniques.SlideInUp)
                                 .duration(300)
-                                .playOn(LabofMacoslauncher_MainActivity.appsPanel);
+                                .playOn(LabofMacoslauncher_MainActivity.allAppsLayout);
 
                         View dockview = HomeDock.dockView;
                         if (dockview != null) {

@@ -34,7 +34,7 @@ public final class UninstallListener implements View.OnClickListener {
                         if (popup != null) {
                             popup.dismiss();
                         }
-                        AppUtils.openUninstallActivity(activity.context, packageName);
+                        AppUtils.openUninstallActivity(activity.activity, packageName);
                     }
                 }, 200L);
     }

@@ -42,6 +42,6 @@ public final class VideoLaunchClickListener implements View.OnClickListener {
         intent.putExtra("gif_url", gifUrl);
         intent.putExtra("key", key);
         intent.putExtra("video_size", videoInfo.videoSize);
-        holder.fragment.u0(intent);
+        holder.fragment.startActivity(intent);
     }
 }

@@ -24,9 +24,9 @@ public final class WallpaperClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent(this.holder.context, LabofMacoslauncher_WallpaperFullActivity.class);
         intent.putExtra("main_url", this.url);
-        this.holder.owner.u0(intent);
+        this.holder.owner.startActivity(intent);
         if (AdCounters.moreAdCount == 1) {
-            ActivityUtils.showAd(this.holder.owner.r());
+            ActivityUtils.showAd(this.holder.owner.getActivity());
         }
     }
 }

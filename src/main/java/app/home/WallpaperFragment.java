@@ -37,7 +37,7 @@ import util.ActionKeys;
  * Shows a grid of wallpaper thumbnails loaded from a remote list. The grid stays behind the lock
  * layout until the "Rewardedad" preference is 1.
  */
-public class WallpaperFragment extends androidx.fragment.app.k_2 {
+public class WallpaperFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public ProgressBar progressBar;
     public TextView setWallpaperButton;
@@ -51,11 +51,11 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
     public LinearLayout mainWallpaperLayout, lockWallpaperLayout;
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.labofmacoslauncher_wallpaper_fragment, viewGroup, false);
         // The sizes below are integer percentages of this width, so they scale with the screen.
-        this.screenWidth = D().getDisplayMetrics().widthPixels;
-        int screenHeight = D().getDisplayMetrics().heightPixels;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.wallpapers = new ArrayList<>();
         mainWallpaperLayout = view.findViewById(R.id.ll_mainwallpaper);
         lockWallpaperLayout = view.findViewById(R.id.ll_lockwallpaper);
@@ -74,8 +74,8 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
                 // The flag is checked again at tap time because a reward may have been granted
                 // after this view was built.
                 if (AdKeyPrefs.prefs.getInt("Rewardedad", 0) == 0) {
-                    loadingView = LayoutInflater.from(r()).inflate(R.layout.custom_dialog_loading, null, false);
-                    dialogBuilder = new androidx.appcompat.app.b_2.a_2(r(), R.style.MyAlertDialogTheme1);
+                    loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_dialog_loading, null, false);
+                    dialogBuilder = new androidx.appcompat.app.b_2.a_2(getActivity(), R.style.MyAlertDialogTheme1);
                     dialogBuilder.a.j = loadingView;
                     dialogBuilder.a.f = false;
                     loadingDialog = dialogBuilder.a();
@@ -84,8 +84,8 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
                     // dismisses the dialog when the load ends.
                     if (rewardedAd == null) {
                         h5.e_2 adRequest = new h5.e_2(new h5.e_2.a_2());
-                        new AdKeyPrefs(r());
-                        z5.b_2.b(r(), AdKeyPrefs.getString("AdmobRewardedKey"), adRequest, new RewardedAdCallback(WallpaperFragment.this));
+                        new AdKeyPrefs(getActivity());
+                        z5.b_2.b(getActivity(), AdKeyPrefs.getString("AdmobRewardedKey"), adRequest, new RewardedAdCallback(WallpaperFragment.this));
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
             @Override
             public void onClick(View view) {
                 // The chooser lists every app that handles the system set-wallpaper action.
-                u0(Intent.createChooser(new Intent("android.intent.action.SET_WALLPAPER"), "Set Wallpaper"));
+                startActivity(Intent.createChooser(new Intent("android.intent.action.SET_WALLPAPER"), "Set Wallpaper"));
             }
         });
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -139,8 +139,8 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
      * Stores the context that the progress tint, grid and adapter use.
      */
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 

@@ -40,7 +40,7 @@ public final class WidgetBindClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.appwidget.action.APPWIDGET_BIND");
             intent.putExtra("appWidgetId", allocateAppWidgetId);
             intent.putExtra("appWidgetProvider", appWidgetProviderInfo.provider);
-            widgetFragment.v0(intent, widgetFragment.widgetRequestCode);
+            widgetFragment.startActivityForResult(intent, widgetFragment.widgetRequestCode);
         }
     }
 
