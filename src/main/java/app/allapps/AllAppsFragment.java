@@ -50,7 +50,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.home.AppActionHelper;
-import app.home.InstalledApp;
 import app.home.AppUtils;
 import app.home.PrefsJsonStore;
 import app.util.LayoutInflaterHelper;
@@ -62,7 +61,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * letter grid, and a long-press menu. Several views are static so listeners outside this class can
  * reach them, which means only one instance is expected at a time.
  */
-public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, GridAdapter.Listener {
+public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListener, ClickableIndexAdapter.ClickIndexListener {
     public RecyclerView appList;
     public AppAdapter appAdapter;
     public LabofMacoslauncher_MultiClickRecyclerView indexList;
@@ -218,12 +217,12 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                     LinearLayout uninstall = createMenuRow(context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_white, null), R.string.uninstall_str);
                     infoContainer.addView(uninstall);
 
-                    longPressView.setOnClickListener(new CopyState());
-                    home.setOnClickListener(new PinToHomeListener(AllAppsFragment.this, home, pkg, path, index));
-                    lock.setOnClickListener(new LockToggleListener(AllAppsFragment.this, lock, pkg, path));
-                    hide.setOnClickListener(new HideAppListener(AllAppsFragment.this, hide, pkg));
-                    info.setOnClickListener(new AppInfoListener(AllAppsFragment.this, info, pkg));
-                    uninstall.setOnClickListener(new UninstallListener(AllAppsFragment.this, uninstall, pkg));
+                    longPressView.setOnClickListener(new ScaleOutClickListener());
+                    home.setOnClickListener(new LockToggleListener(AllAppsFragment.this, home, pkg, path, index));
+                    lock.setOnClickListener(new PackageLockListener(AllAppsFragment.this, lock, pkg, path));
+                    hide.setOnClickListener(new HidePackageListener(AllAppsFragment.this, hide, pkg));
+                    info.setOnClickListener(new AppDetailsListener(AllAppsFragment.this, info, pkg));
+                    uninstall.setOnClickListener(new UnhidePackageListener(AllAppsFragment.this, uninstall, pkg));
 
                     // Example: on a screen 1080 px wide the menu is 540 px wide (50%).
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth * 50 / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -370,7 +369,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                         if (pin.equalsIgnoreCase("")) {
                             AppUtils.showCreatePinDialog(context);
                         } else {
-                            AppActionHelper.openSpecialPage(context, "open_hidden_apps");
+                            AppActionHelper.launchWithFingerprint(context, "open_hidden_apps");
                         }
                     }
                 }, 100);
@@ -490,19 +489,19 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
         allAppsLayout.setPadding(screenWidth * 10 / 100, 0, 0, 0);
 
 
-        appLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        appLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         appAdapter = new AppAdapter(appItems);
         IndexAdapter indexAdapter = new IndexAdapter(new ArrayList<>(sectionIndex.keySet()), this);
 
         appList.setLayoutManager(appLayoutManager);
         appList.setAdapter(appAdapter);
 
-        indexList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        indexList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         indexList.setAdapter(indexAdapter);
         indexList.addOnItemTouchListener(new NoOpTouchInterceptor());
 
         gridIndexList.setLayoutManager(new GridLayoutManager(context, 4));
-        GridAdapter indexAdapter1 = new GridAdapter(new ArrayList<>(sectionIndex.keySet()), this);
+        ClickableIndexAdapter indexAdapter1 = new ClickableIndexAdapter(new ArrayList<>(sectionIndex.keySet()), this);
         gridIndexList.setAdapter(indexAdapter1);
 
         return rootView;
@@ -560,15 +559,15 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
         hiddenAppsList.clear();
         hiddenAppsList.addAll(AppUtils.getHiddenApps(context));
 
-        ArrayList<InstalledApp> list = InstalledApp.allApps;
+        ArrayList<app.home.AppItem> list = app.home.AppItem.apps;
         for (int i = 0; i < list.size(); i++) {
-            InstalledApp item = list.get(i);
+            app.home.AppItem item = list.get(i);
             AppItem appItem = new AppItem();
             appItem.label = item.label;
-            appItem.key = item.key;
-            appItem.path = item.path;
+            appItem.key = item.packageName;
+            appItem.path = item.className;
             appItem.installDate = item.installDate;
-            appItem.kind = item.kind;
+            appItem.kind = item.userId;
             appItem.icon = item.icon;
 
             if (!hiddenAppsList.contains(appItem.key))
@@ -673,9 +672,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
             // The view type number is passed in as if it were a position, so the result depends on
             // the item at index 0 or 1 and not on the type asked for.
             if (getItemViewType(viewType) == 0) {
-                return new IndexHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_index_item, parent, false));
+                return new LetterViewHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_index_item, parent, false));
             }
-            return new AppHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_list_itemlisting, parent, false));
+            return new AppViewHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_list_itemlisting, parent, false));
         }
 
         @Override
@@ -684,17 +683,17 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
             AppItem item = items.get(position);
             int viewType = getItemViewType(position);
             if (viewType == 0) {
-                if (viewHolder instanceof IndexHolder) {
-                    IndexHolder holder = (IndexHolder) viewHolder;
-                    holder.label.setText(item.section);
-                    holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
-                    holder.label.setOnClickListener(new HighlightClickListener(holder));
+                if (viewHolder instanceof LetterViewHolder) {
+                    LetterViewHolder holder = (LetterViewHolder) viewHolder;
+                    holder.letterView.setText(item.section);
+                    holder.letterView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+                    holder.letterView.setOnClickListener(new HighlightClickListener(holder));
                 }
-            } else if (viewHolder instanceof AppHolder) {
-                final AppHolder appHolder = (AppHolder) viewHolder;
-                appHolder.labelView.setText(item.label);
-                appHolder.labelView.setTypeface(appTypeface);
-                appHolder.labelView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            } else if (viewHolder instanceof AppViewHolder) {
+                final AppViewHolder appHolder = (AppViewHolder) viewHolder;
+                appHolder.nameView.setText(item.label);
+                appHolder.nameView.setTypeface(appTypeface);
+                appHolder.nameView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
                 appHolder.iconView.setBackgroundColor(backgroundColor);
 
                 if (item.key.equalsIgnoreCase("#Dialer")) {
@@ -724,17 +723,17 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                     }
                 }
 
-                appHolder.rootView.setOnTouchListener(new View.OnTouchListener() {
+                appHolder.mainLayout.setOnTouchListener(new View.OnTouchListener() {
 
                     public boolean onTouch(View v, MotionEvent event) {
 
 
                         // Action codes: 0 down, 1 up, 2 move, 3 cancel.
                         if (event.getAction() == 0) {
-                            appHolder.rootView.getLocationOnScreen(AllAppsFragment.this.pressLocation);
+                            appHolder.mainLayout.getLocationOnScreen(AllAppsFragment.this.pressLocation);
                             longPressPending = true;
-                            appHolder.rootView.setScaleX(0.95f);
-                            appHolder.rootView.setScaleY(0.95f);
+                            appHolder.mainLayout.setScaleX(0.95f);
+                            appHolder.mainLayout.setScaleY(0.95f);
                             pressStartTime = System.currentTimeMillis();
 
 
@@ -759,15 +758,15 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                         }
 
                         if (event.getAction() == 1) {
-                            appHolder.rootView.setScaleX(1.0f);
-                            appHolder.rootView.setScaleY(1.0f);
+                            appHolder.mainLayout.setScaleX(1.0f);
+                            appHolder.mainLayout.setScaleY(1.0f);
                             longPressPending = false;
                             releaseTime = System.currentTimeMillis();
                             long diffTime = releaseTime - pressStartTime;
                             //Process Single Press if the finger was pressed for a short amount of time
                             if (diffTime < 600) {
                                 longPressHandler.removeCallbacks(longPressRunnable);
-                                AppActionHelper.showAppPopup(AllAppsFragment.this.getActivity(), item.key, item.path, AppUtils.getUserHandle(item.kind), appHolder.rootView);
+                                AppActionHelper.launchApp(AllAppsFragment.this.getActivity(), item.key, item.path, AppUtils.getUserHandle(item.kind), appHolder.mainLayout);
                             }
                             if (diffTime < 1500) {
                                 secondHandler.removeCallbacks(secondRunnable);
@@ -792,8 +791,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
                             longPressHandler.removeCallbacks(longPressRunnable);
                             secondHandler.removeCallbacks(secondRunnable);
 
-                            appHolder.rootView.setScaleX(1.0f);
-                            appHolder.rootView.setScaleY(1.0f);
+                            appHolder.mainLayout.setScaleX(1.0f);
+                            appHolder.mainLayout.setScaleY(1.0f);
                             return true;
                         }
                         // Every event is consumed, so the row gets no normal click handling and
@@ -874,17 +873,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.Listener, 
     public void scrollToSection(View view) {
         // Scroll the app list so the section's first row is at the top
         LinearLayoutManager linearLayoutManager = appLayoutManager;
-        // Writes the layout manager's pending scroll position and offset directly, clears any
-        // saved anchor so it is not used, then asks for a layout. The text that was clicked must
-        // be a key in sectionIndex.
-        linearLayoutManager.z = (Integer) sectionIndex.get(((TextView) view).getText());
-        linearLayoutManager.A = 0;
-
-        LinearLayoutManager.SavedState savedState = linearLayoutManager.B;
-        if (savedState != null) {
-            savedState.p = -1;
-        }
-        linearLayoutManager.s0();
+        // The text that was clicked must be a key in sectionIndex.
+        linearLayoutManager.scrollToPositionWithOffset((Integer) sectionIndex.get(((TextView) view).getText()), 0);
     }
 
     @Override

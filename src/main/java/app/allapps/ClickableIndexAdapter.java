@@ -2,6 +2,7 @@ package app.allapps;
 
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ public final class ClickableIndexAdapter extends RecyclerView.Adapter {
      * At runtime the listener must be an AllAppsFragment, because ClickSelectListener casts it.
      */
     public interface ClickIndexListener {
+        void scrollToSection(View view);
     }
 
     public ClickableIndexAdapter(ArrayList<String> items, ClickIndexListener listener) {

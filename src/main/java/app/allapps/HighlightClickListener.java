@@ -9,21 +9,21 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 public class HighlightClickListener implements View.OnClickListener {
-    public final IndexHolder holder;
+    public final LetterViewHolder holder;
 
-    public HighlightClickListener(IndexHolder holder) {
+    public HighlightClickListener(LetterViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        holder.label.setBackgroundColor(Color.parseColor("#10fbfbfb"));
+        holder.letterView.setBackgroundColor(Color.parseColor("#10fbfbfb"));
 
         new Handler().postDelayed(new Runnable() {
             @Override
             @SuppressLint("WrongConstant")
             public void run() {
-                holder.label.setBackgroundColor(0);
+                holder.letterView.setBackgroundColor(0);
 
                 if (AllAppsFragment.gridIndexList.getVisibility() == View.GONE) {
 

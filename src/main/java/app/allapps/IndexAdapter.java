@@ -1,5 +1,6 @@
 package app.allapps;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ public final class IndexAdapter extends RecyclerView.Adapter {
     public IndexListener listener;
 
     public interface IndexListener {
+        void scrollToSection(View view);
     }
 
     public IndexAdapter(ArrayList items, IndexListener listener) {

@@ -1,11 +1,14 @@
 package app.home;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 
 /**
  * Clears the activity's current native ad when loading fails, so no old ad reference remains.
  */
-public final class AdLoadFailedCallback extends h5.c_2 {
+public final class AdLoadFailedCallback extends AdListener {
     public final LabofMacoslauncher_MainActivity activity;
 
     public AdLoadFailedCallback(LabofMacoslauncher_MainActivity activity) {
@@ -13,7 +16,7 @@ public final class AdLoadFailedCallback extends h5.c_2 {
     }
 
     @Override
-    public final void b(h5.k_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.nativeAd = null;
     }
 }

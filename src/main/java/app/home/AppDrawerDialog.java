@@ -93,7 +93,7 @@ public class AppDrawerDialog extends DialogFragment {
       adapter = new AppListAdapter(this.appList);
       this.requireContext();
       // 1 is vertical orientation.
-      fastScroller.setLayoutManager(new LinearLayoutManager(1));
+      fastScroller.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
       fastScroller.setAdapter(adapter);
       fastScroller.setIndexTextSize(15);
       fastScroller.setIndexBarColor("#ffffff");

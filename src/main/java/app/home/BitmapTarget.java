@@ -3,12 +3,15 @@ package app.home;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Puts a loaded bitmap into imageView as a drawable built from the app resources. The
  * appGridAdapter argument is not kept.
  */
-public final class BitmapTarget extends n4.b_2 {
+public final class BitmapTarget extends BitmapImageViewTarget {
 
     public final ImageView imageView;
 
@@ -17,10 +20,10 @@ public final class BitmapTarget extends n4.b_2 {
         this.imageView = imageView;
     }
 
-    public final void j(Bitmap bitmap) {
+    public final void setResource(Bitmap bitmap) {
         Resources resources = AppGridAdapter.context.getResources();
-        m0.e_2 create = new m0.d_2(resources, bitmap);
-        create.b();
+        RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        create.setCircular(true);
         this.imageView.setImageDrawable(create);
     }
 }

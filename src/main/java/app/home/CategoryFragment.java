@@ -318,18 +318,8 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         dragLayout.addView(relativeLayout);
         relativeLayout.setId(rowID);
 
-        DragLinearLayout dragView = dragLayout;
-        ImageView icon = dragIcon;
-        // The row must already be a child of dragLayout for dragging to be registered. Otherwise a
-        // log entry is written and the row stays fixed.
-        if (dragView == relativeLayout.getParent()) {
-            icon.setOnTouchListener(dragView.new e_2(relativeLayout));
-            // A drag handle is registered by the row's current child index, which keeps the
-            // dragLayout bookkeeping keyed to position.
-            dragView.r.put(dragView.indexOfChild(relativeLayout), new DragLinearLayout.g_2());
-        } else {
-            Log.e(DragLinearLayout.class.getSimpleName(), relativeLayout + " is not a child, cannot make draggable.");
-        }
+        // The row must already be a child of dragLayout for dragging to be registered.
+        dragLayout.setViewDraggable(relativeLayout, dragIcon);
     }
 
 
@@ -966,7 +956,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                         reloadApps();
                         Toast.makeText(context, getString(R.string.collection_added), 0).show();
                         if (adapter != null) {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                         if (emptyView != null) {
                             emptyView.setVisibility(View.VISIBLE);
@@ -984,10 +974,10 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
      * Adapter for the collection picker grid. A tile uses a filled background when its title is
      * already one of the saved categories.
      */
-    public final class CategoryAdapter extends RecyclerView.d_2 {
+    public final class CategoryAdapter extends RecyclerView.Adapter {
         public List<ShortcutInfo2> items;
 
-        public final class CategoryViewHolder extends RecyclerView.a0_2 {
+        public final class CategoryViewHolder extends RecyclerView.ViewHolder {
             public TextView nameView;
             public ImageView iconView;
             public RelativeLayout singleList;
@@ -1012,12 +1002,12 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         }
 
         @Override
-        public final RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new CategoryViewHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_collection_single_item, parent, false));
         }
 
         @Override
-        public final void e(RecyclerView.a0_2 viewHolder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
             ShortcutInfo2 item = (ShortcutInfo2) this.items.get(position);
             holder.iconView.setImageDrawable((Drawable) item.icon);
@@ -1033,7 +1023,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
     }
@@ -1059,6 +1049,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
      * from them.
      */
     public final class CategoryLoadTask extends AsyncTask<String, Void, Object> {
+        final CategoryFragment fragment = CategoryFragment.this;
         CategoryLoadTask() {
         }
 
@@ -1457,7 +1448,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                 }
                 // The swap listener is set after all rows exist, so reordering works on the full
                 // list.
-                CategoryFragment.this.dragLayout.setOnViewSwapListener(new SwapListener(this));
+                CategoryFragment.this.dragLayout.setOnViewSwapListener(new DragListener(this));
             }
         }
 

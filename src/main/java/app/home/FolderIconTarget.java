@@ -5,15 +5,16 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FolderActivity;
-import m0.d_2;
-import m0.e_2;
-import n4.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Bitmap target whose superclass gets bgImage, while the bitmap is shown on the separate
  * imageView.
  */
-public final class FolderIconTarget extends b_2 {
+public final class FolderIconTarget extends BitmapImageViewTarget {
     public final LabofMacoslauncher_FolderActivity activity;
     public final ImageView imageView;
 
@@ -24,11 +25,11 @@ public final class FolderIconTarget extends b_2 {
     }
 
     @Override
-    public void j(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         // Activity resources are used so the drawable is built for this context's display.
         Resources resources = activity.context.getResources();
-        e_2 drawable = new d_2(resources, bitmap);
-        drawable.b();
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

@@ -38,7 +38,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
     /**
      * Binds FontItem rows from the list it was given; the list is kept, not copied.
      */
-    public final class FontAdapter extends RecyclerView.d_2 {
+    public final class FontAdapter extends RecyclerView.Adapter {
         public List<FontItem> items;
 
 
@@ -47,7 +47,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
          * holder is built. At 1080 px wide: container 518 px wide, 21 px top margin, 32 px
          * padding, lock icon 162 px square.
          */
-        public final class FontViewHolder extends RecyclerView.a0_2 {
+        public final class FontViewHolder extends RecyclerView.ViewHolder {
             public RelativeLayout container;
             public ImageView lockIcon;
             public TextView label;
@@ -89,7 +89,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public final RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FontViewHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_font_single, parent, false));
         }
 
@@ -100,7 +100,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
          */
         @SuppressLint("WrongConstant")
         @Override
-        public final void e(RecyclerView.a0_2 holder, @SuppressLint("RecyclerView") int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
             FontViewHolder viewHolder = (FontViewHolder) holder;
             viewHolder.label.setText((items.get(position)).text);
             viewHolder.label.setTypeface((items.get(position)).typeface);
@@ -112,7 +112,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
 
         @Override
 
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
 
@@ -218,8 +218,8 @@ public class FontFragment extends androidx.fragment.app.Fragment {
 
         fontItems.add(item);
         fontRecycler = (RecyclerView) view.findViewById(R.id.font_recycler);
-        fontRecycler.setLayoutManager(new LinearLayoutManager(1));
-        RecyclerView.d_2 adapter = new FontAdapter(fontItems);
+        fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        RecyclerView.Adapter adapter = new FontAdapter(fontItems);
         fontRecycler.setAdapter(adapter);
         return view;
     }

@@ -4,15 +4,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import m0.d_2;
-import m0.e_2;
-import n4.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows a loaded bitmap in the image view, wrapped in a drawable built with the holder's
  * resources.
  */
-public final class IconImageTarget extends b_2 {
+public final class IconImageTarget extends BitmapImageViewTarget {
     public final DockFragment holder;
     public final ImageView imageView;
 
@@ -22,11 +23,11 @@ public final class IconImageTarget extends b_2 {
         this.imageView = imageView;
     }
     @Override
-    public final void j(Bitmap bitmap) {
+    public final void setResource(Bitmap bitmap) {
         // The holder's context must already be set when a bitmap arrives.
         Resources r = holder.context.getResources();
-        e_2 roundedDrawable = new d_2(r, bitmap);
-        roundedDrawable.b();
+        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(r, bitmap);
+        roundedDrawable.setCircular(true);
         imageView.setImageDrawable( roundedDrawable);
     }
 }

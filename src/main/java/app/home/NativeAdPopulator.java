@@ -1,6 +1,5 @@
 package app.home;
 
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,17 +9,16 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import java.util.Objects;
 
-import s6.j30;
-import s6.yw;
-
-public final class NativeAdPopulator implements w5.b_2.c_2 {
+public final class NativeAdPopulator implements NativeAd.OnNativeAdLoadedListener {
     public final LabofMacoslauncher_MainActivity activity;
 
     public NativeAdPopulator(LabofMacoslauncher_MainActivity activity) {
@@ -28,12 +26,12 @@ public final class NativeAdPopulator implements w5.b_2.c_2 {
     }
 
     @Override
-    public final void c(w5.b_2 nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         // The previous ad is released before the new one takes its place, so only one native ad is
         // held by the activity at a time.
-        w5.b_2 previousAd = activity.nativeAd;
+        NativeAd previousAd = activity.nativeAd;
         if (previousAd != null) {
-            previousAd.a();
+            previousAd.destroy();
         }
         activity.nativeAd = nativeAd;
         FrameLayout container = (FrameLayout) activity.findViewById(R.id.banner_container2);
@@ -48,70 +46,48 @@ public final class NativeAdPopulator implements w5.b_2.c_2 {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.g());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         // A missing body or call to action is hidden with INVISIBLE rather than GONE, so the
         // layout keeps its space; a missing icon uses GONE and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        // This cast assumes the ad object is always a yw; any other implementation throws
-        // ClassCastException here.
-        yw nativeAdImpl = (yw) nativeAd;
-        if (nativeAdImpl.c == null) {
+        NativeAd.Image icon = nativeAd.getIcon();
+        if (icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Registering the ad with the view comes after the asset views are set, so the view knows
         // which children show which assets.
         adView.setNativeAd(nativeAd);
-        p5.z2_2 mediaContent = Objects.requireNonNull((p5.z2_2) nativeAd.g());
-        try {
-            // Video controller lookups go through a remote call; a RemoteException is logged and
-            // the ad is still shown.
-            if (mediaContent.a.f() != null) {
-                mediaContent.b.b(mediaContent.a.f());
-            }
-        } catch (RemoteException e) {
-            j30.e("Exception occurred while getting video controller", e);
-        }
-        h5.r_2 videoController = mediaContent.b;
-        boolean hasVideos = false;
-        if (((p5.z2_2) nativeAd.g()) != null) {
-
-            try {
-                hasVideos = ((p5.z2_2) nativeAd.g()).a.m();
-            } catch (RemoteException e) {
-                j30.e("", e);
-            }
-
-            // The end-of-video callback is attached only when the media reports video content.
-            if (hasVideos) {
-                videoController.a(new VideoEndCallback());
-            }
+        MediaContent mediaContent = nativeAd.getMediaContent();
+        // The end-of-video callback is attached only when the media reports video content.
+        if (mediaContent != null && mediaContent.hasVideoContent()) {
+            mediaContent.getVideoController().setVideoLifecycleCallbacks(new VideoEndCallback());
         }
         // Old content is cleared first so the container holds just this one ad view.
         container.removeAllViews();

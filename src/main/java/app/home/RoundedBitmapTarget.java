@@ -3,8 +3,11 @@ package app.home;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-public final class RoundedBitmapTarget extends n4.b_2 {
+public final class RoundedBitmapTarget extends BitmapImageViewTarget {
     public final RecentAppsFragment fragment;
     public final ImageView imageView;
     /**
@@ -17,13 +20,13 @@ public final class RoundedBitmapTarget extends n4.b_2 {
         imageView = view;
     }
 
-    public void j(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         // Skipped when the fragment's context is null or isAdded() is false, so a late bitmap is
         // dropped.
         if (fragment.context != null && fragment.isAdded()) {
             Resources resources = fragment.getResources();
-            m0.e_2 roundedBitmapDrawable = new m0.d_2(resources, bitmap);
-            roundedBitmapDrawable.b();
+            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+            roundedBitmapDrawable.setCircular(true);
             imageView.setImageDrawable(roundedBitmapDrawable);
         }
 

@@ -199,7 +199,7 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
                         }
                     }
                     // Called once, after the whole loop has filled the shared list.
-                    WallpaperFragment.this.adapter.d();
+                    WallpaperFragment.this.adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -215,11 +215,11 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    public final class WallpaperAdapter extends RecyclerView.d_2 {
+    public final class WallpaperAdapter extends RecyclerView.Adapter {
         public Context context;
         public List<StringPair> wallpapers;
 
-        public final class ThumbnailHolder extends RecyclerView.a0_2 {
+        public final class ThumbnailHolder extends RecyclerView.ViewHolder {
             public RelativeLayout itemLayout;
             public ImageView thumbnail;
 
@@ -239,12 +239,12 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.wallpapers.size();
         }
 
         @Override
-        public void e(RecyclerView.a0_2 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             WallpaperFragment.WallpaperAdapter.ThumbnailHolder thumbnailHolder = (WallpaperFragment.WallpaperAdapter.ThumbnailHolder) viewHolder;
             StringPair stringPair = this.wallpapers.get(i);
             // The JSON paths are relative. Thumbnail and full image share the same base prefix.
@@ -257,7 +257,7 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public RecyclerView.a0_2 f(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new ThumbnailHolder(LayoutInflaterHelper.inflate(viewGroup, R.layout.labofmacoslauncher_live_theme_single, viewGroup, false));
         }
 
