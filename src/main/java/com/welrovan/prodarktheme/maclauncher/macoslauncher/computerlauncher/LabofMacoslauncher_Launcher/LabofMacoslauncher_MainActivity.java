@@ -122,6 +122,7 @@ import database.CalendarEvent;
 import database.EventDatabaseHelper;
 import explorer.FileBrowserFragment;
 import explorer.IntPair;
+import ftp.FileServer;
 import settings.SettingsLoader;
 
 public class LabofMacoslauncher_MainActivity extends AppCompatActivity implements AdRequest.Callback {
@@ -152,6 +153,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
     public static ArrayList<String> homeFragmentList = new ArrayList<>();
     public static boolean isPortrait = true;
     public static String defaultCode = "9997";
+    public static String serverPort = String.valueOf(FileServer.PORT);
     public TextView dateText;
     public TextView dateText2;
     public TextView batteryPercentText;
@@ -1114,6 +1116,9 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                 editor.putBoolean("showUsernameDialog", false);
                 editor.putString("username", userName);
                 editor.commit();
+                if (FileBrowserFragment.iconLoader != null) {
+                    FileBrowserFragment.iconLoader.announce(userName);
+                }
                 usernameDialog.dismiss();
             }
         });
@@ -1194,9 +1199,16 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
 
     public final void requireSettings() {
         if (settings == null) {
-            SettingsLoader.load(null);
-            throw null;
+            settings = SettingsLoader.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
         }
+    }
+
+    /**
+     * Starts the file-sharing server with the stored settings, or stops it when it runs.
+     */
+    public final void checkSettings() {
+        requireSettings();
+        FileServer.toggle(settings);
     }
 
     public final class SearchKeyListener implements View.OnKeyListener {
