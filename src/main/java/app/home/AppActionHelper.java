@@ -21,7 +21,6 @@ import android.widget.Toast;
 import adsapp.ActivityUtils;
 import adsapp.AdCounters;
 import explorer.FileBrowserFragment;
-import j.e_2;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Dialer.LabofMacoslauncher_DialerActivity2;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FingerPrintActivity;
@@ -29,7 +28,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-public final class AppActionHelper extends e_2 {
+public final class AppActionHelper {
 
     /**
      * Routes a launch by name. "#" names (matched ignoring case) open built-in screens, locked
@@ -44,7 +43,7 @@ public final class AppActionHelper extends e_2 {
 
             Intent intent = new Intent(context, LabofMacoslauncher_DialerActivity2.class);
             context.startActivity(intent);
-            ActivityUtils.afterActivityStart(context);
+            ActivityUtils.showAd(context);
 
 
         } else if (packageName.equalsIgnoreCase("#Settings")) {
@@ -53,7 +52,7 @@ public final class AppActionHelper extends e_2 {
             context.startActivity(intent);
             // Only this route and "#Thispc" make the follow-up call depend on moreAdCount being 1.
             if (AdCounters.moreAdCount == 1) {
-                ActivityUtils.afterActivityStart(context);
+                ActivityUtils.showAd(context);
             }
 
         } else if (packageName.equalsIgnoreCase("#Myfiles")) {
@@ -63,7 +62,7 @@ public final class AppActionHelper extends e_2 {
             FragmentTransaction transaction6 = context.getFragmentManager().beginTransaction();
             transaction6.add(R.id.mahamainlay, newFrag6);
             transaction6.commit();
-            ActivityUtils.afterActivityStart(context);
+            ActivityUtils.showAd(context);
 
         } else if (packageName.equalsIgnoreCase("#Thispc")) {
             FileBrowserFragment newFrag6 = new FileBrowserFragment();
@@ -71,7 +70,7 @@ public final class AppActionHelper extends e_2 {
             transaction6.add(R.id.mahamainlay, newFrag6);
             transaction6.commit();
             if (AdCounters.moreAdCount == 1) {
-                ActivityUtils.afterActivityStart(context);
+                ActivityUtils.showAd(context);
             }
 
         } else if(packageName.equalsIgnoreCase("#Recyclebin")) {
@@ -141,11 +140,11 @@ public final class AppActionHelper extends e_2 {
                     i.setComponent(cn);
                     context.startActivity(i);
 
-                    ActivityUtils.afterActivityStart(context);
+                    ActivityUtils.showAd(context);
                 } catch (Exception e) {
                     i = context.getPackageManager().getLaunchIntentForPackage(packageName);
                     context.startActivity(i);
-                    ActivityUtils.afterActivityStart(context);
+                    ActivityUtils.showAd(context);
                 }
             }
         }

@@ -421,6 +421,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     }
 
     public final class RamCleanTask extends AsyncTask<String, Void, String> {
+        final AppGridAdapter owner = AppGridAdapter.this;
         @Override
         public final String doInBackground(String... m) {
             String output = null;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class BottomPagerFragment extends Fragment {
     public int screenWidth;
     public static ViewPager pager;
     public static LinearLayout mainLayout;
-    public static ArrayList<k_2> pages = new ArrayList<>();
+    public static ArrayList<Fragment> pages = new ArrayList<>();
   public Context context;
     @Override
     public final void onResume() {
@@ -93,26 +93,26 @@ public class BottomPagerFragment extends Fragment {
      * Serves the pages added in its constructor in order: all apps first, then categories.
      */
     @SuppressLint("WrongConstant")
-    public final class PagesAdapter extends u {
+    public final class PagesAdapter extends FragmentStatePagerAdapter {
 
-        public PagesAdapter(r_2 fragmentManager) {
+        public PagesAdapter(FragmentManager fragmentManager) {
            super(fragmentManager, 1);
             pages.add(new AllAppsFragment());
             pages.add(new CategoryFragment());
         }
 
         @Override
-        public final int d() {
+        public final int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public final k_2 k(int position) {
+        public final Fragment getItem(int position) {
             return pages.get(position);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return pages.size();
         }
     }

@@ -60,8 +60,8 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import effects.AnimationHelper;
 import anim.AnimUtils;
 import app.util.LayoutInflaterHelper;
-import y2.AdConfig;
-import y2.BannerLoader;
+import adsapp.AdCounters;
+import adsapp.NativeAdHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,6 +77,10 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
 /**
  * Home page fragment that builds one draggable row per saved category, and a trailing
@@ -92,6 +96,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
     public DragLinearLayout dragLayout;
     public ArrayList<String> categories;
     public Dialog dialog;
+    public boolean listShown;
     public SharedPreferences.Editor editor;
     public ImageView dragIcon;
     public int rowHeightPercent = 5;
@@ -188,7 +193,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
 
         DrawableCompat.setTint(arrow.getDrawable(), getResources().getColor(R.color.white));
 
-        arrow.setOnClickListener(new OnEditClickListener(this, categoryId));
+        arrow.setOnClickListener(new CategoryEditClickListener(this, categoryId));
         // The recent-installs row has no edit button, so it cannot be renamed or edited.
         if (!categoryId.equalsIgnoreCase("custom_apptech_new_apps"))
             layout1.addView(arrow);
@@ -232,7 +237,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             imgView.setImageDrawable((Drawable) info.icon);
             relativeLayout2.addView(imgView);
 
-            Drawable iconDrawable = AppUtils.getIconFromPack(context, info.packageName, info.appData, iconStyle);
+            Drawable iconDrawable = AppUtils.getIconFromPack(context, info.packageName, info.className, iconStyle);
             imgView.setImageDrawable(iconDrawable);
             // Render the icon into a bitmap for the palette
             Bitmap iconBitmap;
@@ -251,11 +256,11 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                 iconDrawable.draw(canvas);
             }
             if (iconBitmap != null) {
-                q1.b_2.b_3 paletteBuilder = new q1.b_2.b_3(iconBitmap);
-                PaletteBackgroundListener paletteListener = new PaletteBackgroundListener(this, relativeLayout2);
+                Palette.Builder paletteBuilder = new Palette.Builder(iconBitmap);
+                CategoryItemView paletteListener = new CategoryItemView(this, relativeLayout2);
                 // Palette extraction runs on the thread pool. Its listener sets the tile
                 // background asynchronously, after the tile is already on screen.
-                new q1.c_2(paletteBuilder, paletteListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{paletteBuilder.a});
+                paletteBuilder.generate(paletteListener);
             }
 
             TextView textView = new TextView(context);
@@ -283,7 +288,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             relativeLayout1.setOnDragListener(this);
 
 
-            final GestureDetector simpleDetector = new GestureDetector(context, new AppGestureListener(relativeLayout1, info.packageName, info.appData, categoryId));
+            final GestureDetector simpleDetector = new GestureDetector(context, new AppGestureListener(relativeLayout1, info.packageName, info.className, categoryId));
             relativeLayout1.setOnTouchListener((view, event) -> {
                 simpleDetector.onTouchEvent(event);
                 // The touch listener always consumes the event, so the GestureDetector sees the
@@ -307,7 +312,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             tv1.setGravity(Gravity.CENTER);
 
             relativeLayout.addView(tv1);
-            tv1.setOnClickListener(new OnTapToAddClickListener(this, categoryId));
+            tv1.setOnClickListener(new CategoryEditClickListener(this, categoryId));
         }
 
 
@@ -344,7 +349,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         // App shortcuts are hidden for locked apps and are shown only when shortcut queries are
         // permitted.
         if (!isLocked) {
-            if (DefaultLauncherHelper.canQueryShortcuts(context)) {
+            if (DefaultLauncherHelper.isDefaultHomeApp(context)) {
                 final LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
                 List<ShortcutInfo> shortcuts = new ArrayList();
                 try {
@@ -411,7 +416,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         int height = rowHeightPercent * screenHeight / 100 * layout.getChildCount();
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-        lockLayout.setOnClickListener(new LockClickListener(this, lockLayout, packageName, activity_name));
+        lockLayout.setOnClickListener(new CategoryLockClickListener(this, lockLayout, packageName, activity_name));
         linearLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -457,8 +462,8 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             }
         });
 
-        linearLayout5.setOnClickListener(new UninstallClickListener(this, linearLayout5, packageName));
-        linearLayout4.setOnClickListener(new RemoveClickListener(this, linearLayout4, type, view));
+        linearLayout5.setOnClickListener(new CategoryUninstallClickListener(this, linearLayout5, packageName));
+        linearLayout4.setOnClickListener(new CategoryRemoveClickListener(this, linearLayout4, type, view));
         // The scale-in animation grows from the top-left corner by default. The two checks below
         // move the menu back on screen and shift the pivot when it would overflow.
         layout.setPivotX(0.0f);
@@ -732,10 +737,10 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // When the pager is on page 0, a tap moves to page 1 instead of launching the app.
-            if (MainPagerHolder.pager.getCurrentItem() == 0) {
-                MainPagerHolder.pager.w(1);
+            if (BottomPagerFragment.pager.getCurrentItem() == 0) {
+                BottomPagerFragment.pager.setCurrentItem(1);
             } else {
-                AppActionHelper.launch(getActivity(), packageName, appData, null, view);
+                AppActionHelper.launchApp(getActivity(), packageName, appData, null, view);
             }
             return super.onSingleTapConfirmed(e);
         }
@@ -874,7 +879,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
      * and saves them as a new collection.
      */
     public final class SocialAppsTask extends AsyncTask {
-        public oc.u client = new oc.u();
+        public OkHttpClient client = new OkHttpClient();
         public String category;
         public String collectionName;
 
@@ -899,16 +904,16 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         public Object doInBackground(Object[] params) {
             String[] urls = (String[]) params;
             String s;
-            oc.t_2.a_2 bodyBuilder = new oc.t_2.a_2();
-            bodyBuilder.c(oc.t_2.f);
-            bodyBuilder.a("category", this.category);
-            oc.t_2 body = bodyBuilder.b();
-            oc.x_2.a_2 requestBuilder = new oc.x_2.a_2();
-            requestBuilder.f(urls[0]);
-            requestBuilder.d(body);
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("category", this.category);
+            MultipartBody body = bodyBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(urls[0]);
+            requestBuilder.post(body);
             try {
                 // Any network or parse failure gives null, so onPostExecute does nothing.
-                s = ((oc.w_2) client.a(requestBuilder.a())).b().v.B();
+                s = client.newCall(requestBuilder.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 s = null;
@@ -1335,7 +1340,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                     } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("custom_apptech_new_apps")) {
                         // AppComparator sets the order, and then up to the first 6 apps are shown.
                         ArrayList<AppItem> newAppsRow = new ArrayList<>(AppItem.apps);
-                        Collections.sort(newAppsRow, new AppComparator());
+                        Collections.sort(newAppsRow, new DescendingComparator());
                         // Skip this launcher itself
                         for (int j = 0; j < newAppsRow.size(); j++) {
                             if (newAppsRow.get(j).packageName.equalsIgnoreCase(CategoryFragment.this.context.getPackageName()))
@@ -1413,13 +1418,13 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                         textView.setText(CategoryFragment.this.getResources().getString(R.string.add_collection));
                         relativeLayout.addView(scrollViewLayout);
                         // Banner ad below the add-collection tile
-                        if (AdConfig.mode == 1) {
+                        if (AdCounters.moreAdCount == 1) {
                             FrameLayout bannerAdView = new FrameLayout(context);
                             bannerAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             bannerAdView.setId(R.id.banner_container);
                             bannerAdView.setPadding(5, 30, 5, 10);
                             // Load the banner ad
-                            BannerLoader.loadBanner(bannerAdView, getActivity(), 2);
+                            NativeAdHelper.showNativeAd(bannerAdView, getActivity(), 2);
                             relativeLayout.addView(bannerAdView);
                         }
                         relativeLayout.setBackgroundColor(Color.parseColor("#BF162029"));

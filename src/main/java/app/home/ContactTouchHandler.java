@@ -49,8 +49,8 @@ public final class ContactTouchHandler extends TouchGestureListener {
     public final void onLongPress() {
         // The drag uses the raw position where the touch started, recorded by the parent on
         // ACTION_DOWN.
-        owner.prepareDrag(layout, layout.getId(), startRawX, startRawY, false);
-        AppUtils.currentSearchText = owner.dragSource;
+        owner.showFolderMenu(layout, layout.getId(), startRawX, startRawY, false);
+        AppUtils.currentSearchText = owner.page;
         layout.setTag("DRAG_VIEW");
         AppGridAdapter.ItemDragShadowBuilder shadowBuilder = new AppGridAdapter.ItemDragShadowBuilder(layout);
         // 512 is View.DRAG_FLAG_GLOBAL. The tile is hidden while only its shadow moves.

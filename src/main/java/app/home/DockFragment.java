@@ -54,11 +54,12 @@ import java.util.List;
 
 import anim.AnimUtils;
 import effects.AnimationHelper;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
+import android.graphics.Bitmap;
 
 /**
  * Dock strip of app and contact shortcuts. Entries are strings split on "//": category first, then
@@ -109,7 +110,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
     }
 
     @Override
-    public View O(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // wid and hei always hold the portrait width and height, even in landscape, so every
         // percentage size below stays the same in both orientations.
         if (LabofMacoslauncher_MainActivity.isPortrait){
@@ -447,11 +448,9 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                         params.addRule(RelativeLayout.CENTER_VERTICAL);
                         appIcon.setLayoutParams(params);
                         appIcon.setPadding(wid/100,wid/100,wid/100,wid/100);
-                        ImageRequest request = ImageLoader.with(context).asDrawable();
-                        request.model = name;
-                        request.isModelSet = true;
-                        ((ImageRequest) request.placeholder(ResourcesCompat.getDrawable(getResources(),R.drawable.contact_anonymous,null)))
-                                .into(new ContactImageCallback(this, appIcon,appIcon));
+                        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(name);
+                        ((RequestBuilder<Bitmap>) request.placeholder(ResourcesCompat.getDrawable(getResources(),R.drawable.contact_anonymous,null)))
+                                .into(new IconImageTarget(this, appIcon,appIcon));
 
                         view.addView(appIcon);
                         view.setOnDragListener(DockFragment.this);
@@ -463,7 +462,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                         ContactGestureListener gestureListener = new ContactGestureListener(view, contactid, lookupKey);
 
                         GestureDetector gestureDetector = new GestureDetector(context, gestureListener);
-                        view.setOnTouchListener(new ContactTouchListener(gestureDetector));
+                        view.setOnTouchListener(new GestureTouchListener(gestureDetector));
                     }
                     if (cursor != null) {
                         cursor.close();
@@ -617,7 +616,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
         if (!lock) {
             // Only the default launcher may query shortcuts; otherwise, LauncherApps refuses.
-            if (DefaultLauncherHelper.isDefaultLauncher(context)) {
+            if (DefaultLauncherHelper.isDefaultHomeApp(context)) {
                 final LauncherApps launcher = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 List<ShortcutInfo> shortcutInfo = new ArrayList<>();
 

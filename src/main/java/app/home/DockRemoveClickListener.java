@@ -29,9 +29,9 @@ final public class DockRemoveClickListener implements View.OnClickListener{
                 }
                 // The slot is marked empty rather than removed, so the other items keep their
                 // indices.
-                parent.dockItems.set(index, "TAG_EMPTY");
+                parent.dock_arr.set(index, "TAG_EMPTY");
                 // Saved before animating, so the dock rebuild reads the updated list.
-                parent.dockStore.putList("DOCK_LIST", parent.dockItems);
+                parent.dockStore.putList("DOCK_LIST", parent.dock_arr);
 
                 AnimUtils.animateScale(v, 0, 500);
                v.animate()
@@ -40,7 +40,7 @@ final public class DockRemoveClickListener implements View.OnClickListener{
                             @Override
                             public void run() {
                                 // Runs only at the end of the 300 ms scale animation.
-                                parent.refreshDock();
+                                parent.loadDock();
                             }
                         })
                         .setDuration(300);

@@ -24,13 +24,13 @@ public final class FolderDragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Finger-to-origin offset keeps the view from jumping under the finger on the
                 // first move.
-                activity.touchOffsetX = v.getX() - event.getRawX();
-                activity.touchOffsetY = v.getY() - event.getRawY();
+                activity.oldXvalue = v.getX() - event.getRawX();
+                activity.oldYvalue = v.getY() - event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Both axes subtract 5% of screen width, not height; width 1080 gives 54 px.
-                float x = event.getRawX() + activity.touchOffsetX - activity.screenWidth * 5 / 100;
-                float y = event.getRawY() + activity.touchOffsetY - activity.screenWidth * 5 / 100;
+                float x = event.getRawX() + activity.oldXvalue - activity.screenWidth * 5 / 100;
+                float y = event.getRawY() + activity.oldYvalue - activity.screenWidth * 5 / 100;
                 // Only move and resize while the handle stays inside the allowed area
                 if (x > activity.screenWidth * 30 / 100 && y > activity.screenHeight * 25 / 100) {
                     v.animate()
@@ -41,18 +41,18 @@ public final class FolderDragTouchListener implements View.OnTouchListener {
 
                     // Width and height take the same values as the new x and y.
                     layout.setLayoutParams(new RelativeLayout.LayoutParams(
-                            (int) (event.getRawX() + activity.touchOffsetX) - activity.screenWidth * 5 / 100,
-                            (int) (event.getRawY() + activity.touchOffsetY) - activity.screenWidth * 5 / 100
+                            (int) (event.getRawX() + activity.oldXvalue) - activity.screenWidth * 5 / 100,
+                            (int) (event.getRawY() + activity.oldYvalue) - activity.screenWidth * 5 / 100
                     ));
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // Saved as strings; commit writes synchronously on every release.
-                activity.editor
-                        .putString(activity.widthKey, layout.getWidth() + "")
+                activity.prefs_edit
+                        .putString(activity.prefKeySizeX, layout.getWidth() + "")
                         .commit();
-                activity.editor
-                        .putString(activity.heightKey, layout.getHeight() + "")
+                activity.prefs_edit
+                        .putString(activity.prefKeySizeY, layout.getHeight() + "")
                         .commit();
                 break;
             case MotionEvent.ACTION_CANCEL:

@@ -39,7 +39,7 @@ public final class FolderItemView extends TouchGestureListener {
                 // Index 1 of folderApps is read as the folder name, so the array needs at least
                 // two entries.
                 intent.putExtra("folder_name", folderApps[1]);
-                intent.putExtra("home_name", home.pageKey);
+                intent.putExtra("home_name", home.page);
                 // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
                 intent.setFlags(65536);
                 home.startActivity(intent);
@@ -54,7 +54,7 @@ public final class FolderItemView extends TouchGestureListener {
     @Override
     public final void onLongPress() {
         home.showFolderMenu(folderView, folderView.getId(), startRawX, startRawY, true);
-        AppUtils.currentSearchText = home.pageKey;
+        AppUtils.currentSearchText = home.page;
         folderView.setTag("DRAG_VIEW_FOLDER");
         AppGridAdapter.ItemDragShadowBuilder itemDragShadowBuilder = new AppGridAdapter.ItemDragShadowBuilder(folderView);
         View view = folderView;

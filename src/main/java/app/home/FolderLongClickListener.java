@@ -15,7 +15,7 @@ public final class FolderLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        host.onItemLongPressed(layout, item, column, row);
+        host.addResizableWidget(layout, item, column, row);
         // Consumes the event so that the click listener does not also fire.
         return true;
     }

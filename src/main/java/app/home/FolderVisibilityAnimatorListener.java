@@ -19,6 +19,6 @@ public final class FolderVisibilityAnimatorListener extends AnimatorListenerAdap
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // 0 is View.VISIBLE; the raw int is why WrongConstant is suppressed.
-        activity.folderLayout.setVisibility(0);
+        activity.folderView.setVisibility(0);
     }
 }

@@ -22,6 +22,7 @@ import app.util.LayoutInflaterHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import adsapp.ActivityUtils;
 
 /**
  * Lists the sample text in a fixed set of typefaces, one row per font. Each row's click listener
@@ -39,6 +40,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
      * Binds FontItem rows from the list it was given; the list is kept, not copied.
      */
     public final class FontAdapter extends RecyclerView.Adapter {
+        final FontFragment fragment = FontFragment.this;
         public List<FontItem> items;
 
 
@@ -232,5 +234,13 @@ public class FontFragment extends androidx.fragment.app.Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    /**
+     * The free version's step before a font is applied: an interstitial, as on the other
+     * settings pages.
+     */
+    public void handleFreeUser() {
+        ActivityUtils.showAd(getActivity());
     }
 }

@@ -18,8 +18,8 @@ public final class HideViewRunnable implements Runnable {
     @SuppressLint("WrongConstant")
     public final void run() {
         AppGridAdapter homeFragment = this.owner.owner;
-        if (homeFragment.loadingCursor != null && homeFragment.isAdded()) {
-            this.owner.owner.loadingCursor.setVisibility(View.GONE);
+        if (homeFragment.cursor != null && homeFragment.isAdded()) {
+            this.owner.owner.cursor.setVisibility(View.GONE);
         }
     }
 }

@@ -33,6 +33,7 @@ import effects.AnimationHelper;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import androidx.core.content.res.ResourcesCompat;
+import adsapp.ActivityUtils;
 
 /**
  * Settings page listing the built-in icon set and every installed pack as tappable tiles; the
@@ -182,7 +183,7 @@ public class IconPackFragment extends Fragment {
                                     IconPackLoader.componentToDrawable.clear();
 
                                     if (!AppUtils.isWinXPrime(context)) {
-                                        getActivity();
+                                        ActivityUtils.showAd(getActivity());
                                     }
                                     AppUtils.isSearchEnabledFlag = true;
                                     layout.setBackgroundColor(Color.TRANSPARENT);

@@ -43,8 +43,9 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import anim.AnimUtils;
-import image.ImageLoader;
-import image.ImageRequest;
+import com.bumptech.glide.Glide;
+
+import model.Contact;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -277,10 +278,10 @@ public class RecentAppsFragment extends Fragment {
         contactsContainer.setVisibility(View.GONE);
         // The contacts section stays hidden, as set just above, unless contacts are available and
         // the preference is on.
-        if (LabofMacoslauncher_SearchActivity2.contactsAvailable) {
+        if (LabofMacoslauncher_SearchActivity2.hasContactsPermission) {
             if ((AppUtils.isContactRecentSearchEnabled(this.context))) {
                 contactsContainer.setVisibility(View.VISIBLE);
-                ArrayList<ContactItem> allContactsList = new ArrayList<>();
+                ArrayList<Contact> allContactsList = new ArrayList<>();
                 ArrayList<String> data = new ArrayList<>();
                 SharedPreferences sharedPreferences = null;
                 Context context = this.context;
@@ -329,7 +330,7 @@ public class RecentAppsFragment extends Fragment {
                                     int columnIndex = query.getColumnIndex("photo_thumb_uri");
                                     int columnIndex2 = query.getColumnIndex("_id");
                                     int columnIndex3 = query.getColumnIndex("lookup");
-                                    ContactItem contactItem = new ContactItem();
+                                    Contact contactItem = new Contact();
                                     contactItem.name = string;
                                     contactItem.photoUri = query.getString(columnIndex);
                                     contactItem.id = query.getLong(columnIndex2);
@@ -350,7 +351,7 @@ public class RecentAppsFragment extends Fragment {
                         if (m > 3) {
                             break;
                         }
-                        ContactItem contactItem2 = allContactsList.get(m);
+                        Contact contactItem2 = allContactsList.get(m);
                         String photoUri = contactItem2.photoUri;
                         String name = contactItem2.name;
                         LinearLayout linearLayout = new LinearLayout(this.context);
@@ -379,10 +380,7 @@ public class RecentAppsFragment extends Fragment {
                         if (photoUri == null) {
                             imageView.setImageResource(R.drawable.contact_anonymous);
                         } else {
-                            ImageRequest request = ImageLoader.with(this.context).asBitmap();
-                            request.model = photoUri;
-                            request.isModelSet = true;
-                            request.into(new RoundedBitmapTarget(this, imageView, imageView));
+                            Glide.with(this.context).asBitmap().load(photoUri).into(new RoundedBitmapTarget(this, imageView, imageView));
                         }
                         TextView textView2 = new TextView(this.context);
                         textView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

@@ -1,5 +1,7 @@
 package app.home;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -17,5 +19,21 @@ public final class RecyclerListHolder implements RecyclerTouchListener.ItemSelec
         this.fragment = fragment;
         this.recyclerView = recyclerView;
         this.items = items;
+    }
+
+    /**
+     * A collection not yet on the page is fetched from the server and added; one already added
+     * is left as it is.
+     */
+    @Override
+    public void onItemSelected(View view, int position) {
+        if (position < 0) {
+            return;
+        }
+        String key = ((ShortcutInfo2) items.get(position)).title;
+        if (!fragment.categories.contains(key)) {
+            String serverCategory = key.replace("FIREBASE_", "").replace("_APPS", "").toLowerCase();
+            fragment.new SocialAppsTask(serverCategory, key).execute(fragment.socialUrl);
+        }
     }
 }

@@ -19,6 +19,7 @@ import android.widget.ToggleButton;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import androidx.core.content.ContextCompat;
+import adsapp.NativeAdHelper;
 
 /**
  * Settings screen for search options; each toggle mirrors a flag stored in AppUtils.
@@ -42,7 +43,7 @@ public class SearchSettingsFragment extends androidx.fragment.app.Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Inflated without attaching, as the fragment host adds the returned view itself.
         View rootView = inflater.inflate(R.layout.labofmacoslauncher_search_settings_frag, parent, false);
-        y2.c_2.b((ViewGroup) rootView.findViewById(R.id.banner_container), getActivity(), 2);
+        NativeAdHelper.showNativeAd((ViewGroup) rootView.findViewById(R.id.banner_container), getActivity(), 2);
 
         // Initialize screen dimensions
         screenWidth = getResources().getDisplayMetrics().widthPixels;

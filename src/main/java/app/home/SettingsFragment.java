@@ -45,7 +45,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MyAccService;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import ads.BannerAdLoader;
+import adsapp.NativeAdHelper;
 import blur.Blur;
 import blur.BlurCallback;
 import blur.BlurEngine;
@@ -101,7 +101,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.labofmacoslauncher_settins_frag, container, false);
-        BannerAdLoader.loadBanner((ViewGroup) view.findViewById(R.id.banner_container), getActivity(), 2);
+        NativeAdHelper.showNativeAd((ViewGroup) view.findViewById(R.id.banner_container), getActivity(), 2);
         appList = new ArrayList<>();
         // context is assigned in onAttach, which runs before onCreateView, so it is not null here.
         m = context.getPackageManager();
@@ -811,7 +811,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
                     View one = (View) event.getLocalState();
                     // Re-shows the dragged view on the next frame and tags it STILL_VIEW.
                     if (one != null)
-                        one.post(new ShowViewRunnable(DragView));
+                        one.post(new ShowAndRetagRunnable(DragView));
                 }
                 break;
 

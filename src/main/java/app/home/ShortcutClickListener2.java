@@ -10,7 +10,6 @@ import cn.lankton.flowlayout.FlowLayout;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import text.TagBuilder;
 
 import java.util.ArrayList;
 
@@ -42,7 +41,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
             String tryPackage = ShortcutClickListener2.this.appInfo.packageName;
             String tryClass = ShortcutClickListener2.this.appInfo.className;
             int tryProfileId = ShortcutClickListener2.this.appInfo.userId;
-            ArrayList<String> screenApps = gridAdapter.homeItemStore.load(gridAdapter.pageKey);
+            ArrayList<String> screenApps = gridAdapter.arrayhelper.getList(gridAdapter.page);
             // Candidate slot indices are tried in the order returned. Each must be a valid index
             // into screenApps.
             ArrayList<Integer> emptyPositions = AppUtils.getColumnMajorOrder();
@@ -68,13 +67,13 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
 
                // The entry is built from the tag and package, then the class and two "0.0" fields,
                // all separated by "//".
-               TagBuilder.append(builder, "TAG_APP", "//", tryPackage, "//");
+               builder.append("TAG_APP").append("//").append(tryPackage).append("//");
                screenApps.set(i, builder.append(tryClass).append("//0.0//0.0").toString());
                break;
             }
 
             // Runs even when no slot was found, saving the list unchanged and rebuilding the page.
-            gridAdapter.homeItemStore.save(gridAdapter.pageKey, screenApps);
+            gridAdapter.arrayhelper.putList(gridAdapter.page, screenApps);
             gridAdapter.populateHome();
             ShortcutClickListener2.this.flowLayout.setAlpha(1.0F);
          }

@@ -13,10 +13,10 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 public final class SplashNavigator implements Runnable {
     @Override
     public final void run() {
-        LabofMacoslauncher_SplashActivity.instance.startActivity(new Intent(LabofMacoslauncher_SplashActivity.instance,
+        LabofMacoslauncher_SplashActivity.activityInstance.startActivity(new Intent(LabofMacoslauncher_SplashActivity.activityInstance,
                 LabofMacoslauncher_Getstart.class));
         // The splash is finished so that Back does not return to it.
-        LabofMacoslauncher_SplashActivity.instance.finish();
-        AppOpenManager.h();
+        LabofMacoslauncher_SplashActivity.activityInstance.finish();
+        AppOpenManager.showAdIfAvailable();
     }
 }

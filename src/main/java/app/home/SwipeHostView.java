@@ -91,7 +91,7 @@ public View getDefaultView() {
                                 .duration(300)
                                 .playOn(LabofMacoslauncher_MainActivity.allAppsLayout);
 
-                        View dockview = HomeDock.dockView;
+                        View dockview = BottomPagerFragment.mainLayout;
                         if (dockview != null) {
                             // The dock starts 300 px down and, 150 ms later, rises past its rest
                             // position to -80 before settling at 0.
@@ -101,11 +101,11 @@ public View getDefaultView() {
                                 public void run() {
                                     // This reads the static field again when it runs, not the
                                     // local checked above, so it can see a different or null view.
-                                    HomeDock.dockView.animate().withEndAction(new Runnable() {
+                                    BottomPagerFragment.mainLayout.animate().withEndAction(new Runnable() {
 
                                         @Override
                                         public void run() {
-                                            HomeDock.dockView.animate()
+                                            BottomPagerFragment.mainLayout.animate()
                                                     .setDuration(200)
                                                     .y(0);
 

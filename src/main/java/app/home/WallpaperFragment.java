@@ -32,6 +32,9 @@ import adsapp.AdKeyPrefs;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import app.util.LayoutInflaterHelper;
 import util.ActionKeys;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
 /**
  * Shows a grid of wallpaper thumbnails loaded from a remote list. The grid stays behind the lock
@@ -149,23 +152,23 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
      * exception returns null.
      */
     public final class WallpaperLoadTask extends AsyncTask {
-        public oc.u httpClient;
+        public OkHttpClient httpClient;
 
         public WallpaperLoadTask() {
-            this.httpClient = new oc.u();
+            this.httpClient = new OkHttpClient();
         }
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            oc.x_2.a_2 requestBuilder = new oc.x_2.a_2();
-            oc.t_2.a_2 bodyBuilder = new oc.t_2.a_2();
-            bodyBuilder.c(oc.t_2.f);
-            bodyBuilder.a("callvalue", "alpha");
-            oc.t_2 body = bodyBuilder.b();
-            requestBuilder.f((String) objArr[0]);
-            requestBuilder.d(body);
+            Request.Builder requestBuilder = new Request.Builder();
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("callvalue", "alpha");
+            MultipartBody body = bodyBuilder.build();
+            requestBuilder.url((String) objArr[0]);
+            requestBuilder.post(body);
             try {
-                return ((oc.w_2) this.httpClient.a(requestBuilder.a())).b().v.B();
+                return this.httpClient.newCall(requestBuilder.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -216,6 +219,7 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
     }
 
     public final class WallpaperAdapter extends RecyclerView.Adapter {
+        final WallpaperFragment owner = WallpaperFragment.this;
         public Context context;
         public List<StringPair> wallpapers;
 

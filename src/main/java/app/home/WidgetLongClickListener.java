@@ -14,7 +14,7 @@ public final class WidgetLongClickListener implements View.OnLongClickListener {
     public final int row;
 
     public final boolean onLongClick(View v) {
-        host.onItemLongPressed(layout, item, column, row);
+        host.addResizableWidget(layout, item, column, row);
         // Returning true consumes the event, so no click follows the long press.
         return true;
     }

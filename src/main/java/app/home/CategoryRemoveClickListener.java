@@ -3,14 +3,14 @@ package app.home;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import i1.AnimationHelper;
+import effects.AnimationHelper;
 
 /**
  * Remove-from-collection menu item. The view it holds is the tile, and the tile's id is the app's
  * index in the category list.
  */
-public final class RemoveClickListener implements View.OnClickListener {
-    public RemoveClickListener(CategoryFragment fragment, LinearLayout layout, String type, View view) {
+public final class CategoryRemoveClickListener implements View.OnClickListener {
+    public CategoryRemoveClickListener(CategoryFragment fragment, LinearLayout layout, String type, View view) {
         this.fragment = fragment;
         this.layout = layout;
         this.category = type;
@@ -19,7 +19,7 @@ public final class RemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnimationHelper.prepare(this.layout, -1).postDelayed(new RemoveRunnable(this), 200);
+        AnimationHelper.highlight(this.layout, -1).postDelayed(new CategoryRemoveRunnable(this), 200);
     }
 
     public final CategoryFragment fragment;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Posted after a drag ends to make the dragged view visible again and mark it as a drop target.
  */
-public final class ShowViewRunnable implements Runnable {
+public final class ShowAndRetagRunnable implements Runnable {
 
     public final View view;
 
-    public ShowViewRunnable(View view) {
+    public ShowAndRetagRunnable(View view) {
         this.view = view;
     }
 

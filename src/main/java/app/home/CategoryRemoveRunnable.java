@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * Removes one app from the stored category list, then rebuilds the rows.
  */
-public final class RemoveRunnable implements Runnable {
-    public RemoveRunnable(RemoveClickListener outer) {
+public final class CategoryRemoveRunnable implements Runnable {
+    public CategoryRemoveRunnable(CategoryRemoveClickListener outer) {
         this.outer = outer;
     }
 
@@ -29,5 +29,5 @@ public final class RemoveRunnable implements Runnable {
         }
     }
 
-    public final RemoveClickListener outer;
+    public final CategoryRemoveClickListener outer;
 }

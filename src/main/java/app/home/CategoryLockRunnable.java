@@ -9,8 +9,8 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
  * Dismisses the menu. It then unlocks the app if the menu showed it as locked, asks for a PIN to
  * be created if none exists, or otherwise adds the app to the locker.
  */
-public final class LockRunnable implements Runnable {
-    public LockRunnable(LockClickListener outer) {
+public final class CategoryLockRunnable implements Runnable {
+    public CategoryLockRunnable(CategoryLockClickListener outer) {
         this.outer = outer;
     }
 
@@ -37,5 +37,5 @@ public final class LockRunnable implements Runnable {
         }
     }
 
-    public final LockClickListener outer;
+    public final CategoryLockClickListener outer;
 }

@@ -3,13 +3,13 @@ package app.home;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import i1.AnimationHelper;
+import effects.AnimationHelper;
 
 /**
  * Uninstall menu item. The action runs 200 ms after the press animation starts.
  */
-public final class UninstallClickListener implements View.OnClickListener {
-    public UninstallClickListener(CategoryFragment fragment, LinearLayout layout, String pkg) {
+public final class CategoryUninstallClickListener implements View.OnClickListener {
+    public CategoryUninstallClickListener(CategoryFragment fragment, LinearLayout layout, String pkg) {
         this.fragment = fragment;
         this.layout = layout;
         this.packageName = pkg;
@@ -17,7 +17,7 @@ public final class UninstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnimationHelper.prepare(this.layout, -1).postDelayed(new UninstallRunnable(this), 200);
+        AnimationHelper.highlight(this.layout, -1).postDelayed(new CategoryUninstallRunnable(this), 200);
     }
 
     public final CategoryFragment fragment;

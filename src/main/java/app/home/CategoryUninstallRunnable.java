@@ -3,8 +3,8 @@ package app.home;
 /**
  * Clears the pressed highlight, closes the menu and opens the uninstall screen for the package.
  */
-public final class UninstallRunnable implements Runnable {
-    public UninstallRunnable(UninstallClickListener outer) {
+public final class CategoryUninstallRunnable implements Runnable {
+    public CategoryUninstallRunnable(CategoryUninstallClickListener outer) {
         this.outer = outer;
     }
 
@@ -19,5 +19,5 @@ public final class UninstallRunnable implements Runnable {
         AppUtils.openUninstallActivity(this.outer.fragment.context, this.outer.packageName);
     }
 
-    public final UninstallClickListener outer;
+    public final CategoryUninstallClickListener outer;
 }

@@ -3,13 +3,13 @@ package app.home;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import i1.AnimationHelper;
+import effects.AnimationHelper;
 
 /**
  * Lock or unlock menu item. The action is deferred 200 ms so the press animation can play first.
  */
-public final class LockClickListener implements View.OnClickListener {
-    public LockClickListener(CategoryFragment fragment, LinearLayout lockLayout, String pkg, String activity) {
+public final class CategoryLockClickListener implements View.OnClickListener {
+    public CategoryLockClickListener(CategoryFragment fragment, LinearLayout lockLayout, String pkg, String activity) {
         this.fragment = fragment;
         this.layout = lockLayout;
         this.packageName = pkg;
@@ -18,7 +18,7 @@ public final class LockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnimationHelper.prepare(this.layout, -1).postDelayed(new LockRunnable(this), 200);
+        AnimationHelper.highlight(this.layout, -1).postDelayed(new CategoryLockRunnable(this), 200);
     }
 
     public final CategoryFragment fragment;
