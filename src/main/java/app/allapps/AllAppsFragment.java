@@ -114,10 +114,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         View rootView = inflater.inflate(R.layout.labofmacoslauncher_section_all_apps, container, false);
         swipeRefresh = rootView.findViewById(R.id.swipe_container);
-        // Reset the refresh indicator state directly
-        swipeRefresh.O = 0;
-        swipeRefresh.H = false;
-        swipeRefresh.J.invalidate();
+        // Reset the refresh indicator's end position
+        swipeRefresh.setProgressViewEndTarget(false, 0);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -24,16 +24,16 @@ public final class AppCheckClickListener implements View.OnClickListener {
 
             public final void run() {
                 view.setAlpha(1.0f);
-                if (!holder.owner.hiddenPackages.contains(resolveInfo.activityInfo.packageName)) {
-                    holder.owner.hiddenPackages.add(resolveInfo.activityInfo.packageName);
-                    holder.owner.pendingNames.add(resolveInfo.activityInfo.packageName);
+                if (!holder.owner.hiddenApps.contains(resolveInfo.activityInfo.packageName)) {
+                    holder.owner.hiddenApps.add(resolveInfo.activityInfo.packageName);
+                    holder.owner.nameList.add(resolveInfo.activityInfo.packageName);
                 } else {
-                    holder.owner.hiddenPackages.remove(resolveInfo.activityInfo.packageName);
-                    if (holder.owner.pendingNames.contains(resolveInfo.activityInfo.packageName)) {
-                        holder.owner.pendingNames.remove(resolveInfo.activityInfo.packageName);
+                    holder.owner.hiddenApps.remove(resolveInfo.activityInfo.packageName);
+                    if (holder.owner.nameList.contains(resolveInfo.activityInfo.packageName)) {
+                        holder.owner.nameList.remove(resolveInfo.activityInfo.packageName);
                     }
                 }
-                holder.d();
+                holder.notifyDataSetChanged();
             }
         }, 50);
     }

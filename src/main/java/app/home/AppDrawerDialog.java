@@ -197,6 +197,7 @@ public class AppDrawerDialog extends DialogFragment {
     * list object.
     */
    public final class AppListAdapter extends RecyclerView.Adapter implements SectionIndexer, Filterable {
+      final AppDrawerDialog owner = AppDrawerDialog.this;
       public List<ResolveInfo> allApps;
       public List<ResolveInfo> visibleApps;
       public ArrayList<Integer> sectionPositions;

@@ -76,6 +76,9 @@ import effects.AnimationHelper;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 
 public class AppGridAdapter extends androidx.fragment.app.Fragment implements View.OnDragListener {
     /**
@@ -155,9 +158,9 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (v != null) {
+        if (getArguments() != null) {
             // page is the PrefsJsonStore key for this page's slot list.
-            page = v.getString("arrayhelper");
+            page = getArguments().getString("arrayhelper");
         }
         // The action must match the "load_home_" + dragSourcePage string that onDrag sends after a
         // cross-page move.
@@ -481,7 +484,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
         Drawable d_page = ResourcesCompat.getDrawable(context.getResources(), R.drawable.add_new_windw, null);
         Drawable d_page2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.remove_new_window, null);
 
-        if (!(HomeHelper.isDefaultLauncher(context))) {
+        if (!(DefaultLauncherHelper.isDefaultHomeApp(context))) {
             Drawable default_icon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.set_as_default_icon, null);
 
             LinearLayout default_home = createMenuItem(context, default_icon, R.string.set_as_default_home);
@@ -771,7 +774,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
         }
         // Shortcut queries need API 25 and this app set as the default launcher, because
         // LauncherApps refuses shortcut access otherwise. Locked apps show no shortcuts.
-        if (!isLocked && HomeHelper.isDefaultLauncher(context)) {
+        if (!isLocked && DefaultLauncherHelper.isDefaultHomeApp(context)) {
             LauncherApps mLauncherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             ArrayList<UserHandle> profiles = new ArrayList<>();
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
@@ -860,7 +863,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             }
         });
 
-        remove.setOnClickListener(new AppInfoListener(remove, pack));
+        remove.setOnClickListener(new UninstallAppListener(remove, pack));
 
         il.setPivotX(0);
         il.setPivotY(0);
@@ -979,7 +982,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 l2.addView(tv);
                 ll.addView(l2);
                 ll.setGravity(Gravity.CENTER_VERTICAL);
-                l2.setOnClickListener(new WidgetItemClickListener(this, widgets, i, d));
+                l2.setOnClickListener(new WidgetBindClickListener(this, widgets, i, d));
             }
 
             sv.setBackgroundColor(Color.parseColor("#e8e8e8"));
@@ -1471,10 +1474,8 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                         pic.setLayoutParams(new LinearLayout.LayoutParams(iconPercent * initVal / 100, iconPercent * initVal / 100));
                         Drawable default_contact = ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null);
                         default_contact.setColorFilter(AppUtils.getAccentColor(context), PorterDuff.Mode.MULTIPLY);
-                        q3.h_2 requ = q3.c_2.g(context).i();
-                        requ.U = photo_uri;
-                        requ.X = true;
-                        ((q3.h_2) requ.i(default_contact)).v(new BitmapTarget(this, pic, pic));
+                        RequestBuilder<Bitmap> requ = Glide.with(context).asBitmap().load(photo_uri);
+                        ((RequestBuilder<Bitmap>) requ.placeholder(default_contact)).into(new BitmapTarget(this, pic, pic));
                         l2.addView(pic);
 
 
@@ -1719,7 +1720,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                                     .y(y)
                                     .setDuration(0)
                                     .start();
-                            frame.setLayoutParams(new RelativeLayout.LayoutParams(s6.x_2.a(screen_width, 10, 100, (int) (motionEvent.getRawX() + offset_x)), s6.x_2.a(screen_width, 10, 100, (int) (motionEvent.getRawY() + offset_y))));
+                            frame.setLayoutParams(new RelativeLayout.LayoutParams(screen_width * 10 / 100 + (int) (motionEvent.getRawX() + offset_x), screen_width * 10 / 100 + (int) (motionEvent.getRawY() + offset_y)));
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2236,6 +2237,151 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
 
             shadowSize = size;
             touch.set(width / 2, height / 2);
+        }
+    }
+
+    /**
+     * "Set as default home" row of the page menu: opens the system's home-app settings.
+     */
+    public final class DefaultHomeListener implements OnClickListener {
+        public final LinearLayout row;
+        public final Context context;
+
+        public DefaultHomeListener(LinearLayout row, Context context) {
+            this.row = row;
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AnimationHelper.highlight(row, -1).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    row.setBackgroundColor(0);
+                    if (pop != null) {
+                        pop.dismiss();
+                    }
+                    DefaultLauncherHelper.openDefaultHomeSettings(context);
+                }
+            }, 200);
+        }
+    }
+
+    /**
+     * "Remove" row of an app's or a folder's menu: empties its slot on this page and rebuilds
+     * the page.
+     */
+    public class RemoveAppListener implements OnClickListener {
+        public final LinearLayout row;
+        public final int ind;
+
+        public RemoveAppListener(LinearLayout row, int ind) {
+            this.row = row;
+            this.ind = ind;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AnimationHelper.highlight(row, -1).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    row.setBackgroundColor(0);
+                    if (pop != null) {
+                        pop.dismiss();
+                    }
+                    homeItems.set(ind, "TAG_EMPTY");
+                    arrayhelper.putList(page, homeItems);
+                    populateHome();
+                }
+            }, 200);
+        }
+    }
+
+    public final class RemoveFolderListener extends RemoveAppListener {
+        public RemoveFolderListener(LinearLayout row, int ind) {
+            super(row, ind);
+        }
+    }
+
+    /**
+     * "Lock"/"Unlock" row of an app's menu, as the dock's LockRunnable: a locked app asks for the
+     * PIN to unlock; otherwise the app is locked, once a PIN exists.
+     */
+    public final class AppLockListener implements OnClickListener {
+        public final LinearLayout row;
+        public final String packageName;
+        public final String activityName;
+
+        public AppLockListener(LinearLayout row, String packageName, String activityName) {
+            this.row = row;
+            this.packageName = packageName;
+            this.activityName = activityName;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AnimationHelper.highlight(row, -1).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    row.setBackgroundColor(0);
+                    if (pop != null) {
+                        pop.dismiss();
+                    }
+                    if (isLocked) {
+                        AppUtils.showAppLockDialog(context, packageName + "//" + activityName);
+                    } else if (AppUtils.getLockPin(context).equalsIgnoreCase("")) {
+                        Toast.makeText(context, getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                        AppUtils.showCreatePinDialog(context);
+                    } else {
+                        AppUtils.addAppToLocker(context, packageName);
+                        Toast.makeText(context, getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }, 200);
+        }
+    }
+
+    /**
+     * "Uninstall" row of an app's menu: opens the uninstall screen for the package.
+     */
+    public final class UninstallAppListener implements OnClickListener {
+        public final LinearLayout row;
+        public final String packageName;
+
+        public UninstallAppListener(LinearLayout row, String packageName) {
+            this.row = row;
+            this.packageName = packageName;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AnimationHelper.highlight(row, -1).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    row.setBackgroundColor(0);
+                    if (pop != null) {
+                        pop.dismiss();
+                    }
+                    AppUtils.openUninstallActivity(context, packageName);
+                }
+            }, 200);
+        }
+    }
+
+    /**
+     * End of a widget's shrink on entering edit mode: scales it back to full size, as the dock's
+     * press animation does.
+     */
+    public static final class WidgetScaleEndAction implements Runnable {
+        public final SwipeHostView view;
+
+        public WidgetScaleEndAction(SwipeHostView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200);
         }
     }
 }

@@ -25,12 +25,12 @@ public final class CategoryDialog extends Dialog {
     public final void onBackPressed() {
         PrefsJsonStore prefsJsonStore = new PrefsJsonStore(this.owner.getActivity());
         ArrayList<String> list = prefsJsonStore.getList(CategoryFragment.selectedPkg);
-        list.addAll(this.owner.pendingNames);
+        list.addAll(this.owner.nameList);
         prefsJsonStore.putList(CategoryFragment.selectedPkg, list);
         new Handler().postDelayed(new Runnable() {
 
             public final void run() {
-                i1.e_2 activity = CategoryDialog.this.owner.getActivity();
+                androidx.fragment.app.FragmentActivity activity = CategoryDialog.this.owner.getActivity();
                 Log.d("sender", "Broadcasting message");
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("update_category_page"));
                 CategoryDialog.this.owner.dismiss();

@@ -46,12 +46,12 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import adsapp.NativeAdHelper;
-import blur.Blur;
-import blur.BlurCallback;
-import blur.BlurEngine;
-import blur.BlurParams;
-import blur.BlurRunnable;
-import blur.BlurTask;
+import app.blur.BlurOptions;
+import app.blur.BlurRequest;
+import app.blur.BlurRunnable;
+import app.blur.BlurUtils;
+import app.blur.FadeOverlay;
+import app.blur.ViewTarget;
 
 import java.lang.reflect.Method;
 import java.net.NetworkInterface;
@@ -660,29 +660,29 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
 
         // Blur the main layout: radius 10, sampling 8, async with a 500 ms animation
         Context blurContext = context;
-        BlurEngine.Builder blurBuilder = new BlurEngine.Builder(blurContext);
-        BlurParams blurParams = blurBuilder.params;
+        FadeOverlay.Overlay blurBuilder = new FadeOverlay.Overlay(blurContext);
+        BlurOptions blurParams = blurBuilder.options;
         blurParams.radius = 10;
-        blurParams.sampling = 8;
-        blurBuilder.async = true;
+        blurParams.scale = 8;
+        blurBuilder.visible = true;
         blurBuilder.animate = true;
-        blurBuilder.duration = 500;
+        blurBuilder.durationMillis = 500;
         // The view has not been measured yet during onCreateView, so these sizes are normally 0.
         blurParams.width = mainLayout.getMeasuredWidth();
-        blurBuilder.params.height = mainLayout.getMeasuredHeight();
-        if (blurBuilder.async) {
-            BlurTask blurTask = new BlurTask(mainLayout, blurBuilder.params, new BlurCallback(blurBuilder, mainLayout));
-            BlurTask.EXECUTOR.execute(new BlurRunnable(blurTask));
+        blurBuilder.options.height = mainLayout.getMeasuredHeight();
+        if (blurBuilder.visible) {
+            BlurRequest blurTask = new BlurRequest(mainLayout, blurBuilder.options, new ViewTarget(blurBuilder, mainLayout));
+            BlurRequest.executor.execute(new BlurRunnable(blurTask));
         } else {
             Resources resources = blurContext.getResources();
-            BlurParams syncParams = blurBuilder.params;
+            BlurOptions syncParams = blurBuilder.options;
             mainLayout.setDrawingCacheEnabled(true);
             mainLayout.destroyDrawingCache();
             mainLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
             Bitmap drawingCache = mainLayout.getDrawingCache();
-            Bitmap bitmap = Blur.blur(mainLayout.getContext(), drawingCache, syncParams);
+            Bitmap bitmap = BlurUtils.blurBitmap(mainLayout.getContext(), drawingCache, syncParams);
             drawingCache.recycle();
-            blurBuilder.applyDrawable(mainLayout, new BitmapDrawable(resources, bitmap));
+            blurBuilder.attach(mainLayout, new BitmapDrawable(resources, bitmap));
         }
 
         // Consumes taps on the background so they don't fall through to views beneath the panel.

@@ -31,10 +31,13 @@ import org.json.JSONObject;
 import adsapp.AdKeyPrefs;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import app.util.LayoutInflaterHelper;
-import util.ActionKeys;
 import okhttp3.OkHttpClient;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a grid of wallpaper thumbnails loaded from a remote list. The grid stays behind the lock
@@ -48,8 +51,8 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
     public RecyclerView recyclerView;
     public ArrayList<StringPair> wallpapers;
     public View loadingView;
-    public androidx.appcompat.app.b_2.a_2 dialogBuilder;
-    public androidx.appcompat.app.b_2 loadingDialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog loadingDialog;
     public WallpaperFragment.WallpaperAdapter adapter;
     public LinearLayout mainWallpaperLayout, lockWallpaperLayout;
 
@@ -78,17 +81,17 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
                 // after this view was built.
                 if (AdKeyPrefs.prefs.getInt("Rewardedad", 0) == 0) {
                     loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_dialog_loading, null, false);
-                    dialogBuilder = new androidx.appcompat.app.b_2.a_2(getActivity(), R.style.MyAlertDialogTheme1);
-                    dialogBuilder.a.j = loadingView;
-                    dialogBuilder.a.f = false;
-                    loadingDialog = dialogBuilder.a();
+                    dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme1);
+                    dialogBuilder.setView(loadingView);
+                    dialogBuilder.setCancelable(false);
+                    loadingDialog = dialogBuilder.create();
                     loadingDialog.show();
                     // A load starts only when the static field holds no ad. RewardedAdCallback
                     // dismisses the dialog when the load ends.
                     if (rewardedAd == null) {
-                        h5.e_2 adRequest = new h5.e_2(new h5.e_2.a_2());
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         new AdKeyPrefs(getActivity());
-                        z5.b_2.b(getActivity(), AdKeyPrefs.getString("AdmobRewardedKey"), adRequest, new RewardedAdCallback(WallpaperFragment.this));
+                        RewardedAd.load(getActivity(), AdKeyPrefs.getString("AdmobRewardedKey"), adRequest, new RewardedAdCallback(WallpaperFragment.this));
                     }
                 }
             }
@@ -252,10 +255,10 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
             WallpaperFragment.WallpaperAdapter.ThumbnailHolder thumbnailHolder = (WallpaperFragment.WallpaperAdapter.ThumbnailHolder) viewHolder;
             StringPair stringPair = this.wallpapers.get(i);
             // The JSON paths are relative. Thumbnail and full image share the same base prefix.
-            String thumbnailUrl = ActionKeys.builderOf("https://wallpapers.example/alpha/al/a1/").append(stringPair.second).toString();
+            String thumbnailUrl = new StringBuilder("https://wallpapers.example/alpha/al/a1/").append(stringPair.second).toString();
             Log.e("thumbnail_img", thumbnailUrl);
-            String imageUrl = ActionKeys.builderOf("https://wallpapers.example/alpha/al/a1/").append(stringPair.first).toString();
-            ((q3.h_2) q3.c_2.g(this.context).l(thumbnailUrl).h()).x(thumbnailHolder.thumbnail);
+            String imageUrl = new StringBuilder("https://wallpapers.example/alpha/al/a1/").append(stringPair.first).toString();
+            Glide.with(this.context).load(thumbnailUrl).centerCrop().into(thumbnailHolder.thumbnail);
             // A tap passes on the full-size URL, not the thumbnail.
             thumbnailHolder.thumbnail.setOnClickListener(new WallpaperClickListener(this, imageUrl));
         }
@@ -275,5 +278,5 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
      * Static, so one loaded ad is shared across fragment instances. RewardedAdCallback sets it and
      * RewardGrantListener clears it.
      */
-    public static z5.b_2 rewardedAd;
+    public static RewardedAd rewardedAd;
 }
