@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import fragments.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import app.util.LayoutInflaterHelper;
 
@@ -48,7 +48,7 @@ import java.util.List;
  * Full-screen dialog listing launchable activities, with prefix search and an alphabet fast-scroll
  * index. Entries whose package is hidden are left out.
  */
-public class AppDrawerDialog extends BaseDialogFragment {
+public class AppDrawerDialog extends DialogFragment {
    /**
     * These fields are static, so every instance shares them. The text watcher reaches them
     * statically, and a newly created dialog replaces the references of an older one.
@@ -93,7 +93,7 @@ public class AppDrawerDialog extends BaseDialogFragment {
       adapter = new AppListAdapter(this.appList);
       this.requireContext();
       // 1 is vertical orientation.
-      fastScroller.setLayoutManager(new LinearLayoutManager(1));
+      fastScroller.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
       fastScroller.setAdapter(adapter);
       fastScroller.setIndexTextSize(15);
       fastScroller.setIndexBarColor("#ffffff");
@@ -170,20 +170,20 @@ public class AppDrawerDialog extends BaseDialogFragment {
    @Override
    public void onStart() {
       // Sizes the window to the full screen in pixels. Gravity 80 is BOTTOM.
-      WindowManager.LayoutParams params = this.dialog.getWindow().getAttributes();
+      WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
       params.width = LabofMacoslauncher_MainActivity.screenWidth;
       params.height = LabofMacoslauncher_MainActivity.screenHeight;
-      this.dialog.getWindow().setAttributes(params);
-      this.dialog.getWindow().setGravity(80);
+      getDialog().getWindow().setAttributes(params);
+      getDialog().getWindow().setGravity(80);
       // Color 0 is transparent, so only the layout's own backgrounds show.
       Drawable background = new ColorDrawable(0);
-      this.dialog.getWindow().setBackgroundDrawable(background);
-      this.called = true;
+      getDialog().getWindow().setBackgroundDrawable(background);
+      super.onStart();
    }
 
    @Override
-   public Dialog onCreateDialog() {
-      return new CategoryDialog(this, this.requireContext(), this.theme);
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
+      return new CategoryDialog(this, this.requireContext(), getTheme());
    }
 
    @Override
@@ -197,6 +197,7 @@ public class AppDrawerDialog extends BaseDialogFragment {
     * list object.
     */
    public final class AppListAdapter extends RecyclerView.Adapter implements SectionIndexer, Filterable {
+      final AppDrawerDialog owner = AppDrawerDialog.this;
       public List<ResolveInfo> allApps;
       public List<ResolveInfo> visibleApps;
       public ArrayList<Integer> sectionPositions;

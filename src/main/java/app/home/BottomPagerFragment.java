@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.u;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -25,16 +25,16 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
  * The pager, layout and page list are static and shared by every instance, and each view creation
  * overwrites them.
  */
-public class BottomPagerFragment extends k_2 {
+public class BottomPagerFragment extends Fragment {
 
     public int screenWidth;
     public static ViewPager pager;
     public static LinearLayout mainLayout;
-    public static ArrayList<k_2> pages = new ArrayList<>();
+    public static ArrayList<Fragment> pages = new ArrayList<>();
   public Context context;
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
 
         if (AppUtils.isSettingsChanged){
             new Handler().postDelayed(new ResetPagingFlagTask(), 1000L);
@@ -54,15 +54,15 @@ public class BottomPagerFragment extends k_2 {
 
 
     @Override
-    public final void M(Context context2) {
-        super.M(context2);
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.labofmacoslauncher_bottom_fragment_pager, viewGroup, false);
-        DisplayMetrics dm = D().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         int height = dm.heightPixels;
 
@@ -73,7 +73,7 @@ public class BottomPagerFragment extends k_2 {
         // recreation would add duplicates.
         pages.clear();
 
-         PagesAdapter mPagerAdapter = new PagesAdapter(t());
+         PagesAdapter mPagerAdapter = new PagesAdapter(getChildFragmentManager());
 
         pager.setAdapter(mPagerAdapter);
 
@@ -93,26 +93,26 @@ public class BottomPagerFragment extends k_2 {
      * Serves the pages added in its constructor in order: all apps first, then categories.
      */
     @SuppressLint("WrongConstant")
-    public final class PagesAdapter extends u {
+    public final class PagesAdapter extends FragmentStatePagerAdapter {
 
-        public PagesAdapter(r_2 fragmentManager) {
+        public PagesAdapter(FragmentManager fragmentManager) {
            super(fragmentManager, 1);
             pages.add(new AllAppsFragment());
             pages.add(new CategoryFragment());
         }
 
         @Override
-        public final int d() {
+        public final int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public final k_2 k(int position) {
+        public final Fragment getItem(int position) {
             return pages.get(position);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return pages.size();
         }
     }

@@ -9,8 +9,8 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
  * Dismisses the menu. It then unlocks the app if the menu showed it as locked, asks for a PIN to
  * be created if none exists, or otherwise adds the app to the locker.
  */
-public final class LockRunnable implements Runnable {
-    public LockRunnable(LockClickListener outer) {
+public final class CategoryLockRunnable implements Runnable {
+    public CategoryLockRunnable(CategoryLockClickListener outer) {
         this.outer = outer;
     }
 
@@ -27,15 +27,15 @@ public final class LockRunnable implements Runnable {
             AppUtils.showAppLockDialog(outer.fragment.context, outer.packageName + "//" + outer.appData);
         } else if (AppUtils.getLockPin(outer.fragment.context).equalsIgnoreCase("")) {
             Toast.makeText(outer.fragment.context,
-                    outer.fragment.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                    outer.fragment.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
             AppUtils.showCreatePinDialog(outer.fragment.context);
         } else {
 
             AppUtils.addAppToLocker(outer.fragment.context, outer.packageName);
             Toast.makeText(outer.fragment.context,
-                    outer.fragment.G(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                    outer.fragment.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public final LockClickListener outer;
+    public final CategoryLockClickListener outer;
 }
