@@ -129,7 +129,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Keeps the context for building views; it must be set before O runs.
+     * Keeps the context for building views; it must be set before onCreateView runs.
      */
     @Override
     public final void onAttach(Context context) {

@@ -146,7 +146,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
         item.enabled = true;
         fontItems.add(item);
         // createFromAsset throws if the named file is absent, so every file listed must ship in
-        // assets. context is assigned only in M, so M has to run before this method.
+        // assets. context is assigned only in onAttach, so onAttach has to run before this method.
         item = new FontItem();
         item.text = sampleText;
         item.enabled = fontsEnabled;

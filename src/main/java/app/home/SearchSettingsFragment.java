@@ -149,7 +149,7 @@ public class SearchSettingsFragment extends androidx.fragment.app.Fragment {
             enablePermissionText.setBackgroundColor(AppUtils.getAccentColor(context));
             enablePermissionText.setText(R.string.enable_con_permission);
             enablePermissionText.setOnClickListener(v -> {
-                // Request code 112 must match the check in U so the result is routed back here.
+                // Request code 112 must match the check in onRequestPermissionsResult so the result is routed back here.
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 112);
             });
         } else {

@@ -6,10 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Tells taps apart from long presses. Subclasses must override onTap and onLongPress, because the
- * base versions throw.
+ * Tells taps apart from long presses. Subclasses say what a tap and a long press do.
  */
-public class TouchGestureListener implements View.OnTouchListener {
+public abstract class TouchGestureListener implements View.OnTouchListener {
     public Context context;
     public float downX, downY;
 
@@ -27,13 +26,9 @@ public class TouchGestureListener implements View.OnTouchListener {
         this.context = context;
     }
 
-    public void onTap() {
-        throw null;
-    }
+    public abstract void onTap();
 
-    public void onLongPress() {
-        throw null;
-    }
+    public abstract void onLongPress();
 
 
     @Override
