@@ -205,6 +205,25 @@ public class ServicesTest {
     }
 
     @Test
+    public void packageInstallReloadsTheAppList() throws Exception {
+        seedLists();
+        final List<String> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                heard.add(intent.getAction());
+            }
+        }, new IntentFilter("load_pinfo"));
+        new LabofMacoslauncher_AppListener().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added")));
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("load_pinfo"), heard);
+        for (AppItem item : AppItem.apps) assertFalse(item.packageName.startsWith("com.example."));
+    }
+
+    @Test
     public void blackActivityRaisesTheReloadFlagAndFinishes() {
         AppUtils.isSearchEnabledFlag = false;
         LabofMacoslauncher_BlackActivity activity = Robolectric.buildActivity(LabofMacoslauncher_BlackActivity.class).setup().get();
