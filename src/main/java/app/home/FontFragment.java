@@ -22,12 +22,13 @@ import app.util.LayoutInflaterHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import adsapp.ActivityUtils;
 
 /**
  * Lists the sample text in a fixed set of typefaces, one row per font. Each row's click listener
  * receives the row position, so the order the items are added in sets the index order.
  */
-public class FontFragment extends androidx.fragment.app.k_2 {
+public class FontFragment extends androidx.fragment.app.Fragment {
     public RecyclerView fontRecycler;
     public int screenWidth;
     public String sampleText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.....";
@@ -38,7 +39,8 @@ public class FontFragment extends androidx.fragment.app.k_2 {
     /**
      * Binds FontItem rows from the list it was given; the list is kept, not copied.
      */
-    public final class FontAdapter extends RecyclerView.d_2 {
+    public final class FontAdapter extends RecyclerView.Adapter {
+        final FontFragment fragment = FontFragment.this;
         public List<FontItem> items;
 
 
@@ -47,7 +49,7 @@ public class FontFragment extends androidx.fragment.app.k_2 {
          * holder is built. At 1080 px wide: container 518 px wide, 21 px top margin, 32 px
          * padding, lock icon 162 px square.
          */
-        public final class FontViewHolder extends RecyclerView.a0_2 {
+        public final class FontViewHolder extends RecyclerView.ViewHolder {
             public RelativeLayout container;
             public ImageView lockIcon;
             public TextView label;
@@ -67,9 +69,9 @@ public class FontFragment extends androidx.fragment.app.k_2 {
                 label.setGravity(17);
                 label.setLayoutParams(labelParams);
                 // Unit 0 takes the size as raw pixels, which matches getDimension's pixel result.
-                label.setTextSize(0, FontFragment.this.D().getDimension(R.dimen.home_name_size));
+                label.setTextSize(0, FontFragment.this.getResources().getDimension(R.dimen.home_name_size));
                 label.setTextColor(Color.parseColor("#ffffff"));
-                label.setTextSize(0, FontFragment.this.D().getDimension(R.dimen.home_name_size));
+                label.setTextSize(0, FontFragment.this.getResources().getDimension(R.dimen.home_name_size));
                 // Integer division truncates; for example, 1079 * 48 / 100 = 517.
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams((FontFragment.this.screenWidth * 48) / 100, -2);
                 containerParams.addRule(13);
@@ -89,7 +91,7 @@ public class FontFragment extends androidx.fragment.app.k_2 {
         }
 
         @Override
-        public final RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FontViewHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_font_single, parent, false));
         }
 
@@ -100,7 +102,7 @@ public class FontFragment extends androidx.fragment.app.k_2 {
          */
         @SuppressLint("WrongConstant")
         @Override
-        public final void e(RecyclerView.a0_2 holder, @SuppressLint("RecyclerView") int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
             FontViewHolder viewHolder = (FontViewHolder) holder;
             viewHolder.label.setText((items.get(position)).text);
             viewHolder.label.setTypeface((items.get(position)).typeface);
@@ -112,7 +114,7 @@ public class FontFragment extends androidx.fragment.app.k_2 {
 
         @Override
 
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
 
@@ -120,11 +122,11 @@ public class FontFragment extends androidx.fragment.app.k_2 {
 
     @Override
 
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // screenWidth is stored before the adapter is attached because every holder sizes itself
         // from it.
-        this.screenWidth = D().getDisplayMetrics().widthPixels;
-        int screenHeight = D().getDisplayMetrics().heightPixels;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         View view = inflater.inflate(R.layout.labofmacoslauncher_font_frag, container, false);
         // Positions 0 to 2 are platform typefaces; positions 3 to 16 are loaded from assets.
         fontItems = new ArrayList<>();
@@ -144,7 +146,7 @@ public class FontFragment extends androidx.fragment.app.k_2 {
         item.enabled = true;
         fontItems.add(item);
         // createFromAsset throws if the named file is absent, so every file listed must ship in
-        // assets. context is assigned only in M, so M has to run before this method.
+        // assets. context is assigned only in onAttach, so onAttach has to run before this method.
         item = new FontItem();
         item.text = sampleText;
         item.enabled = fontsEnabled;
@@ -218,8 +220,8 @@ public class FontFragment extends androidx.fragment.app.k_2 {
 
         fontItems.add(item);
         fontRecycler = (RecyclerView) view.findViewById(R.id.font_recycler);
-        fontRecycler.setLayoutManager(new LinearLayoutManager(1));
-        RecyclerView.d_2 adapter = new FontAdapter(fontItems);
+        fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        RecyclerView.Adapter adapter = new FontAdapter(fontItems);
         fontRecycler.setAdapter(adapter);
         return view;
     }
@@ -229,8 +231,16 @@ public class FontFragment extends androidx.fragment.app.k_2 {
      */
     @Override
 
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
+    }
+
+    /**
+     * The free version's step before a font is applied: an interstitial, as on the other
+     * settings pages.
+     */
+    public void handleFreeUser() {
+        ActivityUtils.showAd(getActivity());
     }
 }

@@ -45,14 +45,13 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MyAccService;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
-import permissions.PermissionHelper;
-import ads.BannerAdLoader;
-import blur.Blur;
-import blur.BlurCallback;
-import blur.BlurEngine;
-import blur.BlurParams;
-import blur.BlurRunnable;
-import blur.BlurTask;
+import adsapp.NativeAdHelper;
+import app.blur.BlurOptions;
+import app.blur.BlurRequest;
+import app.blur.BlurRunnable;
+import app.blur.BlurUtils;
+import app.blur.FadeOverlay;
+import app.blur.ViewTarget;
 
 import java.lang.reflect.Method;
 import java.net.NetworkInterface;
@@ -63,6 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import androidx.core.content.ContextCompat;
 
 /**
  * Control-centre panel of quick-setting tiles. Each tile opens the matching system settings
@@ -101,7 +101,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.labofmacoslauncher_settins_frag, container, false);
-        BannerAdLoader.loadBanner((ViewGroup) view.findViewById(R.id.banner_container), getActivity(), 2);
+        NativeAdHelper.showNativeAd((ViewGroup) view.findViewById(R.id.banner_container), getActivity(), 2);
         appList = new ArrayList<>();
         // context is assigned in onAttach, which runs before onCreateView, so it is not null here.
         m = context.getPackageManager();
@@ -363,7 +363,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
 
                 // requestPermissions returns before the user answers, so the first tap only asks.
                 // The torch toggles on a later tap once permission is held.
-                if (PermissionHelper.checkSelfPermission(getActivity(),
+                if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                     getActivity().requestPermissions(
                             new String[] { Manifest.permission.CAMERA },
@@ -372,7 +372,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
                 boolean isFlashAvailable = getActivity().getPackageManager()
                         .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
-                if (PermissionHelper.checkSelfPermission(getActivity(),
+                if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     if (isFlashAvailable) {
                         // A new controller is made per tap. The on/off decision comes from the
@@ -660,29 +660,29 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
 
         // Blur the main layout: radius 10, sampling 8, async with a 500 ms animation
         Context blurContext = context;
-        BlurEngine.Builder blurBuilder = new BlurEngine.Builder(blurContext);
-        BlurParams blurParams = blurBuilder.params;
+        FadeOverlay.Overlay blurBuilder = new FadeOverlay.Overlay(blurContext);
+        BlurOptions blurParams = blurBuilder.options;
         blurParams.radius = 10;
-        blurParams.sampling = 8;
-        blurBuilder.async = true;
+        blurParams.scale = 8;
+        blurBuilder.visible = true;
         blurBuilder.animate = true;
-        blurBuilder.duration = 500;
+        blurBuilder.durationMillis = 500;
         // The view has not been measured yet during onCreateView, so these sizes are normally 0.
         blurParams.width = mainLayout.getMeasuredWidth();
-        blurBuilder.params.height = mainLayout.getMeasuredHeight();
-        if (blurBuilder.async) {
-            BlurTask blurTask = new BlurTask(mainLayout, blurBuilder.params, new BlurCallback(blurBuilder, mainLayout));
-            BlurTask.EXECUTOR.execute(new BlurRunnable(blurTask));
+        blurBuilder.options.height = mainLayout.getMeasuredHeight();
+        if (blurBuilder.visible) {
+            BlurRequest blurTask = new BlurRequest(mainLayout, blurBuilder.options, new ViewTarget(blurBuilder, mainLayout));
+            BlurRequest.executor.execute(new BlurRunnable(blurTask));
         } else {
             Resources resources = blurContext.getResources();
-            BlurParams syncParams = blurBuilder.params;
+            BlurOptions syncParams = blurBuilder.options;
             mainLayout.setDrawingCacheEnabled(true);
             mainLayout.destroyDrawingCache();
             mainLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
             Bitmap drawingCache = mainLayout.getDrawingCache();
-            Bitmap bitmap = Blur.blur(mainLayout.getContext(), drawingCache, syncParams);
+            Bitmap bitmap = BlurUtils.blurBitmap(mainLayout.getContext(), drawingCache, syncParams);
             drawingCache.recycle();
-            blurBuilder.applyDrawable(mainLayout, new BitmapDrawable(resources, bitmap));
+            blurBuilder.attach(mainLayout, new BitmapDrawable(resources, bitmap));
         }
 
         // Consumes taps on the background so they don't fall through to views beneath the panel.
@@ -811,7 +811,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
                     View one = (View) event.getLocalState();
                     // Re-shows the dragged view on the next frame and tags it STILL_VIEW.
                     if (one != null)
-                        one.post(new ShowViewRunnable(DragView));
+                        one.post(new ShowAndRetagRunnable(DragView));
                 }
                 break;
 

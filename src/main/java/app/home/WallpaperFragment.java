@@ -31,13 +31,19 @@ import org.json.JSONObject;
 import adsapp.AdKeyPrefs;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import app.util.LayoutInflaterHelper;
-import util.ActionKeys;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a grid of wallpaper thumbnails loaded from a remote list. The grid stays behind the lock
  * layout until the "Rewardedad" preference is 1.
  */
-public class WallpaperFragment extends androidx.fragment.app.k_2 {
+public class WallpaperFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public ProgressBar progressBar;
     public TextView setWallpaperButton;
@@ -45,17 +51,17 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
     public RecyclerView recyclerView;
     public ArrayList<StringPair> wallpapers;
     public View loadingView;
-    public androidx.appcompat.app.b_2.a_2 dialogBuilder;
-    public androidx.appcompat.app.b_2 loadingDialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog loadingDialog;
     public WallpaperFragment.WallpaperAdapter adapter;
     public LinearLayout mainWallpaperLayout, lockWallpaperLayout;
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.labofmacoslauncher_wallpaper_fragment, viewGroup, false);
         // The sizes below are integer percentages of this width, so they scale with the screen.
-        this.screenWidth = D().getDisplayMetrics().widthPixels;
-        int screenHeight = D().getDisplayMetrics().heightPixels;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.wallpapers = new ArrayList<>();
         mainWallpaperLayout = view.findViewById(R.id.ll_mainwallpaper);
         lockWallpaperLayout = view.findViewById(R.id.ll_lockwallpaper);
@@ -74,18 +80,18 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
                 // The flag is checked again at tap time because a reward may have been granted
                 // after this view was built.
                 if (AdKeyPrefs.prefs.getInt("Rewardedad", 0) == 0) {
-                    loadingView = LayoutInflater.from(r()).inflate(R.layout.custom_dialog_loading, null, false);
-                    dialogBuilder = new androidx.appcompat.app.b_2.a_2(r(), R.style.MyAlertDialogTheme1);
-                    dialogBuilder.a.j = loadingView;
-                    dialogBuilder.a.f = false;
-                    loadingDialog = dialogBuilder.a();
+                    loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_dialog_loading, null, false);
+                    dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme1);
+                    dialogBuilder.setView(loadingView);
+                    dialogBuilder.setCancelable(false);
+                    loadingDialog = dialogBuilder.create();
                     loadingDialog.show();
                     // A load starts only when the static field holds no ad. RewardedAdCallback
                     // dismisses the dialog when the load ends.
                     if (rewardedAd == null) {
-                        h5.e_2 adRequest = new h5.e_2(new h5.e_2.a_2());
-                        new AdKeyPrefs(r());
-                        z5.b_2.b(r(), AdKeyPrefs.getString("AdmobRewardedKey"), adRequest, new RewardedAdCallback(WallpaperFragment.this));
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        new AdKeyPrefs(getActivity());
+                        RewardedAd.load(getActivity(), AdKeyPrefs.getString("AdmobRewardedKey"), adRequest, new RewardedAdCallback(WallpaperFragment.this));
                     }
                 }
             }
@@ -120,7 +126,7 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
             @Override
             public void onClick(View view) {
                 // The chooser lists every app that handles the system set-wallpaper action.
-                u0(Intent.createChooser(new Intent("android.intent.action.SET_WALLPAPER"), "Set Wallpaper"));
+                startActivity(Intent.createChooser(new Intent("android.intent.action.SET_WALLPAPER"), "Set Wallpaper"));
             }
         });
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -139,8 +145,8 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
      * Stores the context that the progress tint, grid and adapter use.
      */
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -149,23 +155,23 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
      * exception returns null.
      */
     public final class WallpaperLoadTask extends AsyncTask {
-        public oc.u httpClient;
+        public OkHttpClient httpClient;
 
         public WallpaperLoadTask() {
-            this.httpClient = new oc.u();
+            this.httpClient = new OkHttpClient();
         }
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            oc.x_2.a_2 requestBuilder = new oc.x_2.a_2();
-            oc.t_2.a_2 bodyBuilder = new oc.t_2.a_2();
-            bodyBuilder.c(oc.t_2.f);
-            bodyBuilder.a("callvalue", "alpha");
-            oc.t_2 body = bodyBuilder.b();
-            requestBuilder.f((String) objArr[0]);
-            requestBuilder.d(body);
+            Request.Builder requestBuilder = new Request.Builder();
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("callvalue", "alpha");
+            MultipartBody body = bodyBuilder.build();
+            requestBuilder.url((String) objArr[0]);
+            requestBuilder.post(body);
             try {
-                return ((oc.w_2) this.httpClient.a(requestBuilder.a())).b().v.B();
+                return this.httpClient.newCall(requestBuilder.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -199,7 +205,7 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
                         }
                     }
                     // Called once, after the whole loop has filled the shared list.
-                    WallpaperFragment.this.adapter.d();
+                    WallpaperFragment.this.adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -215,11 +221,12 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
         }
     }
 
-    public final class WallpaperAdapter extends RecyclerView.d_2 {
+    public final class WallpaperAdapter extends RecyclerView.Adapter {
+        final WallpaperFragment owner = WallpaperFragment.this;
         public Context context;
         public List<StringPair> wallpapers;
 
-        public final class ThumbnailHolder extends RecyclerView.a0_2 {
+        public final class ThumbnailHolder extends RecyclerView.ViewHolder {
             public RelativeLayout itemLayout;
             public ImageView thumbnail;
 
@@ -239,25 +246,25 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.wallpapers.size();
         }
 
         @Override
-        public void e(RecyclerView.a0_2 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             WallpaperFragment.WallpaperAdapter.ThumbnailHolder thumbnailHolder = (WallpaperFragment.WallpaperAdapter.ThumbnailHolder) viewHolder;
             StringPair stringPair = this.wallpapers.get(i);
             // The JSON paths are relative. Thumbnail and full image share the same base prefix.
-            String thumbnailUrl = ActionKeys.builderOf("https://wallpapers.example/alpha/al/a1/").append(stringPair.second).toString();
+            String thumbnailUrl = new StringBuilder("https://wallpapers.example/alpha/al/a1/").append(stringPair.second).toString();
             Log.e("thumbnail_img", thumbnailUrl);
-            String imageUrl = ActionKeys.builderOf("https://wallpapers.example/alpha/al/a1/").append(stringPair.first).toString();
-            ((q3.h_2) q3.c_2.g(this.context).l(thumbnailUrl).h()).x(thumbnailHolder.thumbnail);
+            String imageUrl = new StringBuilder("https://wallpapers.example/alpha/al/a1/").append(stringPair.first).toString();
+            Glide.with(this.context).load(thumbnailUrl).centerCrop().into(thumbnailHolder.thumbnail);
             // A tap passes on the full-size URL, not the thumbnail.
             thumbnailHolder.thumbnail.setOnClickListener(new WallpaperClickListener(this, imageUrl));
         }
 
         @Override
-        public RecyclerView.a0_2 f(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new ThumbnailHolder(LayoutInflaterHelper.inflate(viewGroup, R.layout.labofmacoslauncher_live_theme_single, viewGroup, false));
         }
 
@@ -271,5 +278,5 @@ public class WallpaperFragment extends androidx.fragment.app.k_2 {
      * Static, so one loaded ad is shared across fragment instances. RewardedAdCallback sets it and
      * RewardGrantListener clears it.
      */
-    public static z5.b_2 rewardedAd;
+    public static RewardedAd rewardedAd;
 }
