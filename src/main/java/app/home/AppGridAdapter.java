@@ -756,6 +756,8 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // A page that is rebuilt stops listening for its reload broadcast.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
     }
 
     @SuppressLint("WrongConstant")

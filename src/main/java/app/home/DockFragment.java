@@ -94,10 +94,10 @@ public class DockFragment extends Fragment implements View.OnDragListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistering a receiver that is not registered throws IllegalArgumentException, which
-        // is swallowed here so teardown always completes.
+        // The receiver was registered with LocalBroadcastManager in onCreateView, so it is
+        // removed there; a dock that is replaced stops reloading.
         try {
-            context.unregisterReceiver(someReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(someReceiver);
         } catch (IllegalArgumentException e) {
         }
 
