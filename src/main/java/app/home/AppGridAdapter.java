@@ -79,6 +79,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import android.graphics.Bitmap;
+import adsapp.ActivityUtils;
 
 public class AppGridAdapter extends androidx.fragment.app.Fragment implements View.OnDragListener {
     /**
@@ -447,7 +448,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 Toast.makeText(context, freedMemory + " mb free", 1).show();
             }
             if (!AppUtils.isWinXPrime(context)) {
-                getActivity();
+                ActivityUtils.showAd(getActivity());
             }
         }
 
