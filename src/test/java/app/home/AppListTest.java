@@ -89,6 +89,81 @@ public class AppListTest {
         return cn;
     }
 
+    /**
+     * Installs a package with one launcher activity and lists it with LauncherApps for the user. Its label is the
+     * package name: Robolectric's LauncherActivityInfo.getLabel trims every letter (its Paint has no glyphs) and
+     * then falls back to the package name.
+     */
+    private void installApp(String pkg, String cls, UserHandle user) {
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = cls;
+        activity.nonLocalizedLabel = pkg;
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = pkg;
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = activity.applicationInfo;
+        info.firstInstallTime = 1000;
+        shadowOf(pm).installPackage(info);
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(user, ReflectionHelpers.callConstructor(
+                LauncherActivityInfo.class, ClassParameter.from(Context.class, context),
+                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(activity, null, user))));
+    }
+
+    private void loadApps() throws Exception {
+        new AppItem().new LoadAppsTask(context).execute().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void appListHoldsEveryLauncherActivityOfEveryProfileSortedByLabel() throws Exception {
+        UserHandle work = UserHandle.of(10);
+        shadowOf(context.getSystemService(UserManager.class)).addProfile(0, 10, "work", 0);
+        installApp("Z.cam", "Z.cam.Main", UserHandle.of(0));
+        installApp("a.mail", "a.mail.Main", UserHandle.of(0));
+        installApp("a.mail", "a.mail.Main", work);
+        List<String> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent intent) { sent.add(intent.getAction()); }
+        }, new IntentFilter("load_pinfo"));
+
+        loadApps();
+
+        List<String> labels = new ArrayList<>();
+        List<Integer> users = new ArrayList<>();
+        for (AppItem item : AppItem.apps) {
+            labels.add(item.label);
+            users.add(item.userId);
+        }
+        assertEquals(Arrays.asList("#Dialer", "#Lighttheme", "#Myfiles", "#Recyclebin", "#Settings", "#Thispc",
+                "a.mail", "a.mail", "Z.cam"), labels);
+        assertTrue(users.subList(7, 9).containsAll(Arrays.asList(0, 10)));
+        assertEquals(Arrays.asList("load_pinfo"), sent);
+    }
+
+    @Test
+    public void firstLaunchSeedsTheDockAndLaterLaunchesLeaveIt() throws Exception {
+        UserHandle me = UserHandle.of(0);
+        installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", me);
+        installApp("com.android.camera2", "com.android.camera.CameraActivity", me);
+        installApp("com.android.messaging", "com.android.messaging.ui.conversationlist.ConversationListActivity", me);
+        installApp("com.android.chrome", "com.google.android.apps.chrome.Main", me);
+        installApp("b.notes", "b.notes.Main", me);
+
+        loadApps();
+        assertEquals(Arrays.asList(
+                "TAG_APP//com.android.messaging//com.android.messaging.ui.conversationlist.ConversationListActivity",
+                "TAG_APP//com.android.dialer//com.android.dialer.DialtactsActivity",
+                "TAG_APP//com.android.chrome//com.google.android.apps.chrome.Main",
+                "TAG_APP//com.android.camera2//com.android.camera.CameraActivity"), new PrefsJsonStore(context).getList("DOCK_LIST"));
+
+        new PrefsJsonStore(context).putList("DOCK_LIST", new ArrayList<>());
+        context.getSharedPreferences("mypref", 0).edit().putString("isItemFirstTimeLaunch", "done").commit();
+        loadApps();
+        assertTrue(new PrefsJsonStore(context).getList("DOCK_LIST").isEmpty());
+    }
+
     /** Builds an icon pack with aapt (appfilter in res/xml or in assets) and installs it with its resources. */
     private void installPack(String pkg, String filterPath) throws Exception {
         File dir = tmp.newFolder(pkg);
