@@ -1,6 +1,7 @@
 package adsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -18,31 +19,38 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.home.WallpaperFragment;
+
 import com.ads.sdk.adssdk.AppOpenManager;
 import com.ads.sdk.adssdk.MyFirebaseMessagingService;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_Activity_Permission;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
+import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Ads, remote ad configuration and push, run against the stand-ins (every ad load answers "no fill"). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
 public class AdsTest {
     private Activity activity;
 
@@ -62,6 +70,11 @@ public class AdsTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.emptyMap());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         new AdKeyPrefs(activity);
+    }
+
+    @After
+    public void tearDown() {
+        RewardedAd.deliverReward = false;
     }
 
     /** Runs the main looper's tasks, at most 20, so an endless retry fails instead of hanging. */
@@ -105,6 +118,7 @@ public class AdsTest {
         idleMain();
         assertTrue(ShadowLog.getLogsForTag("Mobile Ads :").stream()
                 .anyMatch(log -> log.msg.equals("Mobile Ads initialize complete!")));
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertSame(RuntimeEnvironment.getApplication(), AppOpenManager.application);
         // The manager follows the activities it will show its ad over.
         Activity started = Robolectric.buildActivity(Activity.class).setup().get();
@@ -228,6 +242,52 @@ public class AdsTest {
         BannerAds.bannerAd = new com.google.android.gms.ads.AdView(activity);
         new BannerContainerListener(container).onAdLoaded();
         assertSame(BannerAds.bannerAd, container.getChildAt(0));
+    }
+
+    /** The fragment on a screen; its wallpaper-list download is held back (no server here). */
+    private static WallpaperFragment wallpaperFragment() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WallpaperFragment fragment = new WallpaperFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void rewardUnlocksTheWallpapersForGood() {
+        RewardedAd.deliverReward = true;
+        WallpaperFragment fragment = wallpaperFragment();
+        fragment.lockWallpaperLayout.performClick();
+        idleMain();
+
+        assertEquals(1, AdKeyPrefs.prefs.getInt("Rewardedad", 0));
+        assertEquals(View.VISIBLE, fragment.mainWallpaperLayout.getVisibility());
+        assertEquals(View.GONE, fragment.lockWallpaperLayout.getVisibility());
+        assertFalse(fragment.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void noRewardKeepsTheLockAndClosesTheDialogAfterFiveSeconds() {
+        WallpaperFragment fragment = wallpaperFragment();
+        fragment.lockWallpaperLayout.performClick();
+        idleMain();
+        assertTrue(fragment.loadingDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(fragment.loadingDialog.isShowing());
+        assertEquals(0, AdKeyPrefs.prefs.getInt("Rewardedad", 0));
+        assertEquals(View.VISIBLE, fragment.lockWallpaperLayout.getVisibility());
+    }
+
+    @Test
+    public void permissionScreenLoadingDialogClosesWhenTheInterstitialGetsNoFill() {
+        LabofMacoslauncher_Activity_Permission screen =
+                Robolectric.buildActivity(LabofMacoslauncher_Activity_Permission.class).setup().get();
+        assertTrue(screen.loadingDialog.isShowing());
+
+        idleMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(screen.loadingDialog.isShowing());
     }
 
     @Test
