@@ -16,7 +16,7 @@ public final class AppOpenCallback implements OnInitializationCompleteListener {
         AdKeyPrefs adKeyPrefs = new AdKeyPrefs(LabofMacoslauncher_SplashActivity.activityInstance);
         String key = adKeyPrefs.getAppopenAdKey();
         // The app-open ad loads only when a key is stored.
-        if(key != null)
+        if(!key.isEmpty())
         {
             AppOpenManager.loadAd();
         }
