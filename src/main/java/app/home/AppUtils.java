@@ -887,11 +887,11 @@ public final class AppUtils {
     }
 
     /**
-     * Falls back to the fixed package name when no icon pack has been chosen.
+     * Falls back to "Default_APP" (the system icons, IconPackFragment's first tile) when no icon pack has been chosen.
      */
     public static String getIconPackPackage(Context cont){
         SharedPreferences sharedPreferenceStr = cont.getSharedPreferences("mypref",0);
-        return sharedPreferenceStr.getString("icon_pack_saved","apptech.win.launcher");
+        return sharedPreferenceStr.getString("icon_pack_saved","Default_APP");
     }
 
     public static String getLockPin(Context context){

@@ -65,6 +65,7 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
         this.wallpapers = new ArrayList<>();
         mainWallpaperLayout = view.findViewById(R.id.ll_mainwallpaper);
         lockWallpaperLayout = view.findViewById(R.id.ll_lockwallpaper);
+        new AdKeyPrefs(getActivity());
 
         // "Rewardedad" is 1 once the rewarded ad has been watched
         if (AdKeyPrefs.prefs.getInt("Rewardedad", 0) == 1) {
@@ -111,7 +112,7 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
         this.recyclerView.setAdapter(wallpaperAdapter);
         // Each call starts a fresh fetch. The task empties the list before loading, so entries are
         // not duplicated.
-        new WallpaperFragment.WallpaperLoadTask().execute(new String[]{"https://wallpapers.example/alpha/al/a1/index.php/windows_api/wallpaper"});
+        new WallpaperFragment.WallpaperLoadTask().execute(new String[]{serverUrl(context) + "index.php/windows_api/wallpaper"});
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
 
         // The margin is 3% of the screen width. For example, 1080 px gives 3240 / 100 = 32 px.
@@ -139,6 +140,14 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
         Context context2 = this.context;
         textView2.setTypeface(AppUtils.getAppTypeface(context2));
         return view;
+    }
+
+    /**
+     * The wallpaper service's base URL: the setting mypref "wallpaper_server" (a run points it at a
+     * server on this machine), else the service's own address.
+     */
+    public static String serverUrl(Context context) {
+        return context.getSharedPreferences("mypref", 0).getString("wallpaper_server", "https://wallpapers.example/alpha/al/a1/");
     }
 
     /**
@@ -255,9 +264,9 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
             WallpaperFragment.WallpaperAdapter.ThumbnailHolder thumbnailHolder = (WallpaperFragment.WallpaperAdapter.ThumbnailHolder) viewHolder;
             StringPair stringPair = this.wallpapers.get(i);
             // The JSON paths are relative. Thumbnail and full image share the same base prefix.
-            String thumbnailUrl = new StringBuilder("https://wallpapers.example/alpha/al/a1/").append(stringPair.second).toString();
+            String thumbnailUrl = new StringBuilder(serverUrl(context)).append(stringPair.second).toString();
             Log.e("thumbnail_img", thumbnailUrl);
-            String imageUrl = new StringBuilder("https://wallpapers.example/alpha/al/a1/").append(stringPair.first).toString();
+            String imageUrl = new StringBuilder(serverUrl(context)).append(stringPair.first).toString();
             Glide.with(this.context).load(thumbnailUrl).centerCrop().into(thumbnailHolder.thumbnail);
             // A tap passes on the full-size URL, not the thumbnail.
             thumbnailHolder.thumbnail.setOnClickListener(new WallpaperClickListener(this, imageUrl));

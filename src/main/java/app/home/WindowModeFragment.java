@@ -43,7 +43,6 @@ public class WindowModeFragment extends Fragment  implements AdapterView.OnItemS
         textView = view.findViewById(R.id.textView4);
 
         spinner = view.findViewById( R.id.spinner4);
-        spinner.setOnItemSelectedListener(this);
         orientArray = new String[]{getString(R.string.por_mode), getString(R.string.land_mode), getString(R.string.auto_str)};
 
         textView.setTypeface(typeface);
@@ -55,12 +54,14 @@ public class WindowModeFragment extends Fragment  implements AdapterView.OnItemS
         String folderModesavedOrintName = AppUtils.getWinOrientation(context);
         // Any stored value other than port or land is shown as auto.
         if (folderModesavedOrintName.equalsIgnoreCase("port")) {
-            spinner.setSelection(0);
+            spinner.setSelection(0, false);
         } else if (folderModesavedOrintName.equalsIgnoreCase("land")) {
-            spinner.setSelection(1);
+            spinner.setSelection(1, false);
         }else {
-            spinner.setSelection(2);
+            spinner.setSelection(2, false);
         }
+        // Set after the stored choice is shown, so opening the screen rewrites nothing.
+        spinner.setOnItemSelectedListener(this);
 
 
         return view;

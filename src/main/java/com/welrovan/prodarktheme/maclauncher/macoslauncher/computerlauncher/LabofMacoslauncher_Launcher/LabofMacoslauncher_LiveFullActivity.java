@@ -74,6 +74,7 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
         typeface = AppUtils.getAppTypeface(this);
         if (!AppUtils.isLiveWallpaperSupported(this)) {
             finish();
+            return;
         }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;

@@ -129,6 +129,7 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
         typeface = AppUtils.getAppTypeface(this);
         if (!AppUtils.isLiveWallpaperSupported(this)) {
             finish();
+            return;
         }
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
