@@ -511,8 +511,8 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
         calculatorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // If no label matches "Calculator" exactly, resultItem stays 0 and the first
-                // listed package is launched instead.
+                // Only an app labelled exactly "Calculator" is launched; without one a toast
+                // says so.
                 if (appList.size() >= 1) {
 
                     int resultItem = 0;
@@ -523,6 +523,10 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
                             resultItem = i;
                             break;
                         }
+                    }
+                    if (!((String) appList.get(resultItem).get("appName")).matches("Calculator")) {
+                        Toast.makeText(getContext(), "SORRY I CANT START CALCULATOR :(", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     String packageName = (String) appList.get(resultItem).get("packageName");
                     Intent launchIntent = m.getLaunchIntentForPackage(packageName);
@@ -616,6 +620,12 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
+                        if (!Settings.System.canWrite(context)) {
+                            Intent i = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            context.startActivity(i);
+                            return;
+                        }
                         Settings.System.putInt(SettingsFragment.this.contentResolver,
                                 Settings.System.SCREEN_BRIGHTNESS,
                                 SettingsFragment.screenBrightness);
@@ -667,7 +677,8 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
         blurBuilder.visible = true;
         blurBuilder.animate = true;
         blurBuilder.durationMillis = 500;
-        // The view has not been measured yet during onCreateView, so these sizes are normally 0.
+        mainLayout.post(() -> {
+        // Posted: the panel has been laid out, so it has its size and can be drawn.
         blurParams.width = mainLayout.getMeasuredWidth();
         blurBuilder.options.height = mainLayout.getMeasuredHeight();
         if (blurBuilder.visible) {
@@ -684,6 +695,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
             drawingCache.recycle();
             blurBuilder.attach(mainLayout, new BitmapDrawable(resources, bitmap));
         }
+        });
 
         // Consumes taps on the background so they don't fall through to views beneath the panel.
         mainLayout.setOnClickListener(new NoOpClickListener());

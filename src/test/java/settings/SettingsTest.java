@@ -1,0 +1,225 @@
+package settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_LauncherSettings;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_LiveFullActivity;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_WallpaperFullActivity;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import adsapp.AdKeyPrefs;
+import app.home.AppLockerFragment;
+import app.home.AppUtils;
+import app.home.ColorSchemeFragment;
+import app.home.DisplaySizeFragment;
+import app.home.FontFragment;
+import app.home.IconPackFragment;
+import app.home.IconPackLoader;
+import app.home.LiveWallpaperFragment;
+import app.home.SearchDialogFragment;
+import app.home.SearchSettingsFragment;
+import app.home.WallpaperFragment;
+import app.home.WindowModeFragment;
+import server.WallpaperServer;
+
+/** Issue 9: the launcher settings window, its screens, the wallpaper screens and the control centre. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SettingsTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences pref = app.getSharedPreferences("mypref", 0);
+
+    @Before
+    public void resetStatics() {
+        AppUtils.isSearchEnabledFlag = false;
+        AppUtils.isAppLockerFlag = false;
+        AppUtils.isSettingsChanged = false;
+        RewardedAd.deliverReward = false;
+        WallpaperFragment.rewardedAd = null;
+    }
+
+    @After
+    public void noReward() {
+        RewardedAd.deliverReward = false;
+    }
+
+    private static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Idles the main looper until the condition holds (work on background threads included). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private LabofMacoslauncher_LauncherSettings openSettings() {
+        LabofMacoslauncher_LauncherSettings settings = Robolectric.buildActivity(LabofMacoslauncher_LauncherSettings.class).setup().get();
+        idle(600);   // the accent-coloured splash goes after 500 ms
+        return settings;
+    }
+
+    /** Taps a row of the settings list and returns what the fragment area then shows. */
+    private static Fragment tapRow(LabofMacoslauncher_LauncherSettings settings, int row) {
+        RecyclerView list = settings.settingsRecycler;
+        list.scrollToPosition(row);
+        idle(50);
+        LabofMacoslauncher_LauncherSettings.SettingsAdapter.ViewHolder holder =
+                (LabofMacoslauncher_LauncherSettings.SettingsAdapter.ViewHolder) list.findViewHolderForAdapterPosition(row);
+        holder.container.performClick();
+        idle(200);
+        return settings.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+    }
+
+    private static <T> T screen(Fragment fragment, Class<T> type) {
+        assertNotNull(fragment);
+        assertEquals(type, fragment.getClass());
+        return type.cast(fragment);
+    }
+
+    private Intent nextStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    // ---- 1. the settings window ----
+
+    @Test
+    public void rowsOpenTheirScreensAndTheDefaultPromptShowsWhenAnotherHomeIsDefault() {
+        // another launcher is the home app
+        PackageManager pm = app.getPackageManager();
+        for (android.content.pm.ResolveInfo ri : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)) {
+            pm.setComponentEnabledSetting(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name),
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        }
+        ComponentName otherHome = new ComponentName("com.other.home", "com.other.home.Home");
+        shadowOf(pm).addActivityIfNotPresent(otherHome);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(otherHome, home);
+
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        assertEquals(12, settings.settingsRecycler.getAdapter().getItemCount());
+        assertEquals(ColorSchemeFragment.class, settings.getSupportFragmentManager().findFragmentById(R.id.frag_container).getClass());
+
+        screen(tapRow(settings, 1), WallpaperFragment.class);
+        screen(tapRow(settings, 2), LiveWallpaperFragment.class);
+        screen(tapRow(settings, 3), IconPackFragment.class);
+        screen(tapRow(settings, 5), FontFragment.class);
+        screen(tapRow(settings, 6), SearchDialogFragment.class);
+        screen(tapRow(settings, 7), WindowModeFragment.class);
+        screen(tapRow(settings, 8), SearchSettingsFragment.class);
+        screen(tapRow(settings, 9), DisplaySizeFragment.class);
+        screen(tapRow(settings, 0), ColorSchemeFragment.class);
+        assertTrue(((LabofMacoslauncher_LauncherSettings.SettingsAdapter) settings.settingsRecycler.getAdapter()).items.get(0).isSelected);
+
+        // the app locker wants a PIN first: without one the create-PIN dialog opens instead
+        screen(tapRow(settings, 4), ColorSchemeFragment.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        pref.edit().putString("LOCK_PIN", "1234").commit();
+        screen(tapRow(settings, 4), AppLockerFragment.class);
+
+        shadowOf(settings).clearNextStartedActivities();
+        tapRow(settings, 10);
+        Intent mail = nextStarted(settings).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        tapRow(settings, 11);
+        assertEquals("market://details?id=" + app.getPackageName(), nextStarted(settings).getDataString());
+
+        idle(1_000);
+        assertEquals(View.VISIBLE, settings.setAsDefaultText.getVisibility());
+        settings.setAsDefaultText.performClick();
+        assertEquals(View.GONE, settings.setAsDefaultText.getVisibility());
+        assertNotNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    // ---- 2. colour scheme ----
+
+    @Test
+    public void colourSchemeStoresDockAndAccentColoursAndReloadsTheHome() {
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        ColorSchemeFragment colours = screen(settings.getSupportFragmentManager().findFragmentById(R.id.frag_container), ColorSchemeFragment.class);
+        assertEquals(14, colours.dockColorFlow.getChildCount());
+        assertEquals(18, colours.accentColorFlow.getChildCount());
+
+        swatch(colours.dockColorFlow, 2).performClick();
+        assertEquals("#5c3a3a", pref.getString("dock_color_code", null));
+        assertEquals(Color.parseColor("#5c3a3a"), AppUtils.getDockColor(app));
+        idle(150);
+        assertTrue("the home reloads its pages on resume", AppUtils.isSearchEnabledFlag);
+        assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+
+        AppUtils.isSearchEnabledFlag = false;
+        swatch(colours.accentColorFlow, 4).performClick();
+        assertEquals(Color.parseColor("#1BA1E2"), pref.getInt("accent_color", 0));
+        assertEquals(Color.parseColor("#1BA1E2"), AppUtils.getAccentColor(app));
+        idle(150);
+        assertTrue(AppUtils.isSearchEnabledFlag);
+        assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+    }
+
+    private static View swatch(ViewGroup flow, int index) {
+        ViewGroup card = (ViewGroup) ((ViewGroup) flow.getChildAt(index)).getChildAt(0);
+        return card.getChildAt(0);
+    }
+}
