@@ -82,6 +82,32 @@ public class SettingsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences pref = app.getSharedPreferences("mypref", 0);
+    private WallpaperServer server;
+    private File images;
+
+    /** The wallpaper service is the stand-in server on this machine, over a folder of two pictures. */
+    @Before
+    public void wallpaperServerOnThisMachine() throws Exception {
+        images = tmp.newFolder("walls");
+        server = new WallpaperServer(images);
+        pref.edit().putString("wallpaper_server", server.start(0)).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Writes a JPEG of the given size and colour into the served folder. */
+    private File picture(String name, int width, int height, int colour) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        File file = new File(images, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
 
     @Before
     public void resetStatics() {
@@ -221,5 +247,121 @@ public class SettingsTest {
     private static View swatch(ViewGroup flow, int index) {
         ViewGroup card = (ViewGroup) ((ViewGroup) flow.getChildAt(index)).getChildAt(0);
         return card.getChildAt(0);
+    }
+
+    // ---- 3. wallpapers ----
+
+    @Test
+    public void wallpaperGridStaysLockedUntilARewardedAdWasWatched() throws Exception {
+        picture("a.jpg", 60, 40, Color.RED);
+        picture("b.jpg", 40, 60, Color.BLUE);
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        WallpaperFragment walls = screen(tapRow(settings, 1), WallpaperFragment.class);
+        await(() -> walls.wallpapers.size() == 2);   // the list of the wallpaper service
+        assertEquals(View.VISIBLE, walls.lockWallpaperLayout.getVisibility());
+        assertEquals(View.GONE, walls.mainWallpaperLayout.getVisibility());
+
+        // no ad to show ("no fill"): the loading dialog closes after 5 s and the lock stays
+        walls.lockWallpaperLayout.performClick();
+        assertTrue(walls.loadingDialog.isShowing());
+        idle(5_100);
+        assertFalse(walls.loadingDialog.isShowing());
+        assertEquals(View.VISIBLE, walls.lockWallpaperLayout.getVisibility());
+        assertEquals(0, AdKeyPrefs.prefs.getInt("Rewardedad", 0));
+
+        // an ad watched to the end (switched on from the test) unlocks the grid for good
+        RewardedAd.deliverReward = true;
+        walls.lockWallpaperLayout.performClick();
+        idle(100);
+        assertEquals(View.GONE, walls.lockWallpaperLayout.getVisibility());
+        assertEquals(View.VISIBLE, walls.mainWallpaperLayout.getVisibility());
+        assertEquals(1, app.getSharedPreferences("PREF_NAME", 0).getInt("Rewardedad", 0));
+        WallpaperFragment again = screen(tapRow(settings, 1), WallpaperFragment.class);
+        assertEquals(View.GONE, again.lockWallpaperLayout.getVisibility());
+
+        // "use phone wallpaper": the system's wallpaper pickers
+        shadowOf(settings).clearNextStartedActivities();
+        again.setWallpaperButton.performClick();
+        Intent chooser = nextStarted(settings);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void tappedWallpaperIsDownloadedCroppedSquareAndSet() throws Exception {
+        File served = picture("wide.jpg", 80, 40, Color.GREEN);
+        app.getSharedPreferences("PREF_NAME", 0).edit().putInt("Rewardedad", 1).commit();   // unlocked from the test
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        WallpaperFragment walls = screen(tapRow(settings, 1), WallpaperFragment.class);
+        await(() -> walls.wallpapers.size() == 1);
+        idle(100);
+        RecyclerView grid = walls.recyclerView;
+        WallpaperFragment.WallpaperAdapter.ThumbnailHolder cell = (WallpaperFragment.WallpaperAdapter.ThumbnailHolder) grid.findViewHolderForAdapterPosition(0);
+        shadowOf(settings).clearNextStartedActivities();
+        cell.thumbnail.performClick();
+        Intent open = nextStarted(settings);
+        assertEquals(LabofMacoslauncher_WallpaperFullActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(WallpaperFragment.serverUrl(app) + "wide.jpg", open.getStringExtra("main_url"));
+
+        LabofMacoslauncher_WallpaperFullActivity full = Robolectric.buildActivity(LabofMacoslauncher_WallpaperFullActivity.class, open).setup().get();
+        await(() -> shadowOf(full).peekNextStartedActivity() != null);
+        Intent crop = nextStarted(full);
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        File cached = new File(app.getCacheDir(), "win_wall.jpg");
+        assertEquals(served.length(), cached.length());   // the whole picture came down
+
+        // the crop screen answers with a square crop in the same file
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        assertEquals(String.valueOf(shadowOf(cropScreen).getResultIntent().getSerializableExtra(UCropActivity.EXTRA_ERROR)), Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (java.io.InputStream in = new java.io.FileInputStream(cached)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        assertEquals(40, bounds.outWidth);
+        assertEquals(40, bounds.outHeight);
+
+        shadowOf(full).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+        await(full::isFinishing);
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(wallpaper);
+        int centre = wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2);
+        assertTrue(Color.green(centre) > 200 && Color.red(centre) < 60 && Color.blue(centre) < 60);
+        assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(full).getComponent().getClassName());
+    }
+
+    // ---- 4. live wallpapers ----
+
+    @Test
+    public void liveWallpaperDownloadsWithProgressThenOpensTheChooserAndReturnsHome() throws Exception {
+        File clip = picture("clip.jpg", 64, 64, Color.YELLOW);
+        Intent open = new Intent(app, LabofMacoslauncher_LiveFullActivity.class)
+                .putExtra("gif_url", WallpaperFragment.serverUrl(app) + "clip.jpg")
+                .putExtra("key", "preview").putExtra("video_size", String.valueOf(clip.length()));
+        File cached = new File(app.getCacheDir(), "wwbb212");
+
+        // no live-wallpaper feature: the screen says so and closes without downloading
+        LabofMacoslauncher_LiveFullActivity refused = Robolectric.buildActivity(LabofMacoslauncher_LiveFullActivity.class, open).setup().get();
+        assertTrue(refused.isFinishing());
+        assertEquals("Live Wallpapers Not Compatible with this device", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        idle(100);
+        assertFalse(cached.exists());
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
+        org.robolectric.android.controller.ActivityController<LabofMacoslauncher_LiveFullActivity> controller =
+                Robolectric.buildActivity(LabofMacoslauncher_LiveFullActivity.class, open).setup();
+        LabofMacoslauncher_LiveFullActivity live = controller.get();
+        await(() -> live.returnPending);
+        assertEquals(clip.length(), cached.length());
+        assertEquals("0%", live.loadingText.getText().toString());   // reset once the download is over
+        idle(1_000);   // FinishLoadingRunnable
+        assertEquals(View.GONE, live.loadingLayout.getVisibility());
+        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, nextStarted(live).getAction());
+        controller.pause().resume();   // back from the chooser
+        assertTrue(live.isFinishing());
+        assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(live).getComponent().getClassName());
     }
 }

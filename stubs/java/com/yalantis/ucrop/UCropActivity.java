@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -14,7 +16,8 @@ import java.io.OutputStream;
  * Stand-in for uCrop's crop screen (com.yalantis:ucrop, not served here). It takes the same
  * extras (InputUri, OutputUri, AspectRatioX/Y), centre-crops the picture to the asked ratio without
  * asking the user, writes it as JPEG to the output and answers RESULT_OK with the OutputUri extra,
- * or code 96 with the "Error" extra when the picture cannot be read or written.
+ * or code 96 with the "Error" extra when the picture cannot be read or written. file: URIs are read
+ * and written as files, other URIs through the content resolver.
  */
 public class UCropActivity extends Activity {
     public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
@@ -34,7 +37,7 @@ public class UCropActivity extends Activity {
         float ratioY = intent.getFloatExtra(EXTRA_ASPECT_RATIO_Y, 0f);
         try {
             Bitmap source;
-            try (InputStream in = getContentResolver().openInputStream(input)) {
+            try (InputStream in = "file".equals(input.getScheme()) ? new FileInputStream(input.getPath()) : getContentResolver().openInputStream(input)) {
                 source = BitmapFactory.decodeStream(in);
             }
             if (source == null) {
@@ -50,7 +53,7 @@ public class UCropActivity extends Activity {
                 }
             }
             Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_OUTPUT_URI, output));

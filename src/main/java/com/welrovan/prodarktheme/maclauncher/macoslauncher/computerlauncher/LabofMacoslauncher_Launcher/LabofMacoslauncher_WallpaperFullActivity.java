@@ -352,13 +352,13 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
         @SuppressLint("MissingPermission")
         public final Object doInBackground(Object[] objArr) {
             try {
-                // The bitmap is scaled to exactly the desired minimum width and height, stretching
-                // it if the aspect ratios differ.
+                // The bitmap is scaled to exactly the desired minimum width and height (the screen's
+                // when the system has none), stretching it if the aspect ratios differ.
                 wallpaperManager.setBitmap(
                         Bitmap.createScaledBitmap(
                                 bitmap,
-                                wallpaperManager.getDesiredMinimumWidth(),
-                                wallpaperManager.getDesiredMinimumHeight(),
+                                wallpaperManager.getDesiredMinimumWidth() > 0 ? wallpaperManager.getDesiredMinimumWidth() : screenWidth,
+                                wallpaperManager.getDesiredMinimumHeight() > 0 ? wallpaperManager.getDesiredMinimumHeight() : screenHeight,
                                 true
                         )
                 );
