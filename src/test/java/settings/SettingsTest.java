@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import adsapp.AdKeyPrefs;
+import app.home.AppItem;
 import app.home.AppLockerFragment;
 import app.home.AppUtils;
 import app.home.ColorSchemeFragment;
@@ -363,5 +364,206 @@ public class SettingsTest {
         controller.pause().resume();   // back from the chooser
         assertTrue(live.isFinishing());
         assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(live).getComponent().getClassName());
+    }
+
+    // ---- 5. icon packs ----
+
+    @Test
+    public void iconPacksAreListedAndTheChoiceIsStoredAndUsed() {
+        ComponentName packActivity = new ComponentName("com.pack.icons", "com.pack.icons.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(packActivity);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(packActivity, new IntentFilter("org.adw.launcher.THEMES"));
+        assertEquals("Default_APP", AppUtils.getIconPackPackage(app));   // nothing chosen: the system icons
+
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        IconPackFragment packs = screen(tapRow(settings, 3), IconPackFragment.class);
+        assertEquals(2, packs.flowLayout.getChildCount());   // "System Default" and the installed pack
+        assertTrue("the current choice is marked", packs.flowLayout.getChildAt(0).getBackground() instanceof GradientDrawable);
+        assertNull(packs.flowLayout.getChildAt(1).getBackground());
+
+        IconPackLoader.loaded = true;   // the old pack's icons are cached
+        IconPackLoader.componentToDrawable.put("ComponentInfo{a/a.A}", "a");
+        shadowOf(settings).clearNextStartedActivities();
+        packs.flowLayout.getChildAt(1).performClick();
+        idle(150);
+        assertEquals("com.pack.icons", AppUtils.getIconPackPackage(app));
+        assertFalse("icons are read from the new pack", IconPackLoader.loaded);
+        assertTrue(IconPackLoader.componentToDrawable.isEmpty());
+        assertTrue(AppUtils.isSearchEnabledFlag);
+        assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+    }
+
+    // ---- 6. app locker ----
+
+    @Test
+    public void appLockerListsLockedAppsAfterTheRightPinAndATapUnlocks() {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.locked.app";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        AppItem item = new AppItem();   // as the app list holds it
+        item.packageName = "com.locked.app";
+        item.className = "com.locked.app.Main";
+        item.label = "Locked";
+        AppItem.apps.clear();
+        AppItem.apps.add(item);
+        pref.edit().putString("LOCK_PIN", "1234").commit();
+        AppUtils.addAppToLocker(app, "com.locked.app");
+
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        AppLockerFragment locker = screen(tapRow(settings, 4), AppLockerFragment.class);
+        assertEquals(View.GONE, locker.lockAppsLayout.getVisibility());
+        EditText pin = null;
+        for (int i = 0; i < locker.lockView.getChildCount(); i++) {
+            if (locker.lockView.getChildAt(i) instanceof EditText) {
+                pin = (EditText) locker.lockView.getChildAt(i);
+            }
+        }
+        pin.setText("0000");
+        assertEquals("Incorrect Pin", ShadowToast.getTextOfLatestToast());
+        assertEquals("", pin.getText().toString());
+        assertEquals(View.GONE, locker.lockAppsLayout.getVisibility());
+
+        pin.setText("1234");
+        assertEquals(View.GONE, locker.lockView.getVisibility());
+        assertEquals(View.VISIBLE, locker.lockAppsLayout.getVisibility());
+        ViewGroup tiles = (ViewGroup) locker.lockAppsLayout.getChildAt(0);
+        assertEquals(1, tiles.getChildCount());
+        assertEquals("Locked", ((TextView) ((ViewGroup) tiles.getChildAt(0)).getChildAt(1)).getText().toString());
+
+        tiles.getChildAt(0).performClick();
+        idle(150);
+        assertFalse(AppUtils.getAppLockerList(app).contains("com.locked.app"));
+        assertEquals(app.getString(R.string.app_unlocked), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.no_apps_found), ((TextView) locker.lockAppsLayout.getChildAt(1)).getText().toString());
+    }
+
+    // ---- 7. fonts ----
+
+    @Test
+    public void fontChoiceIsStoredAndAppliedAndFreeUsersGetTheAd() {
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        FontFragment fonts = screen(tapRow(settings, 5), FontFragment.class);
+        assertEquals(17, fonts.fontRecycler.getAdapter().getItemCount());
+        int adsBefore = adsapp.ActivityUtils.actionCount;
+        shadowOf(settings).clearNextStartedActivities();
+        fontRow(fonts, 3).performClick();
+        assertEquals("font_3", pref.getString("getTypeface", null));
+        assertEquals(app.getString(R.string.font_changed), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppUtils.isSearchEnabledFlag);
+        assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertEquals("a free user is shown the interstitial", adsBefore + 1, adsapp.ActivityUtils.actionCount);
+
+        pref.edit().putBoolean("win_x_prime", true).commit();   // premium, switched on from the test
+        fontRow(fonts, 0).performClick();
+        assertEquals("font_0", pref.getString("getTypeface", null));
+        assertEquals(adsBefore + 1, adsapp.ActivityUtils.actionCount);
+    }
+
+    private static View fontRow(FontFragment fonts, int position) {
+        fonts.fontRecycler.scrollToPosition(position);
+        idle(50);
+        return ((FontFragment.FontAdapter.FontViewHolder) fonts.fontRecycler.findViewHolderForAdapterPosition(position)).container;
+    }
+
+    // ---- 8. gestures ----
+
+    @Test
+    public void gestureSpinnersStoreTheirActionsAndDoubleTapIsPremium() {
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        SearchDialogFragment gestures = screen(tapRow(settings, 6), SearchDialogFragment.class);
+        assertEquals(0, gestures.doubleTapSpinner.getSelectedItemPosition());
+        assertEquals(5, gestures.swipeUpSpinner.getSelectedItemPosition());
+        assertEquals(4, gestures.swipeDownSpinner.getSelectedItemPosition());
+        assertFalse("double tap is premium", gestures.doubleTapSpinner.isEnabled());
+        assertEquals(View.GONE, gestures.contentLayout.getVisibility());   // the accessibility service is off
+
+        choose(gestures.swipeUpSpinner, 1);
+        choose(gestures.swipeDownSpinner, 2);
+        assertEquals("1", pref.getString("ges_swipe_up", null));
+        assertEquals("2", pref.getString("ges_swipe_down", null));
+
+        gestures.serviceToggle.performClick();   // asks to turn the accessibility service on
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        pref.edit().putBoolean("win_x_prime", true).commit();
+        SearchDialogFragment premium = screen(tapRow(settings, 6), SearchDialogFragment.class);
+        assertTrue(premium.doubleTapSpinner.isEnabled());
+        choose(premium.doubleTapSpinner, 3);
+        assertEquals("3", pref.getString("ges_double_tap", null));
+    }
+
+    /** A choice in a spinner's list, as the spinner reports it. */
+    private static void choose(android.widget.Spinner spinner, int position) {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
+    // ---- 9. window mode, search settings, display size ----
+
+    @Test
+    public void windowModeKeepsTheStoredChoiceOnOpenAndLandscapeIsPremium() {
+        pref.edit().putString("WIN_ORI", "PORT").commit();
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, settings.getRequestedOrientation());
+        WindowModeFragment mode = screen(tapRow(settings, 7), WindowModeFragment.class);
+        idle(100);
+        assertFalse("opening the screen rewrites nothing", AppUtils.isAppLockerFlag);
+        assertEquals(0, mode.spinner.getSelectedItemPosition());
+
+        mode.spinner.setSelection(1);   // landscape, not premium: back to portrait
+        idle(100);
+        assertEquals(0, mode.spinner.getSelectedItemPosition());
+        assertEquals("PORT", AppUtils.getWinOrientation(app));
+
+        pref.edit().putBoolean("win_x_prime", true).commit();
+        mode.spinner.setSelection(2);
+        idle(100);
+        assertEquals("AUTO", AppUtils.getWinOrientation(app));
+        assertTrue("the home re-applies it on resume", AppUtils.isAppLockerFlag);
+        LabofMacoslauncher_LauncherSettings again = openSettings();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR, again.getRequestedOrientation());
+        assertEquals(2, screen(tapRow(again, 7), WindowModeFragment.class).spinner.getSelectedItemPosition());
+    }
+
+    @Test
+    public void searchSwitchesStoreTheirFlagsAndContactSearchWaitsForThePermission() {
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        SearchSettingsFragment search = screen(tapRow(settings, 8), SearchSettingsFragment.class);
+        assertTrue(search.appSearchToggle.isChecked());
+        search.appSearchToggle.performClick();
+        assertFalse(AppUtils.isAppSearchEnabled(app));
+        search.firstSwitch.performClick();
+        assertFalse(AppUtils.isRecentAppSearchEnabled(app));
+        boolean suggestions = AppUtils.isSearchSuggestionEnabled(app);
+        search.fifthSwitch.performClick();
+        assertEquals(!suggestions, AppUtils.isSearchSuggestionEnabled(app));
+
+        // no READ_CONTACTS: the contact switches are off and disabled until it is granted
+        assertFalse(search.contactSearchToggle.isEnabled());
+        assertFalse(search.contactSwitch.isEnabled());
+        assertEquals(View.VISIBLE, search.enablePermissionText.getVisibility());
+        search.enablePermissionText.performClick();
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
+        search.onRequestPermissionsResult(112, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(search.contactSearchToggle.isEnabled());
+        assertTrue(AppUtils.isContactSearchEnabled(app));
+        assertTrue(AppUtils.isContactRecentSearchEnabled(app));
+        search.contactSwitch.performClick();
+        assertFalse(AppUtils.isContactRecentSearchEnabled(app));
+    }
+
+    @Test
+    public void displaySizeStoresTheDrawerSize() {
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        DisplaySizeFragment size = screen(tapRow(settings, 9), DisplaySizeFragment.class);
+        assertTrue(size.mediumSizeButton.isChecked());
+        size.fullScreenButton.performClick();
+        assertTrue(AppUtils.isAppDrawerSizeSet(app));
+        assertTrue("the drawer is rebuilt on the next resume", AppUtils.isSettingsChanged);
+        assertEquals(app.getString(R.string.full_scr_sel), ShadowToast.getTextOfLatestToast());
+        size.mediumSizeButton.performClick();
+        assertFalse(AppUtils.isAppDrawerSizeSet(app));
     }
 }
