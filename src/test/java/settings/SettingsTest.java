@@ -71,6 +71,7 @@ import app.home.IconPackLoader;
 import app.home.LiveWallpaperFragment;
 import app.home.SearchDialogFragment;
 import app.home.SearchSettingsFragment;
+import app.home.SettingsFragment;
 import app.home.WallpaperFragment;
 import app.home.WindowModeFragment;
 import server.WallpaperServer;
@@ -565,5 +566,114 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.full_scr_sel), ShadowToast.getTextOfLatestToast());
         size.mediumSizeButton.performClick();
         assertFalse(AppUtils.isAppDrawerSizeSet(app));
+    }
+
+    // ---- 10. control centre ----
+
+    /** The home activity, with its control-centre drawer opened from the notification icon. */
+    private SettingsFragment openControlCentre() {
+        LabofMacoslauncher_MainActivity home = Robolectric.buildActivity(LabofMacoslauncher_MainActivity.class).setup().get();
+        idle(3_000);
+        home.notificationIcon.performClick();
+        idle(100);
+        assertEquals(View.VISIBLE, LabofMacoslauncher_MainActivity.drawerLayout.getVisibility());
+        return (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("settings_frag");
+    }
+
+    @Test
+    public void controlCentreTilesReadTheirStateAndOpenTheirSettings() throws Exception {
+        org.robolectric.shadows.ShadowSettings.setAirplaneMode(true);
+        SettingsFragment centre = openControlCentre();
+        Activity home = centre.getActivity();
+        await(() -> centre.mainLayout.findViewWithTag("f") != null);   // the blurred background, once laid out
+        android.graphics.drawable.Drawable blurred = centre.mainLayout.findViewWithTag("f").getBackground();
+        assertTrue(blurred instanceof android.graphics.drawable.BitmapDrawable);
+        Bitmap background = ((android.graphics.drawable.BitmapDrawable) blurred).getBitmap();
+        assertEquals(centre.mainLayout.getWidth(), background.getWidth());   // a picture of the laid-out panel
+        assertEquals("ON", centre.airplaneModeStatus.getText().toString());
+        assertEquals("OFF", centre.wifiStatus.getText().toString());
+        shadowOf(home).clearNextStartedActivities();
+        centre.wifiLayout.performClick();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, nextStarted(home).getAction());
+        centre.airplaneLayout.performClick();
+        assertEquals(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS, nextStarted(home).getAction());
+        centre.settingsLayout.performClick();
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, nextStarted(home).getAction());
+
+        // calculator: only an app labelled exactly "Calculator"
+        centre.calculatorLayout.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // camera: a picture taken for the panel
+        centre.cameraLayout.performClick();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(home).getAction());
+
+        // screenshot: the accessibility service is off, so its dialog asks for it
+        centre.screenshotLayout.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // volume: media stream
+        centre.soundBar.setProgress(3);
+        assertEquals(3, ((android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void rotationAndBrightnessNeedWriteSettingsFirst() {
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 120);
+        writeSettings(android.app.AppOpsManager.MODE_ERRORED);
+        assertFalse(android.provider.Settings.System.canWrite(app));
+        SettingsFragment centre = openControlCentre();
+        Activity home = centre.getActivity();
+        shadowOf(home).clearNextStartedActivities();
+
+        centre.rotationLayout.performClick();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, nextStarted(home).getAction());
+        assertEquals(0, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, -1));
+        slideBrightness(centre, 200);
+        assertEquals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, nextStarted(home).getAction());
+        assertEquals(120, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, -1));
+
+        writeSettings(android.app.AppOpsManager.MODE_ALLOWED);
+        assertTrue(android.provider.Settings.System.canWrite(app));
+        centre.rotationLayout.performClick();
+        assertEquals(1, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, -1));
+        slideBrightness(centre, 10);   // kept at 20 at least
+        assertEquals(20, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(20 / 255f, home.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    /** The user's answer on the "modify system settings" screen. */
+    private void writeSettings(int mode) {
+        android.app.AppOpsManager ops = (android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), mode);
+    }
+
+    /** Drags the brightness slider to a value and lets go, as the seek bar reports it. */
+    private static void slideBrightness(SettingsFragment centre, int value) {
+        android.widget.SeekBar bar = centre.brightnessBar;
+        android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(value);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void flashlightAsksForTheCameraThenTogglesTheTorch() throws Exception {
+        SettingsFragment centre = openControlCentre();
+        Activity home = centre.getActivity();
+        centre.flashlightLayout.performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(SettingsFragment.flashlightOn);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        android.hardware.camera2.CameraManager cameras = (android.hardware.camera2.CameraManager) app.getSystemService(android.content.Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        centre.flashlightLayout.performClick();
+        assertTrue(SettingsFragment.flashlightOn);
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        centre.flashlightLayout.performClick();
+        assertFalse(SettingsFragment.flashlightOn);
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 }

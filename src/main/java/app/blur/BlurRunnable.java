@@ -47,7 +47,11 @@ public final class BlurRunnable implements Runnable {
                     // Wrap blurred bitmap into a drawable
                     Drawable blurredDrawable = new BitmapDrawable(
                             ((ViewTarget) request.callback).container.getResources(),
-                            blurredBitmap
+                            BlurUtils.blurBitmap(
+                                    ((ViewTarget) request.callback).host.context,
+                                    blurredBitmap,
+                                    ((ViewTarget) request.callback).host.options
+                            )
                     );
 
                     // Attach the blurred drawable to the view
