@@ -142,7 +142,7 @@ public class ColorSchemeFragment extends androidx.fragment.app.Fragment {
                     context.getSharedPreferences("mypref", 0).edit().putString("dock_color_code", dockColorString).commit();
                     Toast.makeText(context, "Color Scheme Changed", 0).show();
 
-                    // Handler() binds to the current thread's looper. reloadRequired is set and
+                    // Handler() binds to the current thread's looper. isSearchEnabledFlag is set and
                     // the main activity started 100 ms later.
                     new Handler().postDelayed(new Runnable() {
                         @Override

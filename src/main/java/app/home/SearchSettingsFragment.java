@@ -50,7 +50,7 @@ public class SearchSettingsFragment extends androidx.fragment.app.Fragment {
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         titleText = rootView.findViewById(R.id.text1);
-        subtitleText = rootView.findViewById(com.daimajia.androidanimations.library.R.id.text2);
+        subtitleText = rootView.findViewById(R.id.text2);
         fontTypeface = AppUtils.getAppTypeface(context);
         mainLayout = rootView.findViewById(R.id.mainlay);
         enablePermissionText = rootView.findViewById(R.id.enable_permission);
