@@ -610,6 +610,29 @@ public class SettingsTest {
         // screenshot: the accessibility service is off, so its dialog asks for it
         centre.screenshotLayout.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // with the service on and running, the service is asked for the screenshot
+        String service = com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MyAccService.class.getName();
+        android.accessibilityservice.AccessibilityServiceInfo enabled = new android.accessibilityservice.AccessibilityServiceInfo();
+        android.content.pm.ResolveInfo resolved = new android.content.pm.ResolveInfo();
+        resolved.serviceInfo = new android.content.pm.ServiceInfo();
+        resolved.serviceInfo.packageName = app.getPackageName();
+        resolved.serviceInfo.name = service;
+        org.robolectric.util.ReflectionHelpers.setField(enabled, "mResolveInfo", resolved);
+        shadowOf((android.view.accessibility.AccessibilityManager) app.getSystemService(android.content.Context.ACCESSIBILITY_SERVICE))
+                .setEnabledAccessibilityServiceList(java.util.Collections.singletonList(enabled));
+        android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, service);
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                asked.add(intent.getStringExtra("key"));
+            }
+        }, new IntentFilter("do_stuff"));
+        centre.screenshotLayout.performClick();
+        idle(100);
+        assertEquals(java.util.Collections.singletonList("screenshot"), asked);
 
         // volume: media stream
         centre.soundBar.setProgress(3);
