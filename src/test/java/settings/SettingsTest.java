@@ -225,6 +225,11 @@ public class SettingsTest {
 
     @Test
     public void colourSchemeStoresDockAndAccentColoursAndReloadsTheHome() {
+        org.robolectric.android.controller.ActivityController<LabofMacoslauncher_MainActivity> home =
+                Robolectric.buildActivity(LabofMacoslauncher_MainActivity.class).setup();
+        idle(3_000);
+        assertEquals(Color.parseColor("#1d2729"), home.get().getWindow().getNavigationBarColor());
+        home.pause().stop();
         LabofMacoslauncher_LauncherSettings settings = openSettings();
         ColorSchemeFragment colours = screen(settings.getSupportFragmentManager().findFragmentById(R.id.frag_container), ColorSchemeFragment.class);
         assertEquals(14, colours.dockColorFlow.getChildCount());
@@ -236,6 +241,10 @@ public class SettingsTest {
         idle(150);
         assertTrue("the home reloads its pages on resume", AppUtils.isSearchEnabledFlag);
         assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        home.restart().start().resume();   // the home comes back and reloads with the new dock colour
+        assertEquals(Color.parseColor("#5c3a3a"), home.get().getWindow().getNavigationBarColor());
+        idle(2_100);
+        assertFalse(AppUtils.isSearchEnabledFlag);
 
         AppUtils.isSearchEnabledFlag = false;
         swatch(colours.accentColorFlow, 4).performClick();
