@@ -473,7 +473,7 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
                                             folderItems.addAll(filteredFolderItems);
                                             folderStore.putList(folderName, folderItems);
                                             reloadFolderItems();
-                                            textView1.setVisibility(View.GONE);
+                                            textView11.setVisibility(View.GONE);
                                             dialog.dismiss();
                                         }
 

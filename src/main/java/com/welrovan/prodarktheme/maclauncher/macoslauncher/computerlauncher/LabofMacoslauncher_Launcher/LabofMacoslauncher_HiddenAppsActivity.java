@@ -289,7 +289,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
         for (int i = 0; i < hiddenApps.size(); i++) {
             AppItem app = hiddenApps.get(i);
             final String packageName = app.packageName;
-            final String label = app.label;
+            final String label = app.className;
 
 
             RelativeLayout container = new RelativeLayout(context);
@@ -363,7 +363,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
         menu.setBackground(shape);
 
         final String packageName = item.packageName;
-        final String label = item.label;
+        final String label = item.className;
 
         if (AppUtils.getAppLockerList(context).contains(packageName)){
             locked = true;
@@ -466,7 +466,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
 
                 refreshHiddenApps();
                 startActivity(new Intent(context, LabofMacoslauncher_BlackActivity.class));
-                Toast.makeText(LabofMacoslauncher_HiddenAppsActivity.this.context, getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LabofMacoslauncher_HiddenAppsActivity.this.context, getString(R.string.app_unhidden), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -858,6 +858,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                     if (activity.mainActivity != null) {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         fragmentManager.beginTransaction().replace(R.id.settings_frag, settingsFragment, "settings_frag").commit();
+                        fragmentManager.beginTransaction().replace(R.id.notification_lay, new LabofMacoslauncher_NotificationFragment(), "notification_frag").commit();
                     }
                     LabofMacoslauncher_MainActivity.drawerLayout.setPivotX(LabofMacoslauncher_MainActivity.drawerLayout.getHeight());
                     LabofMacoslauncher_MainActivity.drawerLayout.setVisibility(View.VISIBLE);

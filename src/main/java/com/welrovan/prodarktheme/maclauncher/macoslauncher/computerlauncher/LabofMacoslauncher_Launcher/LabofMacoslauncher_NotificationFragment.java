@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -113,6 +114,13 @@ public class LabofMacoslauncher_NotificationFragment extends Fragment implements
         }else {
             refreshNotifications();
         }
+    }
+
+    /** The refresh that onResume postponed until the process is resumed. */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void onProcessResumed() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        if (isAdded()) refreshNotifications();
     }
 
     /**
@@ -326,6 +334,7 @@ public class LabofMacoslauncher_NotificationFragment extends Fragment implements
                                 LabofMacoslauncher_NotificationService.notificationList.clear();
                             }
 
+                            if (LabofMacoslauncher_MainActivity.notificationBadge != null)
                             LabofMacoslauncher_MainActivity.notificationBadge.setVisibility(View.INVISIBLE);
                         }
                     });

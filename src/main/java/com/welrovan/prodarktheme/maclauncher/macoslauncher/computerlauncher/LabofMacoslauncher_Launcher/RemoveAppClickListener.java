@@ -26,6 +26,6 @@ public final class RemoveAppClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The removal runs 200 ms after the tap highlight starts, and the clicked row is the view
         // that scales out.
-        AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new RemoveAppRunnable(this, v), 200);
+        AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new RemoveAppRunnable(this, activity.flowLayout.findViewById(position)), 200);
     }
 }

@@ -26,6 +26,6 @@ public final class RemoveItemClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The removal starts 200 ms after the tap highlight. It is given the clicked row view, so
         // the scale-out runs on that row.
-        AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new RemoveItemRunnable(this, v), 200);
+        AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new RemoveItemRunnable(this, activity.flowLayout.findViewById(position)), 200);
     }
 }
