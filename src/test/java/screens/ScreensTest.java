@@ -226,7 +226,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void contactsMatchTheFirstWordUnderThreeLettersAndAnyWordFromThree() throws Exception {
+    public void contactsMatchTheFirstWordUnderThreeLettersAnyWordFromThreeAndOpen() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         AppUtils.setContactSearchEnabled(app, true);
@@ -239,6 +239,13 @@ public class ScreensTest {
         assertEquals(2, search.filteredContacts.size());   // frequency first: Anna (1) before Cal (0)
         assertEquals("Anna Calder", search.filteredContacts.get(0).name);
         assertEquals(View.VISIBLE, search.contactsContainer.getVisibility());
+
+        store.putList("RECENT_CONTACTS", list("1", "2"));
+        ((LabofMacoslauncher_SearchActivity2.ContactsAdapter.ContactViewHolder) search.contactsRecycler.findViewHolderForAdapterPosition(0))
+                .container.performClick();   // opens Anna and moves her to the end of the recent contacts
+        idle(200);
+        assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1"), shadowOf(search).getNextStartedActivity().getData());
+        assertEquals(list("2", "1"), store.getList("RECENT_CONTACTS"));
     }
 
     @Test
@@ -292,6 +299,7 @@ public class ScreensTest {
 
         tap(folder.flowLayout.getChildAt(0));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_editext)).setText("1234");
+        shadowOf(folder).getNextStartedActivity();   // the package's launch intent comes last
         assertEquals(new ComponentName("com.example.calendar", "com.example.calendar.Main"),
                 shadowOf(folder).getNextStartedActivity().getComponent());
 
@@ -411,6 +419,7 @@ public class ScreensTest {
         assertTrue("no direct launch", shadowOf(hidden).getNextStartedActivity() == null);
         Dialog pin = ShadowDialog.getLatestDialog();
         ((EditText) pin.findViewById(R.id.tv_editext)).setText("1234");
+        shadowOf(hidden).getNextStartedActivity();   // the package's launch intent comes last
         assertEquals(new ComponentName("com.example.secret", "com.example.secret.Main"), shadowOf(hidden).getNextStartedActivity().getComponent());
         assertFalse(pin.isShowing());
     }
