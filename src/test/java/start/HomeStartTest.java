@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
+
+import app.home.PrefsJsonStore;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_Activity_Permission;
@@ -24,17 +31,23 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start of the program: launcher entry (splash, its 8 s wait), get-start screen, permission
@@ -45,6 +58,22 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    /** Every activity a test starts; all are destroyed after it, so no receiver outlives its test. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
 
     private static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -54,12 +83,12 @@ public class HomeStartTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return start(expected, next);
     }
 
     @Test
     public void launcherEntryLeadsThroughSplashGetStartAndPermissionsToTheHome() throws Exception {
-        LabofMacoslauncher_SplashActivity splash = Robolectric.buildActivity(LabofMacoslauncher_SplashActivity.class).setup().get();
+        LabofMacoslauncher_SplashActivity splash = start(LabofMacoslauncher_SplashActivity.class, null);
         idle(7_000);
         assertTrue("the splash waits 8 s", shadowOf(splash).getNextStartedActivity() == null);
         idle(1_500);
@@ -85,6 +114,58 @@ public class HomeStartTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.dock_lay).getVisibility());
         assertTrue("the dock fragment is in", ((ViewGroup) home.findViewById(R.id.dock_apps_lay)).getChildCount() > 0);
         writeScreenshot(home, new File("target/home-screen.png"));
+    }
+
+    @Test
+    public void withoutNetworkTheSplashNeverMovesOn() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LabofMacoslauncher_SplashActivity splash = start(LabofMacoslauncher_SplashActivity.class, null);
+        idle(20_000);
+        assertTrue(ShadowToast.showedToast("Please check your internet connection !!"));
+        assertTrue(shadowOf(splash).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void oneGrantedPermissionSkipsThePermissionScreenAndBackStaysOnGetStart() {
+        LabofMacoslauncher_Getstart getStart = start(LabofMacoslauncher_Getstart.class, null);
+        getStart.onBackPressed();
+        assertEquals("Can't back this page !", ShadowToast.getTextOfLatestToast());
+        assertFalse(getStart.isFinishing());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        getStart.findViewById(R.id.iv_getstart).performClick();
+        assertEquals(LabofMacoslauncher_MainActivity.class.getName(), shadowOf(getStart).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(getStart.isFinishing());
+    }
+
+    @Test
+    public void anAddedPageRebuildsThePagerAndShowsTheNewPage() {
+        LabofMacoslauncher_MainActivity home = start(LabofMacoslauncher_MainActivity.class, null);
+        idle(3_000);
+        PrefsJsonStore store = new PrefsJsonStore(app);
+        ArrayList<String> pages = store.getList("HOME_FRAGMENT_LIST");
+        pages.add("THIRD_HOME");
+        store.putList("HOME_FRAGMENT_LIST", pages);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("LOAD_ADAPTER_MAIN").putExtra("key_adap", "adding"));
+        idle(1_000);
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theFirstHomeStartAsksForTheDeviceNameAndKeepsIt() {
+        start(LabofMacoslauncher_MainActivity.class, null);
+        idle(1_000);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = dialog.findViewById(R.id.et_userName);
+        dialog.findViewById(R.id.tv_done).performClick();
+        assertEquals("Enter Name", String.valueOf(name.getError()));   // an empty name is refused
+        assertTrue(dialog.isShowing());
+        name.setText("Desk");
+        dialog.findViewById(R.id.tv_done).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("Desk", PreferenceManager.getDefaultSharedPreferences(app).getString("username", null));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("showUsernameDialog", true));
     }
 
     /** Draws the activity's window into a PNG (the start command's picture of the home). */
