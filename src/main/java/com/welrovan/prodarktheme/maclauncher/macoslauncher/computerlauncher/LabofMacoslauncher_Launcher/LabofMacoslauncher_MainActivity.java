@@ -244,7 +244,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         public final void onReceive(Context context, Intent intent) {
             if (context != null) {
                 // Reloads the bottom panel and the dock whenever "load_pinfo" is broadcast
-                // locally. On a first launch, it also broadcasts FIRST_HOME and records
+                // locally. On a first launch, it also reloads the FIRST_HOME page and records
                 // isItemFirstTimeLaunch as "done" in "mypref".
                 loadBottomFragment(new BottomPagerFragment());
                 allAppsLayout.setBackgroundColor(getResources().getColor(R.color.trasparent));
