@@ -32,6 +32,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SplashActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,14 @@ public class HomeStartTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** LocalBroadcastManager keeps the first test's application for good: each test gets its own. */
+    @Before
+    public void freshLocalBroadcastManager() throws Exception {
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
@@ -106,8 +115,22 @@ public class HomeStartTest {
         assertNotNull(shadowOf(permission).getLastRequestedPermission());
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         permission.findViewById(R.id.ic_access).performClick();
+        List<String> firstPageReloads = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                firstPageReloads.add(intent.getAction());
+            }
+        }, new android.content.IntentFilter("load_home_FIRST_HOME"));
         LabofMacoslauncher_MainActivity home = follow(permission, LabofMacoslauncher_MainActivity.class);
-        idle(3_000);   // the app list loads, then the dock and the bottom panel come in
+        // The app list loads in the background, then the dock and the bottom panel come in.
+        for (int i = 0; i < 100 && home.getSupportFragmentManager().findFragmentByTag("dock_frag") == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        idle(1_000);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("bottom_frag"));
+        assertEquals(1, firstPageReloads.size());   // the first launch refreshes the first page
 
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());   // FIRST_HOME and SECOND_HOME
