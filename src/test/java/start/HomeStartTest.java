@@ -191,6 +191,20 @@ public class HomeStartTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("showUsernameDialog", true));
     }
 
+    @Test
+    public void theNotificationIconOpensTheDrawerWithSettingsAndNotifications() {
+        LabofMacoslauncher_MainActivity home = start(LabofMacoslauncher_MainActivity.class, null);
+        idle(1_000);
+        home.findViewById(R.id.noti_icon).performClick();
+        idle(500);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.drawerlay).getVisibility());
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("settings_frag"));
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("notification_frag"));
+        home.findViewById(R.id.noti_icon).performClick();
+        idle(500);
+        assertEquals(View.GONE, home.findViewById(R.id.drawerlay).getVisibility());
+    }
+
     /** Draws the activity's window into a PNG (the start command's picture of the home). */
     static void writeScreenshot(Activity activity, File out) throws Exception {
         View root = activity.getWindow().getDecorView();

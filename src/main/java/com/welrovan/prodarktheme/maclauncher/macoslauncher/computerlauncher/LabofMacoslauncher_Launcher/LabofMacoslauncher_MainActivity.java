@@ -849,7 +849,8 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             @SuppressLint("NewApi")
             public final void onClick(View view) {
                 // The same icon toggles the drawer. Each time the drawer opens, the settings
-                // fragment under tag "settings_frag" is set again before the drawer is shown.
+                // fragment under tag "settings_frag" and the notification panel are set again before
+                // the drawer is shown.
                 if (LabofMacoslauncher_MainActivity.drawerLayout.getVisibility() == View.VISIBLE) {
                     LabofMacoslauncher_MainActivity.hideDrawer();
                 } else {
@@ -858,6 +859,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                     if (activity.mainActivity != null) {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         fragmentManager.beginTransaction().replace(R.id.settings_frag, settingsFragment, "settings_frag").commit();
+                        fragmentManager.beginTransaction().replace(R.id.notification_lay, new LabofMacoslauncher_NotificationFragment(), "notification_frag").commit();
                     }
                     LabofMacoslauncher_MainActivity.drawerLayout.setPivotX(LabofMacoslauncher_MainActivity.drawerLayout.getHeight());
                     LabofMacoslauncher_MainActivity.drawerLayout.setVisibility(View.VISIBLE);
