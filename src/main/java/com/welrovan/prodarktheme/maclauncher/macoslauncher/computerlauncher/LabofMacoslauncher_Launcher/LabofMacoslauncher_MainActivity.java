@@ -428,8 +428,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
 
         setContentView(R.layout.labofmacoslauncher_activity_main);
 
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        MobileAds.initialize(this, new EmptyCallback());
 
         if (AdCounters.moreAdCount == 1) {
             NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container1), mainInstance, 1);
