@@ -18,8 +18,12 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.os.Environment;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.launcher.adapters.FileExplorerAdapter;
@@ -28,19 +32,18 @@ import app.storage.PropertiesDialog;
 import app.storage.StorageUtils;
 import callback.FileOperationCallback;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_AddFeatures.LabofMacoslauncher_ImageViewerActivity;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import discovery.DiscoveredHost;
 import ftp.FileServer;
 import ftp.FtpClient;
+import ftp.FtpItem;
 import model.FileItem;
 import model.HostEntry;
-import network.HostScanTask;
 import network.IconLoader;
 import settings.SettingsLoader;
-import sharing.ScanCallback;
 import tasks.FileDeleteTask;
 import tasks.FileTransferTask;
-import transfer.TransferRequest;
 
 import org.apache.commons.net.ftp.FTPFile;
 import org.junit.After;
@@ -51,7 +54,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -62,16 +65,21 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
- * The explorer's jobs that run without the home core: files made in a temporary folder stand for
- * storage, FTP servers listen on loopback addresses only.
+ * The explorer's jobs: files made in a temporary folder (or Robolectric's external storage) stand
+ * for storage, FTP servers listen on loopback addresses only.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ExplorerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -187,18 +195,6 @@ public class ExplorerTest {
         assertEquals("Size: 2 B", dialog.getListView().getAdapter().getItem(2).toString());
     }
 
-    // Job 3: a ticked checkbox selects its row (the selection copy, cut, delete and share read).
-    @Test
-    public void tickingACheckboxSelectsTheRow() throws IOException {
-        List<FileItem> items = new ArrayList<>(Collections.singletonList(new FileItem(file(storage, "a.txt", "a"))));
-        FileExplorerAdapter adapter = new FileExplorerAdapter(activity, items);
-        adapter.showCheckboxes = true;
-        CheckBox box = adapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.file_checkbox);
-        assertEquals(View.VISIBLE, box.getVisibility());
-        box.performClick();
-        assertTrue(items.get(0).selected);
-    }
-
     // Job 3: paste copies or moves the clipboard file (here into the recycle bin folder, made on the
     // way); delete inside the bin removes it for good.
     @Test
@@ -259,13 +255,97 @@ public class ExplorerTest {
         assertEquals(storage, opened[0]);
     }
 
+    private FileBrowserFragment openExplorer() {
+        LabofMacoslauncher_MainActivity home = Robolectric.buildActivity(LabofMacoslauncher_MainActivity.class).setup().get();
+        home.findViewById(R.id.finder_icon).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        return (FileBrowserFragment) home.getFragmentManager().findFragmentById(R.id.mahamainlay);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    // Jobs 1, 3 and 4 in the explorer window: a folder lists sorted by name; rename keeps the
+    // extension; delete outside the bin moves the ticked file into the storage's "Recycle Bin".
+    @Test
+    public void explorerListsRenamesKeepingExtensionAndDeletesIntoRecycleBin() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        docs.mkdirs();
+        File notes = file(docs, "notes.txt", "n");
+        file(docs, "b.txt", "b");
+        FileBrowserFragment explorer = openExplorer();
+        explorer.openDirectory(docs, null);
+        waitFor(() -> docs.equals(explorer.currentDir) && explorer.fileItems.size() == 2);
+        assertEquals("b.txt", ((FileItem) explorer.fileItems.get(0)).name);
+
+        explorer.selectedFile = notes;
+        explorer.rootView.findViewById(R.id.rename_btn).performClick();
+        AlertDialog rename = latestDialog();
+        ((EditText) shadowOf(rename).getView()).setText("draft");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(docs, "draft.txt").exists());
+
+        waitFor(() -> explorer.fileItems.size() == 2 && ((FileItem) explorer.fileItems.get(1)).name.equals("draft.txt"));
+        explorer.fileExplorerAdapter.showCheckboxes = true;
+        CheckBox box = explorer.fileExplorerAdapter.getView(1, null, explorer.fileList).findViewById(R.id.file_checkbox);
+        box.performClick();
+        explorer.rootView.findViewById(R.id.delete_btn).performClick();
+        File binned = new File(new File(Environment.getExternalStorageDirectory(), "Recycle Bin"), "draft.txt");
+        waitFor(() -> binned.exists() && explorer.fileItems.size() == 1);
+        assertFalse(new File(docs, "draft.txt").exists());
+    }
+
+    // Job 4: compress a folder's files into "<folder>.zip" and unzip it into the current folder; the
+    // rule: an entry that climbs out of the target folder (zip slip) is refused.
+    @Test
+    public void compressUnzipsBackAndZipSlipIsRefused() throws Exception {
+        FileBrowserFragment explorer = openExplorer();
+        File album = new File(storage, "album");
+        album.mkdir();
+        file(album, "a.txt", "a");
+        explorer.selectedFile = album;
+        new CompressClickListener(explorer, new PopupWindow(activity)).onClick(null);
+        File zip = new File(storage, "album.zip");
+        assertTrue(zip.exists());
+        File out = tmp.newFolder("out");
+        explorer.selectedFile = zip;
+        explorer.currentDir = out;
+        new UnzipClickListener(explorer, new PopupWindow(activity)).onClick(null);
+        assertEquals("a", new String(Files.readAllBytes(new File(out, "a.txt").toPath()), StandardCharsets.UTF_8));
+
+        File evil = tmp.newFile("evil.zip");
+        try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(evil))) {
+            zipOut.putNextEntry(new ZipEntry("../evil.txt"));
+            zipOut.write(1);
+            zipOut.closeEntry();
+        }
+        try {
+            FileBrowserFragment.unzip(evil, out);
+            throw new AssertionError("zip slip not refused");
+        } catch (IOException expected) {
+            assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
+        }
+    }
+
     // Job 5: the FTP panel starts the server from the stored settings; the client uploads, lists and
     // downloads; the panel stops it again.
     @Test
     public void ftpPanelStartsAndStopsTheServerForTheClient() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putInt("serverAddress", (int) new DiscoveredHost("127.0.0.1").pack()).commit();
-        assertTrue(FileServer.toggle(SettingsLoader.load(PreferenceManager.getDefaultSharedPreferences(activity))));
+        FileBrowserFragment explorer = openExplorer();
+        explorer.startServerButton.performClick();
+        assertEquals("Stop", explorer.startServerButton.getText().toString());
         File local = file(tmp.getRoot(), "upload.txt", "sent over ftp");
 
         FtpClient client = new FtpClient();
@@ -279,7 +359,8 @@ public class ExplorerTest {
         assertEquals("sent over ftp", out.toString("UTF-8"));
         client.connection.disconnect();
 
-        assertFalse(FileServer.toggle(SettingsLoader.load(PreferenceManager.getDefaultSharedPreferences(activity))));
+        explorer.startServerButton.performClick();
+        assertEquals("Start", explorer.startServerButton.getText().toString());
         try {
             new FtpClient().connect("127.0.0.1", FileServer.PORT);
             throw new AssertionError("server still answers");
@@ -288,63 +369,68 @@ public class ExplorerTest {
         }
     }
 
-    private List<Object[]> scanHosts(ArrayList<String> ips) throws Exception {
-        final List<Object[]> found = new ArrayList<>();
-        final boolean[] finished = new boolean[1];
-        run(new HostScanTask(ips, new ScanCallback() {
-            public void onHostFound(HostEntry host, String info) {
-                found.add(new Object[]{host, info});
-            }
-
-            public void onScanFinished() {
-                finished[0] = true;
-            }
-        }).execute());
-        assertTrue(finished[0]);
-        return found;
-    }
-
-    // Jobs 5 and 6: with this device at 127.0.0.1 (Wi-Fi), discovery ends with the peer that shares
-    // (a second share service on 127.0.0.2); the scan reads its name and shared file, which then
-    // downloads over FTP; "unshare all" takes the peer off the list.
+    // Jobs 5 and 6: with this device at 127.0.0.1 (Wi-Fi), LAN discovery ends with the one peer that
+    // shares (a second share service on 127.0.0.2, named "Desk"); a tap lists its shared file, and
+    // once the listing's connection has timed out, a confirmed tap on the file connects again and
+    // downloads it over FTP into "<app name>-downloads".
     @Test
     public void lanDiscoveryListsSharingPeerAndDownloadsItsFile() throws Exception {
         WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(wifi).setConnectionInfo(info);
+        FileBrowserFragment explorer = openExplorer();
 
         File shared = file(storage, "photo.jpg", "jpeg bytes");
         IconLoader peer = new IconLoader(activity);
         peer.announce("Desk");
-        assertTrue(new TransferRequest(shared.getAbsolutePath(), shared.getName()).send());
-        FileServer peerServer = new FileServer("127.0.0.2", FileServer.PORT, storage);
+        peer.share(shared.getAbsolutePath());
+        String top = shared.getAbsolutePath().split("/")[1];
+        FileServer peerServer = new FileServer("127.0.0.2", FileServer.PORT, new File("/" + top));
         servers.add(peerServer);
         peerServer.shares = peer;
         peerServer.start();
 
-        DiscoveredHost own = DiscoveredHost.ownAddress(activity);
-        assertEquals("127.0.0.1", own.address);
-        List<DiscoveredHost> hosts = DiscoveredHost.scan(own.pack(), 0, 0);
-        assertEquals(Collections.singletonList(new DiscoveredHost("127.0.0.2")), hosts);
-
-        List<Object[]> found = scanHosts(new ArrayList<>(Collections.singletonList("127.0.0.2")));
-        assertEquals(1, found.size());
-        HostEntry host = (HostEntry) found.get(0)[0];
+        explorer.startDiscovery();
+        assertTrue(explorer.progressDialog.isShowing());
+        waitFor(() -> !explorer.progressDialog.isShowing());
+        assertEquals(1, explorer.hostItems.size());
+        HostEntry host = (HostEntry) explorer.hostItems.get(0);
         assertEquals("Desk", host.name);
         assertEquals("127.0.0.2", host.host.address);
-        assertEquals("Desk," + shared.getAbsolutePath(), found.get(0)[1]);
 
-        FtpClient client = new FtpClient();
-        assertTrue(client.connect(host.host.address, FileServer.PORT));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertTrue(client.connection.retrieveFile(shared.getName(), out));
-        assertEquals("jpeg bytes", out.toString("UTF-8"));
-        client.connection.disconnect();
+        ListView lan = explorer.rootView.findViewById(R.id.lv_lan);
+        lan.performItemClick(null, 0, 0);
+        waitFor(() -> explorer.ftpClientLayout.getVisibility() == View.VISIBLE && explorer.contentItems.size() == 1);
+        assertEquals("photo.jpg", ((FtpItem) explorer.contentItems.get(0)).name);
 
-        peer.release();
-        peerServer.shares = null;
-        assertTrue(scanHosts(new ArrayList<>(Collections.singletonList("127.0.0.2"))).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitFor(() -> !explorer.isConnected());
+        explorer.contentList.performItemClick(null, 0, 0);
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        File downloaded = new File(new File(Environment.getExternalStorageDirectory(), "Computer Launcher-downloads"), "photo.jpg");
+        waitFor(downloaded::exists);
+        assertEquals("jpeg bytes", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+    }
+
+    // Jobs 5 and 6: "share on network" puts the ticked file on this device's share service under its
+    // device name; "unshare all" leaves nothing shared.
+    @Test
+    public void shareOnNetworkThenUnshareAll() throws Exception {
+        FileBrowserFragment explorer = openExplorer();
+        File docs = new File(Environment.getExternalStorageDirectory(), "Share");
+        docs.mkdirs();
+        File song = file(docs, "song.mp3", "la");
+        explorer.openDirectory(docs, null);
+        waitFor(() -> explorer.fileItems.size() == 1);
+        ((FileItem) explorer.fileItems.get(0)).selected = true;
+        FileBrowserFragment.iconLoader.announce("Laptop");
+        new ShareNetworkClickListener(explorer, new PopupWindow(activity)).onClick(null);
+        assertEquals("Laptop," + song.getAbsolutePath(), FileBrowserFragment.iconLoader.describe());
+
+        new UnshareAllClickListener(explorer, new PopupWindow(activity)).onClick(null);
+        assertTrue(FileBrowserFragment.iconLoader.sharedPaths.isEmpty());
+        assertEquals(FileBrowserFragment.iconLoader, IconLoader.current);
     }
 
     // The discovery ends at once, with nothing, when the device has no address.
