@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.home.PrefsJsonStore;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_Activity_Permission;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_Getstart;
@@ -203,6 +204,27 @@ public class HomeStartTest {
         home.findViewById(R.id.noti_icon).performClick();
         idle(500);
         assertEquals(View.GONE, home.findViewById(R.id.drawerlay).getVisibility());
+    }
+
+    @Test
+    public void aDifferentRemoteVersionHoldsTheHomeBehindTheUpdateDialog() {
+        java.util.Map<String, Object> remote = new java.util.HashMap<>();
+        remote.put("force_update_current_version", "2.0");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
+        LabofMacoslauncher_MainActivity home = start(LabofMacoslauncher_MainActivity.class, null);
+        idle(500);
+        assertTrue(home.forceUpdateDialog.isShowing());
+        assertFalse(shadowOf(home.forceUpdateDialog).isCancelable());
+        home.forceUpdateView.findViewById(R.id.tv_yes).performClick();
+        Intent started;
+        do {
+            started = shadowOf(home).getNextStartedActivity();
+        } while (started != null && !Intent.ACTION_VIEW.equals(started.getAction()));
+        assertEquals("market://details?id=" + app.getPackageName(), started.getDataString());
+
+        remote.put("force_update_current_version", "1.0");   // the installed version
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
+        assertTrue(start(LabofMacoslauncher_MainActivity.class, null).forceUpdateDialog == null);
     }
 
     /** Draws the activity's window into a PNG (the start command's picture of the home). */
