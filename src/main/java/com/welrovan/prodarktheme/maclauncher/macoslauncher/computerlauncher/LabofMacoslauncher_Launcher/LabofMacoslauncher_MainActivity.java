@@ -244,7 +244,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         public final void onReceive(Context context, Intent intent) {
             if (context != null) {
                 // Reloads the bottom panel and the dock whenever "load_pinfo" is broadcast
-                // locally. On a first launch, it also broadcasts FIRST_HOME and records
+                // locally. On a first launch, it also reloads the FIRST_HOME page and records
                 // isItemFirstTimeLaunch as "done" in "mypref".
                 loadBottomFragment(new BottomPagerFragment());
                 allAppsLayout.setBackgroundColor(getResources().getColor(R.color.trasparent));
@@ -428,8 +428,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
 
         setContentView(R.layout.labofmacoslauncher_activity_main);
 
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        MobileAds.initialize(this, new EmptyCallback());
 
         if (AdCounters.moreAdCount == 1) {
             NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container1), mainInstance, 1);
@@ -849,7 +848,8 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             @SuppressLint("NewApi")
             public final void onClick(View view) {
                 // The same icon toggles the drawer. Each time the drawer opens, the settings
-                // fragment under tag "settings_frag" is set again before the drawer is shown.
+                // fragment under tag "settings_frag" and the notification panel are set again before
+                // the drawer is shown.
                 if (LabofMacoslauncher_MainActivity.drawerLayout.getVisibility() == View.VISIBLE) {
                     LabofMacoslauncher_MainActivity.hideDrawer();
                 } else {
@@ -858,6 +858,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                     if (activity.mainActivity != null) {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         fragmentManager.beginTransaction().replace(R.id.settings_frag, settingsFragment, "settings_frag").commit();
+                        fragmentManager.beginTransaction().replace(R.id.notification_lay, new LabofMacoslauncher_NotificationFragment(), "notification_frag").commit();
                     }
                     LabofMacoslauncher_MainActivity.drawerLayout.setPivotX(LabofMacoslauncher_MainActivity.drawerLayout.getHeight());
                     LabofMacoslauncher_MainActivity.drawerLayout.setVisibility(View.VISIBLE);
