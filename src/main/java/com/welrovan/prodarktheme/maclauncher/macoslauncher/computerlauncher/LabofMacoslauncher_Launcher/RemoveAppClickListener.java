@@ -24,8 +24,8 @@ public final class RemoveAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // The removal runs 200 ms after the tap highlight starts, and the clicked row is the view
-        // that scales out.
+        // The removal runs 200 ms after the tap highlight starts, and the folder tile (its id is the
+        // list index) is the view that scales out: the row leaves with the dismissed popup.
         AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new RemoveAppRunnable(this, activity.flowLayout.findViewById(position)), 200);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Removes one contact entry: it closes the menu, deletes and saves the entry, then shrinks the
- * clicked view.
+ * contact's tile.
  */
 public final class RemoveAppRunnable implements Runnable {
 

@@ -24,8 +24,8 @@ public final class RemoveItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // The removal starts 200 ms after the tap highlight. It is given the clicked row view, so
-        // the scale-out runs on that row.
+        // The removal starts 200 ms after the tap highlight. It is given the folder tile (its id is
+        // the list index), so the scale-out runs on that tile.
         AnimationHelper.highlight(layout, Color.WHITE).postDelayed(new RemoveItemRunnable(this, activity.flowLayout.findViewById(position)), 200);
     }
 }
