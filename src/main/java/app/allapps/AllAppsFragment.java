@@ -300,9 +300,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                         switch (checkedId) {
                             case R.id.radioButton4:
                                 AppUtils.setShowAlphabetically(context, false);
-                                // Reloads the same list in place; the refresh is posted after one
-                                // second rather than run straight away. The index adapters are not
-                                // rebuilt here.
+                                // Reloads the same list in place (loadAppList also rebuilds the index
+                                // adapters); the refresh is posted after one second rather than run
+                                // straight away.
                                 loadAppList();
                                 Handler handler2 = new Handler();
                                 handler2.postDelayed(new Runnable() {
@@ -548,11 +548,11 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
     /**
      * Rebuilds the list: visible apps, then one header row per starting letter in name mode, or
-     * newest install first in date mode. sectionIndex is never cleared, so a letter keeps the
-     * first position it was ever given.
+     * newest install first in date mode. sectionIndex and the index adapters are rebuilt with it.
      */
     public void loadAppList() {
         appItems.clear();
+        sectionIndex.clear();
         ArrayList<String> hiddenAppsList = new ArrayList<>();
         hiddenAppsList.clear();
         hiddenAppsList.addAll(AppUtils.getHiddenApps(context));
@@ -619,6 +619,10 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 }
             }
         }
+        if (indexList != null) {
+            indexList.setAdapter(new IndexAdapter(new ArrayList<>(sectionIndex.keySet()), this));
+            gridIndexList.setAdapter(new ClickableIndexAdapter(new ArrayList<>(sectionIndex.keySet()), this));
+        }
     }
 
     @Override
@@ -667,9 +671,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // The view type number is passed in as if it were a position, so the result depends on
-            // the item at index 0 or 1 and not on the type asked for.
-            if (getItemViewType(viewType) == 0) {
+            // View type 0 is a letter header row.
+            if (viewType == 0) {
                 return new LetterViewHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_index_item, parent, false));
             }
             return new AppViewHolder(LayoutInflaterHelper.inflate(parent, R.layout.labofmacoslauncher_list_itemlisting, parent, false));

@@ -110,8 +110,8 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
 
     /**
      * Builds one category row and appends it to dragLayout. Each tile in the row gets a view id
-     * equal to its index in categoryAppsList; the drop and remove handlers use that id as an index
-     * into the stored list.
+     * equal to the index of its package in the stored list; the drop and remove handlers use that
+     * id as an index into the stored list.
      */
     @SuppressLint("WrongConstant")
     public final void addCategoryRow(ArrayList<AppItem> categoryAppsList, String rowTitle, int rowID, String categoryId) {
@@ -278,10 +278,9 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             textView.setLayoutParams(parms2);
 
 
-            // The tile id is its index in this filtered list. The drag-drop and remove actions
-            // swap or remove by this index in the unfiltered stored list, so indices shift if any
-            // app was filtered out.
-            relativeLayout1.setId(nfi);
+            // The tile id is its package's index in the stored list (-1 for the recent-installs
+            // row, which is not stored); the drag-drop and remove actions swap or remove by it.
+            relativeLayout1.setId(storedIndex(categoryId, info.packageName));
             // A tag of "STILL_VIEW" marks a tile that can be a drop target. It is compared by
             // reference in onDrag, so it must stay the same string literal.
             relativeLayout1.setTag("STILL_VIEW");
@@ -541,9 +540,8 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             case DragEvent.ACTION_DROP:
                 touchDownX = 0;
                 touchDownY = 0;
-                if (v.getTag() == "STILL_VIEW" && dragView.getTag() == "DRAG_VIEW") {
-                    // The tile ids are list indices. If either id falls outside the stored list,
-                    // Collections.swap throws.
+                if (v.getTag() == "STILL_VIEW" && dragView.getTag() == "DRAG_VIEW" && v.getParent() == dragView.getParent()) {
+                    // The tile ids are stored-list indices; only tiles of the same row swap.
                     ArrayList<String> appList = categoryStore.getList(dragCategory);
                     Collections.swap(appList, v.getId(), dragView.getId());
                     categoryStore.putList(dragCategory, appList);
@@ -665,7 +663,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
     public ArrayList<AppItem> shoppingApps = new ArrayList<>();
     public ArrayList<AppItem> socialApps = new ArrayList<>();
 
-    public String socialUrl = "http://api.launcher.example/apps/index.php/app/social_pk";
+    public String socialUrl = System.getProperty("category.server.url", "http://api.launcher.example/apps/index.php/app/social_pk");
     public ArrayList<AppItem> toolApps = new ArrayList<>();
     public ArrayList<AppItem> transportApps = new ArrayList<>();
 
@@ -1031,6 +1029,18 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         public final int getItemCount() {
             return this.items.size();
         }
+    }
+
+    /**
+     * Index in the stored list of the category of the entry for this package ("pkg" or
+     * "pkg//activity"), or -1.
+     */
+    public final int storedIndex(String category, String packageName) {
+        ArrayList<String> stored = getCategoryList(category);
+        for (int i = 0; i < stored.size(); i++) {
+            if (stored.get(i).split("//")[0].equalsIgnoreCase(packageName)) return i;
+        }
+        return -1;
     }
 
     /**
