@@ -33,7 +33,7 @@ public final class RecyclerListHolder implements RecyclerTouchListener.ItemSelec
         String key = ((ShortcutInfo2) items.get(position)).title;
         if (!fragment.categories.contains(key)) {
             String serverCategory = key.replace("FIREBASE_", "").replace("_APPS", "").toLowerCase();
-            fragment.new SocialAppsTask(serverCategory, key).execute(fragment.socialUrl);
+            fragment.new SocialAppsTask(serverCategory, key).execute(new String[]{fragment.socialUrl});
         }
     }
 }
