@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +39,7 @@ import android.content.pm.PackageInfo;
 import android.os.UserHandle;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MyAccService;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Dialer.LabofMacoslauncher_DialerActivity2;
@@ -131,6 +138,19 @@ public class AllAppsPanelTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("category.server.url");
+    }
+
+    private void accessibilityServiceOn() {
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.serviceInfo = new ServiceInfo();
+        resolve.serviceInfo.packageName = context.getPackageName();
+        resolve.serviceInfo.name = LabofMacoslauncher_MyAccService.class.getName();
+        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+        ReflectionHelpers.setField(info, "mResolveInfo", resolve);
+        shadowOf(context.getSystemService(AccessibilityManager.class)).setEnabledAccessibilityServiceList(Arrays.asList(info));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(context, LabofMacoslauncher_MyAccService.class);
+        shadowOf(context.getSystemService(ActivityManager.class)).setServices(Arrays.asList(running));
     }
 
     private List<String> rows() {
@@ -333,6 +353,14 @@ public class AllAppsPanelTest {
         home.findViewById(R.id.icon_5).performClick();   // power menu: the accessibility service is off
         idle(200);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.button8));
+        List<String> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent intent) { sent.add(intent.getStringExtra("key")); }
+        }, new IntentFilter("do_stuff"));
+        accessibilityServiceOn();
+        home.findViewById(R.id.icon_5).performClick();
+        idle(200);
+        assertEquals(Arrays.asList("power"), sent);
 
         home.findViewById(R.id.icon_3).performClick();
         idle(500);
@@ -380,8 +408,11 @@ public class AllAppsPanelTest {
         reload(3);
         ViewGroup mine = tiles(categoryRow(1));
         View zoo = mine.getChildAt(1);
-        categories.dragCategory = "Mine";
-        zoo.setTag("DRAG_VIEW");
+        long press = SystemClock.uptimeMillis();
+        zoo.dispatchTouchEvent(MotionEvent.obtain(press, press, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(700);   // a long press starts the drag
+        assertEquals("DRAG_VIEW", zoo.getTag());
+        assertEquals("Mine", categories.dragCategory);
         categories.onDrag(mine.getChildAt(2), drag(DragEvent.ACTION_DROP, zoo));
         assertEquals(Arrays.asList("mail.app", "maps.app", "zoo.app"), store.getList("Mine"));
 
