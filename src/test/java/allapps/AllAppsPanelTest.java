@@ -502,20 +502,29 @@ public class AllAppsPanelTest {
 
     @Test
     public void aTileIsItsStoredEntryEvenWithHiddenAppsBeforeIt() throws Exception {
-        store.putList("Mine", new ArrayList<>(Arrays.asList("mail.app", "zoo.app//zoo.app.Main", "maps.app")));
+        store.putList("Mine", new ArrayList<>(Arrays.asList("mail.app", "zoo.app//zoo.app.Main", "maps.app", "camera.app")));
         AppUtils.addHiddenApp(context, "mail.app");
-        assertEquals(1, categories.storedIndex("Mine", "zoo.app"));
-        assertEquals(-1, categories.storedIndex("Mine", "camera.app"));
-
         store.putList("FRAGMENTS_TO_ADD", new ArrayList<>(Arrays.asList("custom_apptech_new_apps", "Mine")));
         categories.categories.add("Mine");
         reload(3);
         ViewGroup mine = tiles(categoryRow(1));
         assertEquals("zoo.app", tileLabel(mine.getChildAt(0)));
+
+        // a drop from another row swaps nothing
         View fromOtherRow = tiles(categoryRow(0)).getChildAt(0);
         fromOtherRow.setTag("DRAG_VIEW");
         categories.dragCategory = "Mine";
         categories.onDrag(mine.getChildAt(1), drag(DragEvent.ACTION_DROP, fromOtherRow));
+        assertEquals(4, store.getList("Mine").size());
+        assertEquals("zoo.app//zoo.app.Main", store.getList("Mine").get(1));
+
+        // Remove on a tile takes out its own entry, though a hidden app before it shifts the row
+        tap(mine.getChildAt(2));
+        idle(60);
+        tap(mine.getChildAt(2));
+        idle(300);
+        ((ViewGroup) categories.popupWindow.getContentView()).getChildAt(3).performClick();   // lock, hide, info, remove
+        idle(300);
         assertEquals(Arrays.asList("mail.app", "zoo.app//zoo.app.Main", "maps.app"), store.getList("Mine"));
     }
 }
