@@ -55,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.allapps.AllAppsFragment;
+import explorer.FileBrowserFragment;
 import app.home.AppDrawerDialog;
 import app.home.AppUtils;
 import app.home.BottomPagerFragment;
@@ -294,6 +295,13 @@ public class AllAppsPanelTest {
         assertEquals(LabofMacoslauncher_DialerActivity2.class.getName(), started().getComponent().getClassName());
         tap(row("#Settings").findViewById(R.id.mainlay));
         assertEquals(LabofMacoslauncher_LauncherSettings.class.getName(), started().getComponent().getClassName());
+        tap(row("#Lighttheme").findViewById(R.id.mainlay));   // the store
+        assertEquals("market", started().getData().getScheme());
+        tap(row("#Recyclebin").findViewById(R.id.mainlay));   // the fake clean
+        assertTrue(LabofMacoslauncher_MainActivity.loadingDialog.isShowing());
+        tap(row("#Myfiles").findViewById(R.id.mainlay));      // the explorer, over the home
+        idle(100);
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.mahamainlay) instanceof FileBrowserFragment);
     }
 
     @Test
