@@ -233,11 +233,12 @@ public class AllAppsPanelTest {
     // ---- jobs
 
     @Test
-    public void browseListsEveryAppButTheHiddenOnesUnderLetterHeaders() {
+    public void browseListsEveryAppButTheHiddenOnesUnderLetterHeaders() throws Exception {
         assertEquals(Arrays.asList("#", "#Dialer", "#Lighttheme", "#Myfiles", "#Recyclebin", "#Settings", "#Thispc",
                 "C", "camera.app", "com.instagram.android", "M", "mail.app", "maps.app", "Z", "zoo.app"), rows());
         assertEquals("M", ((TextView) row("M").findViewById(R.id.tvIndex)).getText().toString());
-        assertNotNull(row("mail.app").findViewById(R.id.tvName));
+        ImageView icon = row("mail.app").findViewById(R.id.appicon);   // loaded through the icon pack
+        waitFor(() -> icon.getDrawable() != null);
 
         AppUtils.addHiddenApp(context, "zoo.app");
         apps.loadAppList();
