@@ -43,6 +43,7 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Dialer.LabofMacoslauncher_DialerActivity2;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_BlackActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_LauncherSettings;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SearchActivity2;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_UninstallActivity;
@@ -77,7 +78,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The all-apps panel (issue 8): the app list and its side bar, the categories page, the collection editor. */
+/**
+ * The all-apps panel (issue 8) as the home hosts it: the app list and its side bar, the categories page, the
+ * collection editor. The category service is the stand-in backend.CategoryServer on a free loopback port, its URL
+ * given to the app as the setting category.server.url.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AllAppsPanelTest {
@@ -342,6 +347,12 @@ public class AllAppsPanelTest {
         menu.getChildAt(0).performClick();   // pin to home
         idle(500);
         assertTrue(store.getList(page).contains("TAG_APP//mail.app//mail.app.Main//0"));
+
+        context.getSharedPreferences("mypref", 0).edit().putBoolean("win_x_prime", true).commit();   // test-only prime
+        menu.getChildAt(2).performClick();
+        idle(500);
+        assertTrue(AppUtils.getHiddenApps(context).contains("mail.app"));
+        assertEquals(LabofMacoslauncher_BlackActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
