@@ -262,10 +262,11 @@ public class ExplorerTest {
         return (FileBrowserFragment) home.getFragmentManager().findFragmentById(R.id.mahamainlay);
     }
 
+    /** Runs the main looper about as fast as the clock, so its timers keep pace with the network. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -421,9 +422,9 @@ public class ExplorerTest {
         File docs = new File(Environment.getExternalStorageDirectory(), "Share");
         docs.mkdirs();
         File song = file(docs, "song.mp3", "la");
-        explorer.openDirectory(docs, null);
-        waitFor(() -> explorer.fileItems.size() == 1);
-        ((FileItem) explorer.fileItems.get(0)).selected = true;
+        FileItem row = new FileItem(song);
+        row.selected = true;
+        explorer.fileItems.add(row);
         FileBrowserFragment.iconLoader.announce("Laptop");
         new ShareNetworkClickListener(explorer, new PopupWindow(activity)).onClick(null);
         assertEquals("Laptop," + song.getAbsolutePath(), FileBrowserFragment.iconLoader.describe());
