@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -410,7 +411,7 @@ public class ExplorerTest {
         explorer.contentList.performItemClick(null, 0, 0);
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         File downloaded = new File(new File(Environment.getExternalStorageDirectory(), "Computer Launcher-downloads"), "photo.jpg");
-        waitFor(downloaded::exists);
+        waitFor(() -> "Download complete".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("jpeg bytes", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
     }
 
