@@ -74,7 +74,7 @@ import app.home.SearchSettingsFragment;
 import app.home.SettingsFragment;
 import app.home.WallpaperFragment;
 import app.home.WindowModeFragment;
-import server.WallpaperServer;
+import backend.WallpaperServer;
 
 /** Issue 9: the launcher settings window, its screens, the wallpaper screens and the control centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,12 +92,13 @@ public class SettingsTest {
     public void wallpaperServerOnThisMachine() throws Exception {
         images = tmp.newFolder("walls");
         server = new WallpaperServer(images);
-        pref.edit().putString("wallpaper_server", server.start(0)).commit();
+        System.setProperty("wallpaper.server.url", server.start(0));
     }
 
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("wallpaper.server.url");
     }
 
     /** Writes a JPEG of the given size and colour into the served folder. */
@@ -314,7 +315,7 @@ public class SettingsTest {
         cell.thumbnail.performClick();
         Intent open = nextStarted(settings);
         assertEquals(LabofMacoslauncher_WallpaperFullActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(WallpaperFragment.serverUrl(app) + "wide.jpg", open.getStringExtra("main_url"));
+        assertEquals(WallpaperFragment.serverUrl() + "wide.jpg", open.getStringExtra("main_url"));
 
         LabofMacoslauncher_WallpaperFullActivity full = Robolectric.buildActivity(LabofMacoslauncher_WallpaperFullActivity.class, open).setup().get();
         await(() -> shadowOf(full).peekNextStartedActivity() != null);
@@ -349,7 +350,7 @@ public class SettingsTest {
     public void liveWallpaperDownloadsWithProgressThenOpensTheChooserAndReturnsHome() throws Exception {
         File clip = picture("clip.jpg", 64, 64, Color.YELLOW);
         Intent open = new Intent(app, LabofMacoslauncher_LiveFullActivity.class)
-                .putExtra("gif_url", WallpaperFragment.serverUrl(app) + "clip.jpg")
+                .putExtra("gif_url", WallpaperFragment.serverUrl() + "clip.jpg")
                 .putExtra("key", "preview").putExtra("video_size", String.valueOf(clip.length()));
         File cached = new File(app.getCacheDir(), "wwbb212");
 

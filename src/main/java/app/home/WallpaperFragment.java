@@ -112,7 +112,7 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
         this.recyclerView.setAdapter(wallpaperAdapter);
         // Each call starts a fresh fetch. The task empties the list before loading, so entries are
         // not duplicated.
-        new WallpaperFragment.WallpaperLoadTask().execute(new String[]{serverUrl(context) + "index.php/windows_api/wallpaper"});
+        new WallpaperFragment.WallpaperLoadTask().execute(new String[]{serverUrl() + "index.php/windows_api/wallpaper"});
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
 
         // The margin is 3% of the screen width. For example, 1080 px gives 3240 / 100 = 32 px.
@@ -143,11 +143,11 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * The wallpaper service's base URL: the setting mypref "wallpaper_server" (a run points it at a
-     * server on this machine), else the service's own address.
+     * The wallpaper service's base URL: the setting wallpaper.server.url (a system property; a run
+     * points it at a server on this machine), else the service's own address.
      */
-    public static String serverUrl(Context context) {
-        return context.getSharedPreferences("mypref", 0).getString("wallpaper_server", "https://wallpapers.example/alpha/al/a1/");
+    public static String serverUrl() {
+        return System.getProperty("wallpaper.server.url", "https://wallpapers.example/alpha/al/a1/");
     }
 
     /**
@@ -264,9 +264,9 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
             WallpaperFragment.WallpaperAdapter.ThumbnailHolder thumbnailHolder = (WallpaperFragment.WallpaperAdapter.ThumbnailHolder) viewHolder;
             StringPair stringPair = this.wallpapers.get(i);
             // The JSON paths are relative. Thumbnail and full image share the same base prefix.
-            String thumbnailUrl = new StringBuilder(serverUrl(context)).append(stringPair.second).toString();
+            String thumbnailUrl = new StringBuilder(serverUrl()).append(stringPair.second).toString();
             Log.e("thumbnail_img", thumbnailUrl);
-            String imageUrl = new StringBuilder(serverUrl(context)).append(stringPair.first).toString();
+            String imageUrl = new StringBuilder(serverUrl()).append(stringPair.first).toString();
             Glide.with(this.context).load(thumbnailUrl).centerCrop().into(thumbnailHolder.thumbnail);
             // A tap passes on the full-size URL, not the thumbnail.
             thumbnailHolder.thumbnail.setOnClickListener(new WallpaperClickListener(this, imageUrl));

@@ -1,4 +1,4 @@
-package server;
+package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,12 +18,12 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Stand-in for the app's wallpaper backend (the service behind the "wallpaper_server" setting, not
- * served here): a small HTTP server on the loopback address that lists the images of one folder and
+ * Stand-in for the app's wallpaper backend (the service at WallpaperFragment.serverUrl(), which cannot
+ * be had): a small HTTP server on the loopback address that lists the images of one folder and
  * serves them. A POST whose path ends in "windows_api/wallpaper" with the form field callvalue=alpha
  * answers {"cwall":[{"thumbnail":name,"img_url":name},...]} (names relative to the base URL, sorted);
- * a GET of such a name answers the file. Run it with `java server.WallpaperServer FOLDER [PORT]` and
- * store the printed base URL as mypref "wallpaper_server".
+ * a GET of such a name answers the file. Run: {@code java -cp target/classes backend.WallpaperServer
+ * FOLDER [PORT]} prints the base URL to give the app as the system property {@code wallpaper.server.url}.
  */
 public final class WallpaperServer {
     private final File folder;
