@@ -123,6 +123,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     public boolean hasPermissions = false;
     public int iconPercent = 12;
     public int widgetRequestCode = 2019;
+    public int pendingWidgetId = -1;
     public ArrayList<String> bgcols = new ArrayList<>();
     public int dragPercentage = 5;
     public float offset_x = 0.0f;
@@ -1063,13 +1064,21 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 if (extras != null) {
                     int appWidgetId = extras
                             .getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-                    addWidget(appWidgetId);
+                    configureWidget(appWidgetId);
 
                 }
 
 
             } else {
                 Toast.makeText(context, "not given", Toast.LENGTH_LONG).show();
+                LabofMacoslauncher_MyApplication.widgetHost.deleteAppWidgetId(pendingWidgetId);
+            }
+        }
+        if (requestCode == widgetRequestCode + 1) {
+            if (resultCode == Activity.RESULT_OK) {
+                addWidget(pendingWidgetId);
+            } else {
+                LabofMacoslauncher_MyApplication.widgetHost.deleteAppWidgetId(pendingWidgetId);
             }
         }
         if (requestCode == PICK_CONTACT) {
@@ -1668,6 +1677,21 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
         }
     }
 
+    /**
+     * A bound widget whose provider has a configuration screen is added once that screen returns
+     * OK; any other is added at once.
+     */
+    public final void configureWidget(int appWidgetId) {
+        pendingWidgetId = appWidgetId;
+        AppWidgetProviderInfo info = LabofMacoslauncher_MyApplication.appWidgetManager.getAppWidgetInfo(appWidgetId);
+        if (info == null || info.configure == null) {
+            addWidget(appWidgetId);
+            return;
+        }
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure);
+        startActivityForResult(intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), widgetRequestCode + 1);
+    }
+
     public final void addWidget(int appWidgetId) {
         ArrayList<String> li = arrayhelper.getList(page);
         // Widgets are appended after the slots, not put into an empty slot. populateHome draws
@@ -1886,6 +1910,8 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     public final boolean onDrag(View v, DragEvent e) {
 
         final View draged = (View) e.getLocalState();
+        // A page other than the one the drag began on (currentSearchText) takes it as a cross-page drag.
+        AppUtils.isPinFlowActive = !page.equals(AppUtils.currentSearchText);
 
         switch (e.getAction()) {
             case DragEvent.ACTION_DRAG_LOCATION: {
@@ -2158,6 +2184,8 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             // "load_dock" makes the dock reload from the saved list.
             if ("DOCK_DRAG_VIEW" == draged.getTag()) {
                 ArrayList<String> pages_dock = arrayhelper.getList("DOCK_LIST");
+                // The dock's view ids index DOCK_LIST without its hidden apps, as DockFragment.loadDock shows it.
+                pages_dock.removeIf(entry -> entry.split("//").length > 1 && AppUtils.getHiddenApps(context).contains(entry.split("//")[1]));
                 String dockItem = pages_dock.remove(draged.getId());
                 arrayhelper.putList("DOCK_LIST", pages_dock);
                 homeItems.set(v.getId(), dockItem);

@@ -30,7 +30,7 @@ public final class WidgetBindClickListener implements View.OnClickListener {
             // bindAppWidgetIdIfAllowed returns true only when binding is already permitted. In
             // that case the widget is added directly and the dialog closes.
             if (LabofMacoslauncher_MyApplication.appWidgetManager.bindAppWidgetIdIfAllowed(allocateAppWidgetId, appWidgetProviderInfo.provider)) {
-                widgetFragment.addWidget(allocateAppWidgetId);
+                widgetFragment.configureWidget(allocateAppWidgetId);
                 dialog.dismiss();
                 return;
             }
@@ -40,6 +40,7 @@ public final class WidgetBindClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.appwidget.action.APPWIDGET_BIND");
             intent.putExtra("appWidgetId", allocateAppWidgetId);
             intent.putExtra("appWidgetProvider", appWidgetProviderInfo.provider);
+            widgetFragment.pendingWidgetId = allocateAppWidgetId;
             widgetFragment.startActivityForResult(intent, widgetFragment.widgetRequestCode);
         }
     }

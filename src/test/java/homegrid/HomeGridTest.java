@@ -1,0 +1,336 @@
+package homegrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.home.AppGridAdapter;
+import app.home.AppUtils;
+import app.home.AppItem;
+import app.home.DockFragment;
+import app.home.PrefsJsonStore;
+
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FolderActivity;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_LauncherSettings;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SearchActivity2;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_UninstallActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/** Issue 7: the home pages and the dock as the home activity hosts them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class HomeGridTest {
+    static final String NOTES = "TAG_APP//com.example.notes//com.example.notes.Main";
+    static final String MAPS = "TAG_APP//com.example.maps//com.example.maps.Main";
+    static final String SECRET = "TAG_APP//com.example.secret//com.example.secret.Main";
+    static final String GONE = "TAG_APP//com.example.gone//com.example.gone.Main";
+    static final String FOLDER = "TAG_FOLDER//F1//Games";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PrefsJsonStore store = new PrefsJsonStore(app);
+    private LabofMacoslauncher_MainActivity home;
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private void install(String pkg, String label) {
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = pkg;
+        ai.nonLocalizedLabel = label;
+        ai.name = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = ai;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Main"));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"),
+                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+    }
+
+    private static ArrayList<String> page(String... first) {
+        ArrayList<String> slots = new ArrayList<>(Arrays.asList(first));
+        while (slots.size() < 35) slots.add("TAG_EMPTY");
+        return slots;
+    }
+
+    @Before
+    public void seedAndStart() {
+        install("com.example.notes", "Notes");
+        install("com.example.maps", "Maps");
+        install("com.example.secret", "Secret");
+        store.putList("HIDDEN_APPS", new ArrayList<>(Arrays.asList("com.example.secret")));
+        store.putList("FIRST_HOME", page(NOTES, GONE, SECRET, FOLDER));
+        store.putList("SECOND_HOME", page());
+        home = Robolectric.buildActivity(LabofMacoslauncher_MainActivity.class).setup().get();
+        idle(3_000);
+        store.putList("DOCK_LIST", new ArrayList<>(Arrays.asList(SECRET, MAPS, "TAG_APP//#Settings//#Settings")));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
+        idle(100);
+        while (shadowOf(home).getNextStartedActivity() != null) { }   // the start's permission request
+    }
+
+    private AppGridAdapter page(int i) {
+        return (AppGridAdapter) LabofMacoslauncher_MainActivity.pageFragments.get(i);
+    }
+
+    private DockFragment dock() {
+        return (DockFragment) home.getSupportFragmentManager().findFragmentByTag("dock_frag");
+    }
+
+    private static View cell(AppGridAdapter page, int slot) {
+        return page.homeLayout.findViewById(slot);
+    }
+
+    private static String label(View cell) {
+        ViewGroup group = (ViewGroup) cell;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView) return ((TextView) group.getChildAt(i)).getText().toString();
+        }
+        return null;
+    }
+
+    /** The menu row showing the given text (pop is the one menu all pages share). */
+    private View row(int text) {
+        return row(AppGridAdapter.pop, text);
+    }
+
+    private View row(android.widget.PopupWindow pop, int text) {
+        assertTrue("menu shown", pop.isShowing());
+        ViewGroup menu = (ViewGroup) pop.getContentView();
+        String wanted = app.getString(text);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (wanted.equals(label(menu.getChildAt(i)))) return menu.getChildAt(i);
+        }
+        throw new AssertionError("no row " + wanted);
+    }
+
+    private void click(View row) {
+        row.performClick();
+        idle(300);
+    }
+
+    private static void touch(View v, int action) {
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
+        v.dispatchTouchEvent(e);
+    }
+
+    private static DragEvent drag(int action, View dragged) {
+        DragEvent e = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(e, "mAction", action);
+        ReflectionHelpers.setField(e, "mLocalState", dragged);
+        return e;
+    }
+
+    private String nextStarted() {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next == null) return null;
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
+    }
+
+    private void premium() {
+        app.getSharedPreferences("mypref", 0).edit().putBoolean("win_x_prime", true).commit();
+    }
+
+    @Test
+    public void job1_aPageShowsItsSlots() {
+        AppGridAdapter first = page(0);
+        assertEquals("FIRST_HOME", first.page);
+        assertEquals(35, first.homeLayout.getChildCount());
+        assertEquals("Notes", label(cell(first, 0)));
+        assertEquals("uninstalled app: slot emptied", "TAG_EMPTY", store.getList("FIRST_HOME").get(1));
+        assertEquals("hidden app: blank", 1, ((ViewGroup) cell(first, 2)).getChildCount());
+        assertEquals("Games", label(cell(first, 3)));
+    }
+
+    @Test
+    public void job2_aTapLaunchesTheAppAndALockedAppAsksForThePin() {
+        View notes = cell(page(0), 0);
+        touch(notes, MotionEvent.ACTION_DOWN);
+        touch(notes, MotionEvent.ACTION_UP);
+        assertEquals("com.example.notes.Main", nextStarted());
+
+        store.putList("APP_LOCKER", new ArrayList<>(Arrays.asList("com.example.notes")));
+        touch(notes, MotionEvent.ACTION_DOWN);
+        touch(notes, MotionEvent.ACTION_UP);
+        assertEquals(null, nextStarted());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void longPress(View cell) {
+        touch(cell, MotionEvent.ACTION_DOWN);
+        idle(700);
+    }
+
+    @Test
+    public void job3_aLongPressOpensTheAppMenuAndItsRowsWork() {
+        View notes = cell(page(0), 0);
+        longPress(notes);
+        assertTrue(AppGridAdapter.pop.isShowing());
+        assertEquals("DRAG_VIEW", notes.getTag());   // the drag started with the menu
+        assertEquals(5, ((ViewGroup) AppGridAdapter.pop.getContentView()).getChildCount());
+        click(row(R.string.hide_app_str));
+        assertEquals(app.getString(R.string.prime_fea), ShadowToast.getTextOfLatestToast());
+        click(row(R.string.uninstall_str));
+        assertEquals(LabofMacoslauncher_UninstallActivity.class.getName(), nextStarted());
+        longPress(notes);
+        click(row(R.string.app_info));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted());
+        longPress(notes);
+        click(row(R.string.remove_str));
+        assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(0));
+    }
+
+    @Test
+    public void job4_dragAndDropRules() {
+        AppGridAdapter first = page(0);
+        AppGridAdapter second = page(1);
+        // swap on a page: the item lands in the empty slot, its own slot is emptied
+        View notes = cell(first, 0);
+        AppUtils.currentSearchText = "FIRST_HOME";
+        notes.setTag("DRAG_VIEW");
+        first.onDrag(cell(first, 10), drag(DragEvent.ACTION_DROP, notes));
+        assertEquals(NOTES, store.getList("FIRST_HOME").get(10));
+        assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(0));
+        // into a folder: appended to the folder's list, slot emptied
+        View moved = cell(first, 10);
+        moved.setTag("DRAG_VIEW");
+        first.onDrag(cell(first, 3), drag(DragEvent.ACTION_DROP, moved));
+        assertEquals(Arrays.asList(NOTES), store.getList("F1"));
+        assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(10));
+        // across pages: the folder (slot 3 of the first page) dropped on slot 7 of the second
+        View folder = cell(first, 3);
+        AppUtils.currentSearchText = "FIRST_HOME";
+        folder.setTag("DRAG_VIEW_FOLDER");
+        second.onDrag(cell(second, 7), drag(DragEvent.ACTION_DROP, folder));
+        idle(100);
+        assertEquals(FOLDER, store.getList("SECOND_HOME").get(7));
+        assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(3));
+        assertEquals("TAG_EMPTY", store.getList("SECOND_HOME").get(3));
+    }
+
+    @Test
+    public void job4_dockToPageAndPageToDock() {
+        AppGridAdapter first = page(0);
+        DockFragment dock = dock();
+        // the hidden app stays out of the dock: Maps is the first icon, with id 0 of the shown list
+        View maps = dock.app_cont.getChildAt(0);
+        maps.setTag("DOCK_DRAG_VIEW");
+        AppUtils.currentSearchText = "";
+        first.onDrag(cell(first, 12), drag(DragEvent.ACTION_DROP, maps));
+        assertEquals(MAPS, store.getList("FIRST_HOME").get(12));
+        assertFalse(store.getList("DOCK_LIST").contains(MAPS));
+        assertTrue(store.getList("DOCK_LIST").contains("TAG_APP//#Settings//#Settings"));
+        // back from the page to the dock: the page key set at drag start is read by the dock
+        idle(100);
+        View onPage = cell(page(0), 12);
+        onPage.setTag("DRAG_VIEW");
+        AppUtils.currentSearchText = "FIRST_HOME";
+        dock.onDrag(dock.dock_linear, drag(DragEvent.ACTION_DROP, onPage));
+        assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(12));
+        assertTrue(store.getList("DOCK_LIST").contains(MAPS));
+    }
+
+    /** The empty-area menu of a page, as a long press on its free area opens it. */
+    private void emptyAreaMenu(AppGridAdapter page) {
+        MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
+        page.new HomeGestureListener(page.homeLayout).onLongPress(e);
+    }
+
+    @Test
+    public void job5_theEmptyAreaMenu() {
+        AppGridAdapter first = page(0);
+        emptyAreaMenu(first);
+        click(row(R.string.create_folder));
+        assertTrue(store.getList("FIRST_HOME").get(5).matches("TAG_FOLDER//\\d+//New Folder"));
+        emptyAreaMenu(first);
+        click(row(R.string.add_new_page));
+        assertEquals("add page is premium", 2, store.getList("HOME_FRAGMENT_LIST").size());
+        emptyAreaMenu(first);
+        click(row(R.string.phone_set));
+        assertEquals(Settings.ACTION_SETTINGS, nextStarted());
+        emptyAreaMenu(first);
+        click(row(R.string.launcher_set));
+        assertEquals(LabofMacoslauncher_LauncherSettings.class.getName(), nextStarted());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        emptyAreaMenu(first);
+        click(row(R.string.add_new_contacts));
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
+        assertEquals("TAG_CONTACT//content://com.android.contacts/data/7", store.getList("FIRST_HOME").get(10));
+        emptyAreaMenu(first);
+        click(row(R.string.add_apps));
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertTrue(list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals("TAG_APP//" + AppItem.apps.get(0).packageName, store.getList("FIRST_HOME").get(15).substring(0,
+                9 + AppItem.apps.get(0).packageName.length()));
+        emptyAreaMenu(first);
+        click(row(R.string.refresh));
+        idle(1_500);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("mb free"));
+
+        premium();
+        emptyAreaMenu(first);
+        click(row(R.string.add_new_page));
+        idle(100);
+        assertEquals(3, LabofMacoslauncher_MainActivity.viewPager.getAdapter().getCount());
+        emptyAreaMenu(page(2));
+        click(row(R.string.remove_page));
+        idle(100);
+        assertEquals(2, LabofMacoslauncher_MainActivity.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void job6_doubleTapIsPremiumAndRunsTheChosenGesture() {
+        AppGridAdapter first = page(0);
+        MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
+        first.new HomeGestureListener(first.homeLayout).onDoubleTap(e);
+        assertEquals(app.getString(R.string.go_to_lau_settings), ShadowToast.getTextOfLatestToast());
+        premium();
+        app.getSharedPreferences("mypref", 0).edit().putString("ges_double_tap", "4").commit();
+        first.new HomeGestureListener(first.homeLayout).onDoubleTap(e);
+        assertEquals(LabofMacoslauncher_SearchActivity2.class.getName(), nextStarted());
+    }
+}
