@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.pm.ActivityInfo;
+import android.widget.RelativeLayout;
 import android.net.Uri;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -31,6 +35,7 @@ import app.home.AppUtils;
 import app.home.AppItem;
 import app.home.DockFragment;
 import app.home.PrefsJsonStore;
+import app.home.SwipeHostView;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FolderActivity;
@@ -48,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -298,17 +304,21 @@ public class HomeGridTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
         assertEquals("TAG_CONTACT//content://com.android.contacts/data/7", store.getList("FIRST_HOME").get(10));
+        AppItem maps = new AppItem();   // as the app list holds an installed app
+        maps.packageName = "com.example.maps";
+        maps.className = "com.example.maps.Main";
+        maps.label = "Maps";
+        AppItem.apps.add(0, maps);
         emptyAreaMenu(first);
         click(row(R.string.add_apps));
         ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
-        assertTrue(list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        assertEquals("TAG_APP//" + AppItem.apps.get(0).packageName, store.getList("FIRST_HOME").get(15).substring(0,
-                9 + AppItem.apps.get(0).packageName.length()));
+        idle(200);
+        assertTrue(store.getList("FIRST_HOME").get(15).startsWith(MAPS));
         emptyAreaMenu(first);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);   // the cleaning runs at once
         click(row(R.string.refresh));
-        idle(1_500);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("mb free"));
 
         premium();
@@ -332,5 +342,135 @@ public class HomeGridTest {
         app.getSharedPreferences("mypref", 0).edit().putString("ges_double_tap", "4").commit();
         first.new HomeGestureListener(first.homeLayout).onDoubleTap(e);
         assertEquals(LabofMacoslauncher_SearchActivity2.class.getName(), nextStarted());
+    }
+
+    private AppWidgetProviderInfo widgetProvider(String name, boolean withConfigure) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.maps", "com.example.maps." + name);
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = "com.example.maps";
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.nonLocalizedLabel = name;
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = "com.example.maps";
+        if (withConfigure) info.configure = new ComponentName("com.example.maps", "com.example.maps.Setup");
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
+        return info;
+    }
+
+    /** Picks the only provider of the page's "new widget" list. */
+    private void addWidgetFromMenu(AppGridAdapter page) {
+        emptyAreaMenu(page);
+        click(row(R.string.new_widgets));
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        list.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void job7_widgetsAreAddedEditedAndTurnPagesBySwipe() {
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        widgetProvider("Clock", false);
+        AppGridAdapter first = page(0);
+        addWidgetFromMenu(first);
+        assertEquals(36, store.getList("FIRST_HOME").size());
+        assertTrue(store.getList("FIRST_HOME").get(35).startsWith("TAG_WIDGET//"));
+        RelativeLayout frame = (RelativeLayout) first.widgetLayout.getChildAt(0);
+        SwipeHostView widget = (SwipeHostView) frame.getChildAt(0);
+
+        // a swipe to the left turns to the next page
+        widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 100, 0));
+        assertEquals(1, LabofMacoslauncher_MainActivity.viewPager.getCurrentItem());
+
+        // hold: edit mode with the resize handle and the remove button; remove drops the widget
+        frame.performLongClick();
+        assertEquals(3, frame.getChildCount());
+        ((ViewGroup) frame.getChildAt(1)).getChildAt(0).performClick();
+        assertEquals(35, store.getList("FIRST_HOME").size());
+        assertEquals(0, first.widgetLayout.getChildCount());
+    }
+
+    @Test
+    public void job7_aWidgetWithASetupScreenIsAddedOnlyOnceSetUp() {
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        widgetProvider("Weather", true);
+        AppGridAdapter first = page(0);
+        addWidgetFromMenu(first);
+        Intent setup = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, setup.getAction());
+        assertEquals(35, store.getList("FIRST_HOME").size());
+        shadowOf(home).receiveResult(setup, Activity.RESULT_OK, null);
+        assertTrue(store.getList("FIRST_HOME").get(35).startsWith("TAG_WIDGET//"));
+    }
+
+    @Test
+    public void job8_aFolderTileOpensTheFolderAndIsRenamed() {
+        View folder = cell(page(0), 3);
+        touch(folder, MotionEvent.ACTION_DOWN);
+        touch(folder, MotionEvent.ACTION_UP);
+        idle(200);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(LabofMacoslauncher_FolderActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("F1", open.getStringExtra("folder_name"));
+        assertEquals("FIRST_HOME", open.getStringExtra("home_name"));
+
+        touch(folder, MotionEvent.ACTION_DOWN);
+        idle(600);
+        row(R.string.rename_str).performClick();
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) dialog.getChildAt(0)).setText("Play");
+        ((ViewGroup) dialog.getChildAt(1)).getChildAt(1).performClick();
+        assertEquals("TAG_FOLDER//F1//Play", store.getList("FIRST_HOME").get(3));
+    }
+
+    @Test
+    public void job9_theDockShowsTapsSwapsAndRemoves() {
+        DockFragment dock = dock();
+        assertEquals("the hidden app is left out", 2, dock.app_cont.getChildCount());
+        View maps = dock.app_cont.getChildAt(0);
+        View settings = dock.app_cont.getChildAt(1);
+        touch(settings, MotionEvent.ACTION_DOWN);
+        touch(settings, MotionEvent.ACTION_UP);
+        assertEquals(LabofMacoslauncher_LauncherSettings.class.getName(), nextStarted());
+
+        settings.setTag("DOCK_DRAG_VIEW");
+        dock.onDrag(maps, drag(DragEvent.ACTION_DROP, settings));
+        assertEquals(Arrays.asList("TAG_APP//#Settings//#Settings", MAPS), store.getList("DOCK_LIST"));
+
+        touch(dock.app_cont.getChildAt(1), MotionEvent.ACTION_DOWN);
+        idle(700);
+        click(row(dock.popupWindow, R.string.remove_str));
+        idle(500);
+        assertEquals(Arrays.asList("TAG_APP//#Settings//#Settings"), store.getList("DOCK_LIST"));
+    }
+
+    @Test
+    public void job10_lockNeedsAPinAndUnlockAsksForIt() {
+        View notes = cell(page(0), 0);
+        longPress(notes);
+        click(row(R.string.lock_str));
+        assertEquals(app.getString(R.string.create_pin), ShadowToast.getTextOfLatestToast());
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.tv_editext)).setText("1234");
+        create.findViewById(R.id.tv_save).performClick();
+        assertEquals("1234", app.getSharedPreferences("mypref", 0).getString("LOCK_PIN", ""));
+
+        longPress(notes);
+        click(row(R.string.lock_str));
+        assertTrue(AppUtils.getAppLockerList(app).contains("com.example.notes"));
+
+        longPress(notes);
+        click(row(R.string.unlock_str));
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock.isShowing());
+    }
+
+    @Test
+    public void job11_theAppListLoadsAtStart() {
+        assertNotNull(AppItem.apps);
+        boolean settings = false;
+        for (AppItem item : AppItem.apps) settings |= "#Settings".equals(item.packageName);
+        assertTrue(settings);
     }
 }
