@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.ContactsContract;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.pm.ActivityInfo;
@@ -38,18 +44,21 @@ import app.home.PrefsJsonStore;
 import app.home.SwipeHostView;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_BlackActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FolderActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_LauncherSettings;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SearchActivity2;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_UninstallActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,6 +82,7 @@ public class HomeGridTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final PrefsJsonStore store = new PrefsJsonStore(app);
+    private ActivityController<LabofMacoslauncher_MainActivity> controller;
     private LabofMacoslauncher_MainActivity home;
 
     private static void idle(long ms) {
@@ -107,12 +117,19 @@ public class HomeGridTest {
         store.putList("HIDDEN_APPS", new ArrayList<>(Arrays.asList("com.example.secret")));
         store.putList("FIRST_HOME", page(NOTES, GONE, SECRET, FOLDER));
         store.putList("SECOND_HOME", page());
-        home = Robolectric.buildActivity(LabofMacoslauncher_MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LabofMacoslauncher_MainActivity.class).setup();
+        home = controller.get();
         idle(3_000);
         store.putList("DOCK_LIST", new ArrayList<>(Arrays.asList(SECRET, MAPS, "TAG_APP//#Settings//#Settings")));
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
         idle(100);
         while (shadowOf(home).getNextStartedActivity() != null) { }   // the start's permission request
+    }
+
+    @After
+    public void closeHome() {
+        controller.pause().stop().destroy();   // its receivers go, so the next test's home is alone
+        idle(100);
     }
 
     private AppGridAdapter page(int i) {
@@ -216,6 +233,11 @@ public class HomeGridTest {
         assertEquals(5, ((ViewGroup) AppGridAdapter.pop.getContentView()).getChildCount());
         click(row(R.string.hide_app_str));
         assertEquals(app.getString(R.string.prime_fea), ShadowToast.getTextOfLatestToast());
+        premium();
+        click(row(R.string.hide_app_str));
+        assertTrue(AppUtils.getHiddenApps(app).contains("com.example.notes"));
+        assertEquals(LabofMacoslauncher_BlackActivity.class.getName(), nextStarted());
+        longPress(notes);
         click(row(R.string.uninstall_str));
         assertEquals(LabofMacoslauncher_UninstallActivity.class.getName(), nextStarted());
         longPress(notes);
@@ -243,8 +265,12 @@ public class HomeGridTest {
         first.onDrag(cell(first, 3), drag(DragEvent.ACTION_DROP, moved));
         assertEquals(Arrays.asList(NOTES), store.getList("F1"));
         assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(10));
-        // across pages: the folder (slot 3 of the first page) dropped on slot 7 of the second
+        // across pages: held on the right edge for a second, the pager turns; the folder (slot 3
+        // of the first page) is dropped on slot 7 of the second
         View folder = cell(first, 3);
+        first.onDrag(first.rightLayout, drag(DragEvent.ACTION_DRAG_ENTERED, folder));
+        idle(1_100);
+        assertEquals(1, LabofMacoslauncher_MainActivity.viewPager.getCurrentItem());
         AppUtils.currentSearchText = "FIRST_HOME";
         folder.setTag("DRAG_VIEW_FOLDER");
         second.onDrag(cell(second, 7), drag(DragEvent.ACTION_DROP, folder));
@@ -383,9 +409,17 @@ public class HomeGridTest {
         widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 100, 0));
         assertEquals(1, LabofMacoslauncher_MainActivity.viewPager.getCurrentItem());
 
-        // hold: edit mode with the resize handle and the remove button; remove drops the widget
+        widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0));
+        assertEquals(LabofMacoslauncher_SearchActivity2.class.getName(), nextStarted());
+
+        // hold: edit mode with the resize handle and the remove button; a move is stored
         frame.performLongClick();
         assertEquals(3, frame.getChildCount());
+        View overlay = frame.getChildAt(1);
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(store.getList("FIRST_HOME").get(35).contains("//LOC_X_"));
         ((ViewGroup) frame.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(35, store.getList("FIRST_HOME").size());
         assertEquals(0, first.widgetLayout.getChildCount());
@@ -443,6 +477,13 @@ public class HomeGridTest {
         click(row(dock.popupWindow, R.string.remove_str));
         idle(500);
         assertEquals(Arrays.asList("TAG_APP//#Settings//#Settings"), store.getList("DOCK_LIST"));
+
+        // a replaced dock stops listening (reloading detached, it would fail)
+        home.loadDockFragment(new DockFragment());
+        idle(100);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
+        idle(100);
+        assertEquals(1, dock().app_cont.getChildCount());
     }
 
     @Test
@@ -472,5 +513,48 @@ public class HomeGridTest {
         boolean settings = false;
         for (AppItem item : AppItem.apps) settings |= "#Settings".equals(item.packageName);
         assertTrue(settings);
+    }
+
+    /** The contacts provider: one contact, Ada, behind every row URI. */
+    public static final class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.Contacts.PHOTO_THUMBNAIL_URI,
+                    ContactsContract.Data.DISPLAY_NAME});
+            cursor.addRow(new Object[]{7L, "ada-key", "555 0100", null, "Ada"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void job8_contactTilesOnThePageAndTheDock() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        String ada = "TAG_CONTACT//content://com.android.contacts/data/7";
+        store.putList("FIRST_HOME", page(NOTES, GONE, SECRET, FOLDER, ada));
+        store.putList("DOCK_LIST", new ArrayList<>(Arrays.asList(MAPS, ada)));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_home_FIRST_HOME"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
+        idle(100);
+        View tile = cell(page(0), 4);
+        assertEquals("Ada", label(tile));
+        assertEquals(2, dock().app_cont.getChildCount());
+
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        idle(200);
+        Intent card = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, card.getAction());
+        assertEquals(ContactsContract.Contacts.getLookupUri(7L, "ada-key"), card.getData());
+
+        touch(tile, MotionEvent.ACTION_DOWN);
+        idle(600);
+        click(row(R.string.remove_str));
+        assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(4));
     }
 }
