@@ -40,6 +40,8 @@ import app.home.AppGridAdapter;
 import app.home.AppUtils;
 import app.home.AppItem;
 import app.home.DockFragment;
+import app.home.HomeAppClickListener;
+import app.home.RecentAppsFragment;
 import app.home.PrefsJsonStore;
 import app.home.SwipeHostView;
 
@@ -505,6 +507,19 @@ public class HomeGridTest {
         click(row(R.string.unlock_str));
         Dialog unlock = ShadowDialog.getLatestDialog();
         assertTrue(unlock.isShowing());
+    }
+
+    @Test
+    public void job10_pinToHomeFromTheRecentApps() {
+        RecentAppsFragment recents = new RecentAppsFragment();
+        recents.context = home;
+        recents.popupWindow = new android.widget.PopupWindow(home);
+        LinearLayout pinRow = new LinearLayout(home);
+        home.addContentView(pinRow, new ViewGroup.LayoutParams(10, 10));
+        new HomeAppClickListener(recents, pinRow, "com.example.maps", "com.example.maps.Main").onClick(pinRow);
+        idle(200);
+        assertEquals(MAPS, store.getList("FIRST_HOME").get(5));
+        assertEquals("Maps", label(cell(page(0), 5)));
     }
 
     @Test

@@ -164,7 +164,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             // page is the PrefsJsonStore key for this page's slot list.
             page = getArguments().getString("arrayhelper");
         }
-        // The action must match the "load_home_" + dragSourcePage string that onDrag sends after a
+        // The action must match the "load_home_" + currentSearchText string that onDrag sends after a
         // cross-page move.
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mMessageReceiver, new IntentFilter("load_home_" + page));
     }
@@ -225,7 +225,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 // dragPosition holds a user id string taken from the item, or "0".
                 // Integer.parseInt throws on any other text.
                 showAppMenu(anchorView, dragPositionIndex, dragStartX, dragStartY, Integer.parseInt(dragPosition));
-                // dragSourcePage is set before the drag starts so a page that receives a
+                // currentSearchText is set before the drag starts so a page that receives a
                 // cross-page drop can load the source list.
                 AppUtils.currentSearchText = page;
                 // The DRAG_VIEW tag must be in place before startDragAndDrop, because onDrag reads
@@ -2048,7 +2048,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             }
             // DRAG_ENDED reaches every view that accepted DRAG_STARTED, and it comes after
             // ACTION_DROP. The drop code below the switch has therefore already used
-            // dragSourcePage before it is cleared here.
+            // currentSearchText before it is cleared here.
             case DragEvent.ACTION_DRAG_ENDED: {
 
                 dragOriginX = 0;
@@ -2098,7 +2098,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             animateBack(draged, draged, v);
             return true;
         }
-        // For a drop from another page, the source list is read from storage under dragSourcePage.
+        // For a drop from another page, the source list is read from storage under currentSearchText.
         // dragRunnable set that key on the page where the drag began, and the dragged view's id
         // indexes that page's list.
         if (AppUtils.isPinFlowActive) {

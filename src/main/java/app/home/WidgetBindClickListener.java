@@ -28,7 +28,7 @@ public final class WidgetBindClickListener implements View.OnClickListener {
             // permission.
             int allocateAppWidgetId = LabofMacoslauncher_MyApplication.widgetHost.allocateAppWidgetId();
             // bindAppWidgetIdIfAllowed returns true only when binding is already permitted. In
-            // that case the widget is added directly and the dialog closes.
+            // that case the widget is set up or added directly and the dialog closes.
             if (LabofMacoslauncher_MyApplication.appWidgetManager.bindAppWidgetIdIfAllowed(allocateAppWidgetId, appWidgetProviderInfo.provider)) {
                 widgetFragment.configureWidget(allocateAppWidgetId);
                 dialog.dismiss();
