@@ -2,31 +2,28 @@ package homegrid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.provider.ContactsContract;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.pm.ActivityInfo;
-import android.widget.RelativeLayout;
-import android.net.Uri;
-import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -34,15 +31,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.home.AppGridAdapter;
-import app.home.AppUtils;
 import app.home.AppItem;
+import app.home.AppUtils;
 import app.home.DockFragment;
 import app.home.HomeAppClickListener;
-import app.home.RecentAppsFragment;
 import app.home.PrefsJsonStore;
+import app.home.RecentAppsFragment;
 import app.home.SwipeHostView;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.R;
@@ -119,12 +119,12 @@ public class HomeGridTest {
         store.putList("HIDDEN_APPS", new ArrayList<>(Arrays.asList("com.example.secret")));
         store.putList("FIRST_HOME", page(NOTES, GONE, SECRET, FOLDER));
         store.putList("SECOND_HOME", page());
+        store.putList("DOCK_LIST", new ArrayList<>(Arrays.asList(SECRET, MAPS, "TAG_APP//#Settings//#Settings")));
+        app.getSharedPreferences("mypref", 0).edit().putString("isItemFirstTimeLaunch", "done").commit();   // dock already set up
+        AppItem.apps.clear();
         controller = Robolectric.buildActivity(LabofMacoslauncher_MainActivity.class).setup();
         home = controller.get();
         idle(3_000);
-        store.putList("DOCK_LIST", new ArrayList<>(Arrays.asList(SECRET, MAPS, "TAG_APP//#Settings//#Settings")));
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
-        idle(100);
         while (shadowOf(home).getNextStartedActivity() != null) { }   // the start's permission request
     }
 
@@ -460,6 +460,49 @@ public class HomeGridTest {
         assertEquals("TAG_FOLDER//F1//Play", store.getList("FIRST_HOME").get(3));
     }
 
+    /** The contacts provider: one contact, Ada, behind every row URI. */
+    public static final class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.Contacts.PHOTO_THUMBNAIL_URI,
+                    ContactsContract.Data.DISPLAY_NAME});
+            cursor.addRow(new Object[]{7L, "ada-key", "555 0100", null, "Ada"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void job8_contactTilesOnThePageAndTheDock() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        String ada = "TAG_CONTACT//content://com.android.contacts/data/7";
+        store.putList("FIRST_HOME", page(NOTES, GONE, SECRET, FOLDER, ada));
+        store.putList("DOCK_LIST", new ArrayList<>(Arrays.asList(MAPS, ada)));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_home_FIRST_HOME"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
+        idle(100);
+        View tile = cell(page(0), 4);
+        assertEquals("Ada", label(tile));
+        assertEquals(2, dock().app_cont.getChildCount());
+
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        idle(200);
+        Intent card = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, card.getAction());
+        assertEquals(ContactsContract.Contacts.getLookupUri(7L, "ada-key"), card.getData());
+
+        touch(tile, MotionEvent.ACTION_DOWN);
+        idle(600);
+        click(row(R.string.remove_str));
+        assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(4));
+    }
+
     @Test
     public void job9_theDockShowsTapsSwapsAndRemoves() {
         DockFragment dock = dock();
@@ -523,53 +566,10 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job11_theAppListLoadsAtStart() {
-        assertNotNull(AppItem.apps);
+    public void job11_theAppListLoadsAtStartAndFillsTheDock() {
         boolean settings = false;
         for (AppItem item : AppItem.apps) settings |= "#Settings".equals(item.packageName);
         assertTrue(settings);
-    }
-
-    /** The contacts provider: one contact, Ada, behind every row URI. */
-    public static final class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.Contacts.PHOTO_THUMBNAIL_URI,
-                    ContactsContract.Data.DISPLAY_NAME});
-            cursor.addRow(new Object[]{7L, "ada-key", "555 0100", null, "Ada"});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Test
-    public void job8_contactTilesOnThePageAndTheDock() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        String ada = "TAG_CONTACT//content://com.android.contacts/data/7";
-        store.putList("FIRST_HOME", page(NOTES, GONE, SECRET, FOLDER, ada));
-        store.putList("DOCK_LIST", new ArrayList<>(Arrays.asList(MAPS, ada)));
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_home_FIRST_HOME"));
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("load_dock"));
-        idle(100);
-        View tile = cell(page(0), 4);
-        assertEquals("Ada", label(tile));
         assertEquals(2, dock().app_cont.getChildCount());
-
-        touch(tile, MotionEvent.ACTION_DOWN);
-        touch(tile, MotionEvent.ACTION_UP);
-        idle(200);
-        Intent card = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, card.getAction());
-        assertEquals(ContactsContract.Contacts.getLookupUri(7L, "ada-key"), card.getData());
-
-        touch(tile, MotionEvent.ACTION_DOWN);
-        idle(600);
-        click(row(R.string.remove_str));
-        assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(4));
     }
 }
