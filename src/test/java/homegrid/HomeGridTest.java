@@ -2,6 +2,7 @@ package homegrid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -370,6 +371,10 @@ public class HomeGridTest {
         app.getSharedPreferences("mypref", 0).edit().putString("ges_double_tap", "4").commit();
         first.new HomeGestureListener(first.homeLayout).onDoubleTap(e);
         assertEquals(LabofMacoslauncher_SearchActivity2.class.getName(), nextStarted());
+        // lock screen (the default) goes through the accessibility service: not running, its consent dialog shows
+        app.getSharedPreferences("mypref", 0).edit().putString("ges_double_tap", "0").commit();
+        first.new HomeGestureListener(first.homeLayout).onDoubleTap(e);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.checkbox));
     }
 
     private AppWidgetProviderInfo widgetProvider(String name, boolean withConfigure) {
