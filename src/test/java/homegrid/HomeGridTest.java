@@ -420,13 +420,17 @@ public class HomeGridTest {
         widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0));
         assertEquals(LabofMacoslauncher_SearchActivity2.class.getName(), nextStarted());
 
-        // hold: edit mode with the resize handle and the remove button; a move is stored
+        // hold: edit mode with the resize handle and the remove button; a move and a resize are stored
         frame.performLongClick();
         assertEquals(3, frame.getChildCount());
         View overlay = frame.getChildAt(1);
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
         assertTrue(store.getList("FIRST_HOME").get(35).contains("//LOC_X_"));
+        View handle = frame.getChildAt(2);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(store.getList("FIRST_HOME").get(35).contains("//SIZE_X_"));
         ((ViewGroup) frame.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(35, store.getList("FIRST_HOME").size());
         assertEquals(0, first.widgetLayout.getChildCount());
@@ -506,6 +510,12 @@ public class HomeGridTest {
         idle(600);
         click(row(R.string.remove_str));
         assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(4));
+
+        View inDock = dock().app_cont.getChildAt(1);
+        touch(inDock, MotionEvent.ACTION_DOWN);
+        touch(inDock, MotionEvent.ACTION_UP);
+        idle(500);   // a single tap is confirmed once no second tap follows
+        assertEquals(ContactsContract.Contacts.getLookupUri(7L, "ada-key"), shadowOf(home).getNextStartedActivity().getData());
     }
 
     @Test
