@@ -114,6 +114,7 @@ public class HomeGridTest {
 
     @Before
     public void seedAndStart() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);   // no receivers of earlier tests' homes
         install("com.example.notes", "Notes");
         install("com.example.maps", "Maps");
         install("com.example.secret", "Secret");
