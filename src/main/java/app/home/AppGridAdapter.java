@@ -123,6 +123,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     public boolean hasPermissions = false;
     public int iconPercent = 12;
     public int widgetRequestCode = 2019;
+    public int pendingWidgetId = -1;
     public ArrayList<String> bgcols = new ArrayList<>();
     public int dragPercentage = 5;
     public float offset_x = 0.0f;
@@ -163,7 +164,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             // page is the PrefsJsonStore key for this page's slot list.
             page = getArguments().getString("arrayhelper");
         }
-        // The action must match the "load_home_" + dragSourcePage string that onDrag sends after a
+        // The action must match the "load_home_" + currentSearchText string that onDrag sends after a
         // cross-page move.
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mMessageReceiver, new IntentFilter("load_home_" + page));
     }
@@ -224,7 +225,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 // dragPosition holds a user id string taken from the item, or "0".
                 // Integer.parseInt throws on any other text.
                 showAppMenu(anchorView, dragPositionIndex, dragStartX, dragStartY, Integer.parseInt(dragPosition));
-                // dragSourcePage is set before the drag starts so a page that receives a
+                // currentSearchText is set before the drag starts so a page that receives a
                 // cross-page drop can load the source list.
                 AppUtils.currentSearchText = page;
                 // The DRAG_VIEW tag must be in place before startDragAndDrop, because onDrag reads
@@ -1063,13 +1064,21 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 if (extras != null) {
                     int appWidgetId = extras
                             .getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-                    addWidget(appWidgetId);
+                    configureWidget(appWidgetId);
 
                 }
 
 
             } else {
                 Toast.makeText(context, "not given", Toast.LENGTH_LONG).show();
+                LabofMacoslauncher_MyApplication.widgetHost.deleteAppWidgetId(pendingWidgetId);
+            }
+        }
+        if (requestCode == widgetRequestCode + 1) {
+            if (resultCode == Activity.RESULT_OK) {
+                addWidget(pendingWidgetId);
+            } else {
+                LabofMacoslauncher_MyApplication.widgetHost.deleteAppWidgetId(pendingWidgetId);
             }
         }
         if (requestCode == PICK_CONTACT) {
@@ -1668,6 +1677,21 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
         }
     }
 
+    /**
+     * A bound widget whose provider has a configuration screen is added once that screen returns
+     * OK; any other is added at once.
+     */
+    public final void configureWidget(int appWidgetId) {
+        pendingWidgetId = appWidgetId;
+        AppWidgetProviderInfo info = LabofMacoslauncher_MyApplication.appWidgetManager.getAppWidgetInfo(appWidgetId);
+        if (info == null || info.configure == null) {
+            addWidget(appWidgetId);
+            return;
+        }
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure);
+        startActivityForResult(intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), widgetRequestCode + 1);
+    }
+
     public final void addWidget(int appWidgetId) {
         ArrayList<String> li = arrayhelper.getList(page);
         // Widgets are appended after the slots, not put into an empty slot. populateHome draws
@@ -1886,6 +1910,8 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     public final boolean onDrag(View v, DragEvent e) {
 
         final View draged = (View) e.getLocalState();
+        // A page other than the one the drag began on (currentSearchText) takes it as a cross-page drag.
+        AppUtils.isPinFlowActive = !page.equals(AppUtils.currentSearchText);
 
         switch (e.getAction()) {
             case DragEvent.ACTION_DRAG_LOCATION: {
@@ -2022,7 +2048,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             }
             // DRAG_ENDED reaches every view that accepted DRAG_STARTED, and it comes after
             // ACTION_DROP. The drop code below the switch has therefore already used
-            // dragSourcePage before it is cleared here.
+            // currentSearchText before it is cleared here.
             case DragEvent.ACTION_DRAG_ENDED: {
 
                 dragOriginX = 0;
@@ -2072,7 +2098,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             animateBack(draged, draged, v);
             return true;
         }
-        // For a drop from another page, the source list is read from storage under dragSourcePage.
+        // For a drop from another page, the source list is read from storage under currentSearchText.
         // dragRunnable set that key on the page where the drag began, and the dragged view's id
         // indexes that page's list.
         if (AppUtils.isPinFlowActive) {
@@ -2158,6 +2184,8 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             // "load_dock" makes the dock reload from the saved list.
             if ("DOCK_DRAG_VIEW" == draged.getTag()) {
                 ArrayList<String> pages_dock = arrayhelper.getList("DOCK_LIST");
+                // The dock's view ids index DOCK_LIST without its hidden apps, as DockFragment.loadDock shows it.
+                pages_dock.removeIf(entry -> entry.split("//").length > 1 && AppUtils.getHiddenApps(context).contains(entry.split("//")[1]));
                 String dockItem = pages_dock.remove(draged.getId());
                 arrayhelper.putList("DOCK_LIST", pages_dock);
                 homeItems.set(v.getId(), dockItem);
