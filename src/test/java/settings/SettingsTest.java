@@ -8,9 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.provider.Settings;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -25,7 +31,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,7 +46,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,6 +79,7 @@ import app.home.SearchDialogFragment;
 import app.home.SearchSettingsFragment;
 import app.home.SettingsFragment;
 import app.home.WallpaperFragment;
+import app.home.WallpaperItem;
 import app.home.WindowModeFragment;
 import backend.WallpaperServer;
 
@@ -175,7 +182,7 @@ public class SettingsTest {
     public void rowsOpenTheirScreensAndTheDefaultPromptShowsWhenAnotherHomeIsDefault() {
         // another launcher is the home app
         PackageManager pm = app.getPackageManager();
-        for (android.content.pm.ResolveInfo ri : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)) {
+        for (ResolveInfo ri : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)) {
             pm.setComponentEnabledSetting(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name),
                     PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
@@ -226,7 +233,7 @@ public class SettingsTest {
 
     @Test
     public void colourSchemeStoresDockAndAccentColoursAndReloadsTheHome() {
-        org.robolectric.android.controller.ActivityController<LabofMacoslauncher_MainActivity> home =
+        ActivityController<LabofMacoslauncher_MainActivity> home =
                 Robolectric.buildActivity(LabofMacoslauncher_MainActivity.class).setup();
         idle(3_000);
         assertEquals(Color.parseColor("#1d2729"), home.get().getWindow().getNavigationBarColor());
@@ -363,7 +370,7 @@ public class SettingsTest {
         assertFalse(cached.exists());
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
-        org.robolectric.android.controller.ActivityController<LabofMacoslauncher_LiveFullActivity> controller =
+        ActivityController<LabofMacoslauncher_LiveFullActivity> controller =
                 Robolectric.buildActivity(LabofMacoslauncher_LiveFullActivity.class, open).setup();
         LabofMacoslauncher_LiveFullActivity live = controller.get();
         await(() -> live.returnPending);
@@ -375,6 +382,39 @@ public class SettingsTest {
         controller.pause().resume();   // back from the chooser
         assertTrue(live.isFinishing());
         assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(live).getComponent().getClassName());
+    }
+
+    @Test
+    public void liveWallpaperTapOpensTheDownloadAndLockedOnesNeedThePurchase() {
+        LabofMacoslauncher_LauncherSettings settings = openSettings();
+        LiveWallpaperFragment live = screen(tapRow(settings, 2), LiveWallpaperFragment.class);
+        live.items.add(liveItem("free", "no"));
+        live.items.add(liveItem("locked", "yes"));
+        RecyclerView list = (RecyclerView) live.getView();
+        list.getAdapter().notifyDataSetChanged();
+        idle(100);
+        shadowOf(settings).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = nextStarted(settings);
+        assertEquals(LabofMacoslauncher_LiveFullActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(WallpaperFragment.serverUrl() + "free.gif", open.getStringExtra("gif_url"));
+        assertEquals("free", open.getStringExtra("key"));
+        assertEquals("1024", open.getStringExtra("video_size"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNull("locked without the purchase", shadowOf(settings).getNextStartedActivity());
+        live.isPurchased = true;   // bought, from the test
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("locked", nextStarted(settings).getStringExtra("key"));
+    }
+
+    private static WallpaperItem liveItem(String key, String autoPlay) {
+        WallpaperItem item = new WallpaperItem();
+        item.key = key;
+        item.gifUrl = WallpaperFragment.serverUrl() + key + ".gif";
+        item.videoSize = "1024";
+        item.autoPlay = autoPlay;
+        return item;
     }
 
     // ---- 5. icon packs ----
@@ -517,7 +557,7 @@ public class SettingsTest {
     public void windowModeKeepsTheStoredChoiceOnOpenAndLandscapeIsPremium() {
         pref.edit().putString("WIN_ORI", "PORT").commit();
         LabofMacoslauncher_LauncherSettings settings = openSettings();
-        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, settings.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, settings.getRequestedOrientation());
         WindowModeFragment mode = screen(tapRow(settings, 7), WindowModeFragment.class);
         idle(100);
         assertFalse("opening the screen rewrites nothing", AppUtils.isAppLockerFlag);
@@ -534,7 +574,7 @@ public class SettingsTest {
         assertEquals("AUTO", AppUtils.getWinOrientation(app));
         assertTrue("the home re-applies it on resume", AppUtils.isAppLockerFlag);
         LabofMacoslauncher_LauncherSettings again = openSettings();
-        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR, again.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, again.getRequestedOrientation());
         assertEquals(2, screen(tapRow(again, 7), WindowModeFragment.class).spinner.getSelectedItemPosition());
     }
 
@@ -597,18 +637,18 @@ public class SettingsTest {
         Activity home = centre.getActivity();
         await(() -> centre.mainLayout.findViewWithTag("f") != null);   // the blurred background, once laid out
         android.graphics.drawable.Drawable blurred = centre.mainLayout.findViewWithTag("f").getBackground();
-        assertTrue(blurred instanceof android.graphics.drawable.BitmapDrawable);
-        Bitmap background = ((android.graphics.drawable.BitmapDrawable) blurred).getBitmap();
+        assertTrue(blurred instanceof BitmapDrawable);
+        Bitmap background = ((BitmapDrawable) blurred).getBitmap();
         assertEquals(centre.mainLayout.getWidth(), background.getWidth());   // a picture of the laid-out panel
         assertEquals("ON", centre.airplaneModeStatus.getText().toString());
         assertEquals("OFF", centre.wifiStatus.getText().toString());
         shadowOf(home).clearNextStartedActivities();
         centre.wifiLayout.performClick();
-        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, nextStarted(home).getAction());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted(home).getAction());
         centre.airplaneLayout.performClick();
-        assertEquals(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS, nextStarted(home).getAction());
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, nextStarted(home).getAction());
         centre.settingsLayout.performClick();
-        assertEquals(android.provider.Settings.ACTION_SETTINGS, nextStarted(home).getAction());
+        assertEquals(Settings.ACTION_SETTINGS, nextStarted(home).getAction());
 
         // calculator: only an app labelled exactly "Calculator"
         centre.calculatorLayout.performClick();
@@ -623,62 +663,62 @@ public class SettingsTest {
         // with the service on and running, the service is asked for the screenshot
         String service = com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MyAccService.class.getName();
         android.accessibilityservice.AccessibilityServiceInfo enabled = new android.accessibilityservice.AccessibilityServiceInfo();
-        android.content.pm.ResolveInfo resolved = new android.content.pm.ResolveInfo();
+        ResolveInfo resolved = new ResolveInfo();
         resolved.serviceInfo = new android.content.pm.ServiceInfo();
         resolved.serviceInfo.packageName = app.getPackageName();
         resolved.serviceInfo.name = service;
         org.robolectric.util.ReflectionHelpers.setField(enabled, "mResolveInfo", resolved);
-        shadowOf((android.view.accessibility.AccessibilityManager) app.getSystemService(android.content.Context.ACCESSIBILITY_SERVICE))
-                .setEnabledAccessibilityServiceList(java.util.Collections.singletonList(enabled));
+        shadowOf((android.view.accessibility.AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE))
+                .setEnabledAccessibilityServiceList(Collections.singletonList(enabled));
         android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, service);
-        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         java.util.List<String> asked = new java.util.ArrayList<>();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
-            public void onReceive(android.content.Context context, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
                 asked.add(intent.getStringExtra("key"));
             }
         }, new IntentFilter("do_stuff"));
         centre.screenshotLayout.performClick();
         idle(100);
-        assertEquals(java.util.Collections.singletonList("screenshot"), asked);
+        assertEquals(Collections.singletonList("screenshot"), asked);
 
         // volume: media stream
         centre.soundBar.setProgress(3);
-        assertEquals(3, ((android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+        assertEquals(3, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
     public void rotationAndBrightnessNeedWriteSettingsFirst() {
-        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
-        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 120);
-        writeSettings(android.app.AppOpsManager.MODE_ERRORED);
-        assertFalse(android.provider.Settings.System.canWrite(app));
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
+        writeSettings(AppOpsManager.MODE_ERRORED);
+        assertFalse(Settings.System.canWrite(app));
         SettingsFragment centre = openControlCentre();
         Activity home = centre.getActivity();
         shadowOf(home).clearNextStartedActivities();
 
         centre.rotationLayout.performClick();
-        assertEquals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, nextStarted(home).getAction());
-        assertEquals(0, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, -1));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextStarted(home).getAction());
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
         slideBrightness(centre, 200);
-        assertEquals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, nextStarted(home).getAction());
-        assertEquals(120, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextStarted(home).getAction());
+        assertEquals(120, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
 
-        writeSettings(android.app.AppOpsManager.MODE_ALLOWED);
-        assertTrue(android.provider.Settings.System.canWrite(app));
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        assertTrue(Settings.System.canWrite(app));
         centre.rotationLayout.performClick();
-        assertEquals(1, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, -1));
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
         slideBrightness(centre, 10);   // kept at 20 at least
-        assertEquals(20, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(20, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(20 / 255f, home.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     /** The user's answer on the "modify system settings" screen. */
     private void writeSettings(int mode) {
-        android.app.AppOpsManager ops = (android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE);
-        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), mode);
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), mode);
     }
 
     /** Drags the brightness slider to a value and lets go, as the seek bar reports it. */
@@ -700,7 +740,7 @@ public class SettingsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        android.hardware.camera2.CameraManager cameras = (android.hardware.camera2.CameraManager) app.getSystemService(android.content.Context.CAMERA_SERVICE);
+        android.hardware.camera2.CameraManager cameras = (android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
         centre.flashlightLayout.performClick();
         assertTrue(SettingsFragment.flashlightOn);
