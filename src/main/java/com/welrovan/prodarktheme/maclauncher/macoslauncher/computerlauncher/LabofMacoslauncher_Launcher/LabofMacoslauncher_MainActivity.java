@@ -262,6 +262,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
     public long startUptime = SystemClock.uptimeMillis();
     public long startUptimePlus = SystemClock.uptimeMillis() + 100L;
     public int batteryLevelPercent = 0;
+    public Thread clockThread;
 
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
@@ -596,7 +597,10 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                     LabofMacoslauncher_MainActivity.this.webSearchIntent.setPackage("com.google.android.googlequicksearchbox");
                     LabofMacoslauncher_MainActivity.this.webSearchIntent.putExtra(SearchManager.QUERY, LabofMacoslauncher_MainActivity.this.searchEdit.getText().toString());
                     LabofMacoslauncher_MainActivity labofmacoslauncher_MainActivity = LabofMacoslauncher_MainActivity.this;
+                    try {
                     labofmacoslauncher_MainActivity.startActivity(labofmacoslauncher_MainActivity.webSearchIntent);
+                    } catch (ActivityNotFoundException unused) {
+                    }
                 }
             }
         });
@@ -813,8 +817,9 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         this.messageIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Intent intent = LabofMacoslauncher_MainActivity.this.getPackageManager().getLaunchIntentForPackage(Telephony.Sms.getDefaultSmsPackage(LabofMacoslauncher_MainActivity.this.mainActivity));
-                LabofMacoslauncher_MainActivity.this.startActivity(intent);
+                String smsPackage = Telephony.Sms.getDefaultSmsPackage(LabofMacoslauncher_MainActivity.this.mainActivity);
+                Intent intent = smsPackage == null ? null : LabofMacoslauncher_MainActivity.this.getPackageManager().getLaunchIntentForPackage(smsPackage);
+                if (intent != null) LabofMacoslauncher_MainActivity.this.startActivity(intent);
             }
         });
         this.recycleBinIcon.setOnClickListener(new ToggleClickListener());
@@ -899,7 +904,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                     if (LabofMacoslauncher_MainActivity.this.hasStoragePermission) {
                         // The offset is the scroll position divided by the last page index. With 3
                         // pages, halfway between pages 1 and 2 gives (1 + 0.5) / 2 = 0.75.
-                        WallpaperManager.getInstance(LabofMacoslauncher_MainActivity.this.getBaseContext()).setWallpaperOffsets(LabofMacoslauncher_MainActivity.viewPager.getWindowToken(), ((float) i + v) / (float) (LabofMacoslauncher_MainActivity.pageFragments.size() - 1), 0.0f);
+                        WallpaperManager.getInstance(LabofMacoslauncher_MainActivity.this.getBaseContext()).setWallpaperOffsets(LabofMacoslauncher_MainActivity.viewPager.getWindowToken(), ((float) i + v) / (float) Math.max(1, LabofMacoslauncher_MainActivity.pageFragments.size() - 1), 0.0f);
                     }
                 }
             }
@@ -921,7 +926,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         LocalBroadcastManager.getInstance(mainActivity).registerReceiver(dateChangeReceiver, new IntentFilter("LOAD_ADAPTER_MAIN"));
         LocalBroadcastManager.getInstance(mainActivity).registerReceiver(this.drawerReceiver, new IntentFilter("load_pinfo"));
         // A background thread posts the clock update to the UI thread every 30 seconds.
-        new Thread(new UiRefreshTask()).start();
+        (clockThread = new Thread(new UiRefreshTask())).start();
         this.closeAdIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -1080,7 +1085,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (appPrefs.getBoolean("showUsernameDialog", true)) {
+                if (mainInstance.prefs.getBoolean("showUsernameDialog", true)) {
                     View dialog = LabofMacoslauncher_MainActivity.mainInstance.getLayoutInflater().inflate(R.layout.labofmacoslauncher_custom_info_alert_dialog_layout, null);
                     AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(LabofMacoslauncher_MainActivity.mainInstance, R.style.AlertDialogCustom));
                     ImageView iv_usernameInfo = (ImageView) dialog.findViewById(R.id.iv_usernameInfo);
@@ -1156,7 +1161,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         instance.set(1, year);
         instance.set(2, month);
         instance.set(5, 1);
-        setTitle(simpleDateFormat.format(instance.getTime()));
+        monthText.setText(simpleDateFormat.format(instance.getTime()));
     }
 
     @Override
@@ -1172,10 +1177,12 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
 
     @Override
     public final void onDestroy() {
-        // All three unregisters share one try, so if one throws IllegalArgumentException, the ones
+        // All the unregisters share one try, so if one throws IllegalArgumentException, the ones
         // after it are skipped.
         try {
             unregisterReceiver(appListener);
+            unregisterReceiver(batteryReceiver);
+            clockThread.interrupt();
             LocalBroadcastManager.getInstance(this).unregisterReceiver(dateChangeReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(drawerReceiver);
         } catch (IllegalArgumentException unused) {
@@ -1246,6 +1253,8 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             DayViewHolder holder = (DayViewHolder) viewHolder;
             DayCell cell = this.days.get(i);
             holder.dayNumberText.setText(String.valueOf(cell.day));
+            holder.dayNumberText.setBackground(null);
+            holder.dayNumberText.setTextColor(Color.WHITE);
             if (cell.selected) {
                 holder.dayNumberText.setBackground(outerActivity().getResources().getDrawable(R.drawable.selecteddate));
             }
@@ -1264,7 +1273,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                 for (int i3 = size; i3 < 7; i3++) {
                     holder.getEventTextView(i3).setVisibility(View.INVISIBLE);
                 }
-                if (size > 7) {
+                if (cell.events.size() > 7) {
                     holder.moreEventsText.setVisibility(View.VISIBLE);
                 } else {
                     view = holder.moreEventsText;
@@ -1277,7 +1286,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             Calendar instance = Calendar.getInstance();
             int currentMonth = instance.get(2);
             GradientDrawable background = (GradientDrawable) holder.dayNumberText.getBackground();
-            if (cell.day == instance.get(5) && cell.month == currentMonth) {
+            if (cell.day == instance.get(5) && cell.month == currentMonth && cell.year == instance.get(1)) {
                 holder.dayNumberText.setBackground(outerActivity().getResources().getDrawable(R.drawable.currentdate));
                 holder.dayNumberText.setTextColor(outerActivity().getResources().getColor(R.color.black));
             }
@@ -1507,6 +1516,8 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                 } while (rawQuery.moveToNext());
             }
             events.size();
+            rawQuery.close();
+            helper.close();
         }
 
         /**
