@@ -378,6 +378,16 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theHomeAsksPlayForAReviewAndGoesOnWithoutThePlayStore() {
+        boolean asked = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            asked |= String.valueOf(item.msg).contains("requestInAppReview");
+        }
+        assertTrue(asked);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void everyResumeCountsTowardTheRatingAndTheCountWrapsAbove25() {
         android.content.SharedPreferences mypref = app.getSharedPreferences("mypref", 0);
         int before = mypref.getInt("RATE_COUNT", 1);
