@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.allapps.AllAppsFragment;
 import app.home.AppUtils;
 import database.EventDatabaseHelper;
 import explorer.FileBrowserFragment;
@@ -252,6 +253,10 @@ public class HomeJobsTest {
         home.onBackPressed();
         idle(500);
         assertEquals(View.GONE, panel.getVisibility());
+        home.findViewById(R.id.ll_timetext).performClick();
+        idle(500);
+        panel.performClick();   // a tap outside the month closes it too
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     private static int highlighted(RecyclerView grid) {
@@ -412,6 +417,31 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_widget).getVisibility());
         home.onBackPressed();
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void backFirstClosesTheAppMenuAndTheLetterIndexButLeavesAllAppsOpen() {
+        home.findViewById(R.id.windows_icon).performClick();
+        idle(500);
+        AllAppsFragment.infoContainer = new android.widget.LinearLayout(home);
+        AllAppsFragment.gridIndexList = new RecyclerView(home);
+        AllAppsFragment.allAppsLayout = new android.widget.RelativeLayout(home);
+        AllAppsFragment.leftLayout = new android.widget.RelativeLayout(home);
+        android.widget.FrameLayout panel = new android.widget.FrameLayout(home);
+        panel.addView(AllAppsFragment.allAppsLayout);
+        panel.addView(AllAppsFragment.leftLayout);
+        panel.addView(AllAppsFragment.infoContainer);
+        panel.addView(AllAppsFragment.gridIndexList);
+        ((android.view.ViewGroup) home.findViewById(R.id.mahamainlay)).addView(panel);
+        AllAppsFragment.allAppsLayout.setVisibility(View.GONE);
+        home.onBackPressed();
+        idle(500);
+        assertEquals(View.GONE, AllAppsFragment.infoContainer.getVisibility());
+        assertEquals(View.GONE, AllAppsFragment.gridIndexList.getVisibility());
+        assertEquals(View.VISIBLE, AllAppsFragment.allAppsLayout.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.all_apps_lay).getVisibility());
+        AllAppsFragment.infoContainer = null;
+        AllAppsFragment.gridIndexList = null;
     }
 
     @Test
