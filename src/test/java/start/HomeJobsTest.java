@@ -111,10 +111,12 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void theProcessStartsTheWidgetHost() {
+    public void theProcessStartsTheAppOpenManagerAndTheWidgetHost() {
         assertTrue(app instanceof LabofMacoslauncher_MyApplication);
         assertNotNull(LabofMacoslauncher_MyApplication.appWidgetManager);
         assertNotNull(LabofMacoslauncher_MyApplication.widgetHost);
+        assertTrue(com.ads.sdk.adssdk.AppOpenManager.application == app);
+        assertTrue("the app-open manager follows the activities", com.ads.sdk.adssdk.AppOpenManager.currentActivity == home);
     }
 
     @Test
