@@ -120,6 +120,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theSplashAppliesTheRemoteDefaultsAndShowsItsGif() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+                Collections.<String, Object>singletonMap("force_update_current_version", "9.9"));
+        Activity splash = Robolectric.buildActivity(
+                com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SplashActivity.class).setup().get();
+        assertTrue(ShadowToast.showedToast("Internet On !!"));
+        assertEquals("1.0", FirebaseRemoteConfig.getInstance().getString("force_update_current_version"));
+        android.widget.ImageView gif = splash.findViewById(R.id.iv_splashgif);
+        for (int i = 0; i < 100 && gif.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle(10);
+        }
+        assertNotNull(gif.getDrawable());
+    }
+
+    @Test
     public void theAccessibilityDialogNeedsTheConsentBoxAndLinksThePrivacyPage() {
         AppUtils.showAccessibilityDialog(home);
         Dialog dialog = ShadowDialog.getLatestDialog();
