@@ -113,6 +113,7 @@ import app.home.DockFragment;
 import app.home.ForceUpdateClickListener;
 import app.home.HideOverlayRunnable;
 import app.home.AppUtils;
+import app.storage.StorageUtils;
 import app.home.MainDismissListener;
 import app.home.NativeAdPopulator;
 import app.home.PrefsJsonStore;
@@ -1171,6 +1172,10 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         if (requestCode == 0 && resultCode == -1) {
             List<String> matches = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
             searchEdit.setText(matches.get(0));
+        }
+        // The card tree picked for the explorer's writes on a removable card.
+        if (requestCode == StorageUtils.REQUEST_DOCUMENT_TREE && resultCode == RESULT_OK && intent != null) {
+            StorageUtils.onDocumentTreeResult(this, intent.getData());
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
