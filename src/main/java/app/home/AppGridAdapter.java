@@ -2272,16 +2272,17 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     }
 
     /**
-     * "Set as default home" row of the page menu: opens the system's home-app settings.
+     * A row of a page menu: flashes the row, then after 200 ms clears it, closes the menu and
+     * does the row's action.
      */
-    public final class DefaultHomeListener implements OnClickListener {
+    public abstract class MenuRowListener implements OnClickListener {
         public final LinearLayout row;
-        public final Context context;
 
-        public DefaultHomeListener(LinearLayout row, Context context) {
+        public MenuRowListener(LinearLayout row) {
             this.row = row;
-            this.context = context;
         }
+
+        public abstract void act();
 
         @Override
         public void onClick(View v) {
@@ -2292,9 +2293,26 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                     if (pop != null) {
                         pop.dismiss();
                     }
-                    DefaultLauncherHelper.openDefaultHomeSettings(context);
+                    act();
                 }
             }, 200);
+        }
+    }
+
+    /**
+     * "Set as default home" row of the page menu: opens the system's home-app settings.
+     */
+    public final class DefaultHomeListener extends MenuRowListener {
+        public final Context context;
+
+        public DefaultHomeListener(LinearLayout row, Context context) {
+            super(row);
+            this.context = context;
+        }
+
+        @Override
+        public void act() {
+            DefaultLauncherHelper.openDefaultHomeSettings(context);
         }
     }
 
@@ -2302,29 +2320,19 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
      * "Remove" row of an app's or a folder's menu: empties its slot on this page and rebuilds
      * the page.
      */
-    public class RemoveAppListener implements OnClickListener {
-        public final LinearLayout row;
+    public class RemoveAppListener extends MenuRowListener {
         public final int ind;
 
         public RemoveAppListener(LinearLayout row, int ind) {
-            this.row = row;
+            super(row);
             this.ind = ind;
         }
 
         @Override
-        public void onClick(View v) {
-            AnimationHelper.highlight(row, -1).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    row.setBackgroundColor(0);
-                    if (pop != null) {
-                        pop.dismiss();
-                    }
-                    homeItems.set(ind, "TAG_EMPTY");
-                    arrayhelper.putList(page, homeItems);
-                    populateHome();
-                }
-            }, 200);
+        public void act() {
+            homeItems.set(ind, "TAG_EMPTY");
+            arrayhelper.putList(page, homeItems);
+            populateHome();
         }
     }
 
@@ -2338,64 +2346,44 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
      * "Lock"/"Unlock" row of an app's menu, as the dock's LockRunnable: a locked app asks for the
      * PIN to unlock; otherwise the app is locked, once a PIN exists.
      */
-    public final class AppLockListener implements OnClickListener {
-        public final LinearLayout row;
+    public final class AppLockListener extends MenuRowListener {
         public final String packageName;
         public final String activityName;
 
         public AppLockListener(LinearLayout row, String packageName, String activityName) {
-            this.row = row;
+            super(row);
             this.packageName = packageName;
             this.activityName = activityName;
         }
 
         @Override
-        public void onClick(View v) {
-            AnimationHelper.highlight(row, -1).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    row.setBackgroundColor(0);
-                    if (pop != null) {
-                        pop.dismiss();
-                    }
-                    if (isLocked) {
-                        AppUtils.showAppLockDialog(context, packageName + "//" + activityName);
-                    } else if (AppUtils.getLockPin(context).equalsIgnoreCase("")) {
-                        Toast.makeText(context, getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                        AppUtils.showCreatePinDialog(context);
-                    } else {
-                        AppUtils.addAppToLocker(context, packageName);
-                        Toast.makeText(context, getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
-                    }
-                }
-            }, 200);
+        public void act() {
+            if (isLocked) {
+                AppUtils.showAppLockDialog(context, packageName + "//" + activityName);
+            } else if (AppUtils.getLockPin(context).equalsIgnoreCase("")) {
+                Toast.makeText(context, getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                AppUtils.showCreatePinDialog(context);
+            } else {
+                AppUtils.addAppToLocker(context, packageName);
+                Toast.makeText(context, getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
     /**
      * "Uninstall" row of an app's menu: opens the uninstall screen for the package.
      */
-    public final class UninstallAppListener implements OnClickListener {
-        public final LinearLayout row;
+    public final class UninstallAppListener extends MenuRowListener {
         public final String packageName;
 
         public UninstallAppListener(LinearLayout row, String packageName) {
-            this.row = row;
+            super(row);
             this.packageName = packageName;
         }
 
         @Override
-        public void onClick(View v) {
-            AnimationHelper.highlight(row, -1).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    row.setBackgroundColor(0);
-                    if (pop != null) {
-                        pop.dismiss();
-                    }
-                    AppUtils.openUninstallActivity(context, packageName);
-                }
-            }, 200);
+        public void act() {
+            AppUtils.openUninstallActivity(context, packageName);
         }
     }
 
