@@ -48,13 +48,6 @@ public final class FileDeleteTask extends AsyncTask<File, Void, Throwable> {
 
     @Override
     protected void onPostExecute(Throwable error) {
-        if (callback == null) {
-            return;
-        }
-        if (error == null) {
-            callback.onSuccess();
-        } else {
-            callback.onError(error);
-        }
+        FileTransferTask.report(callback, error);
     }
 }

@@ -69,6 +69,11 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
 
     @Override
     protected void onPostExecute(Throwable error) {
+        report(callback, error);
+    }
+
+    /** Tells the callback, if any, of success (no error) or of the error. */
+    public static void report(FileOperationCallback<Void> callback, Throwable error) {
         if (callback == null) {
             return;
         }
