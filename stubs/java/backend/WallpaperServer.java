@@ -22,8 +22,12 @@ import java.util.Locale;
  * be had): a small HTTP server on the loopback address that lists the images of one folder and
  * serves them. A POST whose path ends in "windows_api/wallpaper" with the form field callvalue=alpha
  * answers {"cwall":[{"thumbnail":name,"img_url":name},...]} (names relative to the base URL, sorted);
- * a GET of such a name answers the file. Run: {@code java -cp target/classes backend.WallpaperServer
- * FOLDER [PORT]} prints the base URL to give the app as the system property {@code wallpaper.server.url}.
+ * a GET of such a name answers the file. The live wallpapers are the videos of FOLDER/live, each with
+ * the picture of the same name as its preview: "windows_api/live_wallpaper" answers
+ * {"lwall":[{"gif_url":"live/"+video,"key":"live/"+preview,"video_size":bytes,"autoPlay":"no"},...]}
+ * (this service has no premium catalogue, so none is locked). Run: {@code java -cp target/classes
+ * backend.WallpaperServer FOLDER [PORT]} prints the base URL to give the app as the system property
+ * {@code wallpaper.server.url}.
  */
 public final class WallpaperServer {
     private final File folder;
@@ -47,8 +51,11 @@ public final class WallpaperServer {
         }
     }
 
-    private File[] images() {
-        File[] files = folder.listFiles((dir, name) -> name.toLowerCase(Locale.ROOT).matches(".*\\.(jpe?g|png|webp|gif)"));
+    private static final String IMAGE = "jpe?g|png|webp|gif";
+    private static final String VIDEO = "mp4|webm|3gp|mkv";
+
+    private static File[] files(File dir, String extensions) {
+        File[] files = dir.listFiles((parent, name) -> name.toLowerCase(Locale.ROOT).matches(".*\\.(" + extensions + ")"));
         if (files == null) {
             return new File[0];
         }
@@ -56,10 +63,30 @@ public final class WallpaperServer {
         return files;
     }
 
+    private File[] images() {
+        return files(folder, IMAGE);
+    }
+
+    /** The preview of a live wallpaper: the picture named as the video, or null. */
+    private static File preview(File video) {
+        String base = video.getName().substring(0, video.getName().lastIndexOf('.'));
+        for (File image : files(video.getParentFile(), IMAGE)) {
+            if (image.getName().startsWith(base + ".")) {
+                return image;
+            }
+        }
+        return null;
+    }
+
+    private static String encode(String name) throws IOException {
+        return URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.endsWith("windows_api/wallpaper")) {
+            boolean live = path.endsWith("windows_api/live_wallpaper");
+            if (live || path.endsWith("windows_api/wallpaper")) {
                 String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
                 if (!"POST".equals(exchange.getRequestMethod()) || !form.matches("(?s).*name=\"callvalue\".*\\r?\\n\\r?\\nalpha\\r?\\n.*")) {
                     send(exchange, 400, "text/plain", "expected POST callvalue=alpha".getBytes(StandardCharsets.UTF_8));
@@ -67,17 +94,30 @@ public final class WallpaperServer {
                 }
                 // URL-encoded names hold no character that JSON would need to escape.
                 StringBuilder list = new StringBuilder();
+                if (live) {
+                    for (File video : files(new File(folder, "live"), VIDEO)) {
+                        File preview = preview(video);
+                        if (preview != null) {
+                            list.append(list.length() == 0 ? "" : ",").append("{\"gif_url\":\"live/").append(encode(video.getName()))
+                                    .append("\",\"key\":\"live/").append(encode(preview.getName())).append("\",\"video_size\":\"")
+                                    .append(video.length()).append("\",\"autoPlay\":\"no\"}");
+                        }
+                    }
+                    send(exchange, 200, "application/json", ("{\"lwall\":[" + list + "]}").getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 for (File image : images()) {
-                    String name = URLEncoder.encode(image.getName(), "UTF-8").replace("+", "%20");
+                    String name = encode(image.getName());
                     list.append(list.length() == 0 ? "" : ",").append("{\"thumbnail\":\"").append(name).append("\",\"img_url\":\"").append(name).append("\"}");
                 }
                 send(exchange, 200, "application/json", ("{\"cwall\":[" + list + "]}").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String name = URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8");
-            for (File image : images()) {
-                if (image.getName().equals(name)) {
-                    send(exchange, 200, Files.probeContentType(image.toPath()), Files.readAllBytes(image.toPath()));
+            File dir = path.matches(".*/live/[^/]*") ? new File(folder, "live") : folder;
+            for (File file : files(dir, dir == folder ? IMAGE : IMAGE + "|" + VIDEO)) {
+                if (file.getName().equals(name)) {
+                    send(exchange, 200, Files.probeContentType(file.toPath()), Files.readAllBytes(file.toPath()));
                     return;
                 }
             }

@@ -8,6 +8,7 @@ import settings.SettingsLoader;
 
 import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerConfigurationException;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.DefaultFtpReply;
@@ -67,7 +68,7 @@ public final class FileServer {
             fileServer.start();
             running = fileServer;
             return true;
-        } catch (FtpException e) {
+        } catch (FtpException | FtpServerConfigurationException e) {
             Log.e(TAG, "Could not start the server: " + e.getMessage());
             return false;
         }

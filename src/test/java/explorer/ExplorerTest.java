@@ -3,6 +3,7 @@ package explorer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -368,6 +369,18 @@ public class ExplorerTest {
             throw new AssertionError("server still answers");
         } catch (IOException expected) {
             // stopped
+        }
+    }
+
+    // Job 5: a start that can't bind the port (another server holds it) is a failed start, not a crash.
+    @Test
+    public void ftpPanelStartOnATakenPortFailsWithoutACrash() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putInt("serverAddress", (int) new DiscoveredHost("127.0.0.1").pack()).commit();
+        FileBrowserFragment explorer = openExplorer();
+        try (java.net.ServerSocket taken = new java.net.ServerSocket(FileServer.PORT, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            explorer.startServerButton.performClick();
+            assertNull(FileServer.running);
         }
     }
 

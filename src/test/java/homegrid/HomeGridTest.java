@@ -306,10 +306,11 @@ public class HomeGridTest {
         assertTrue(store.getList("DOCK_LIST").contains(MAPS));
     }
 
-    /** The empty-area menu of a page, as a long press on its free area opens it. */
+    /** The empty-area menu of a page: a long press on its free area, through the page's own touch listener. */
     private void emptyAreaMenu(AppGridAdapter page) {
-        MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
-        page.new HomeGestureListener(page.homeLayout).onLongPress(e);
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 100, 0);
+        shadowOf(page.homeLayout).getOnTouchListener().onTouch(page.homeLayout, e);
+        idle(700);
     }
 
     @Test

@@ -461,6 +461,8 @@ public class ScreensTest {
             View title = ((ViewGroup) ((ViewGroup) cards.getChildAt(i)).getChildAt(0)).getChildAt(1);
             if (!"(unknown)".contentEquals(((TextView) title).getText())) music = cards.getChildAt(i);
         }
+        assertEquals("each card shows its app's notifications", "Now playing : Song\n\nQueue : Next",
+                ((TextView) ((ViewGroup) music).getChildAt(1)).getText().toString().trim());
         music.performClick();
         assertEquals("com.example.music", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
 
@@ -509,6 +511,26 @@ public class ScreensTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         touch(v, MotionEvent.ACTION_UP, down, 200, toY);
         idle(100);
+    }
+
+    @Test
+    public void aFlingOverAHomePageInTheHomeRunsItsActionOnce() {
+        LabofMacoslauncher_MainActivity home = Robolectric.buildActivity(LabofMacoslauncher_MainActivity.class).setup().get();
+        idle(3_000);
+        while (shadowOf(home).getNextStartedActivity() != null) { }   // the start's own requests
+        View page = LabofMacoslauncher_MainActivity.pageFragments.get(0).getView();
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        View window = home.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, MotionEvent.ACTION_DOWN, down, at[0] + 200, at[1] + 100);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        touch(window, MotionEvent.ACTION_MOVE, down, at[0] + 200, at[1] + 400);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        touch(window, MotionEvent.ACTION_UP, down, at[0] + 200, at[1] + 700);
+        idle(100);
+        assertEquals(LabofMacoslauncher_SearchActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("search opens once", null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -355,9 +356,11 @@ public class SettingsTest {
 
     @Test
     public void liveWallpaperDownloadsWithProgressThenOpensTheChooserAndReturnsHome() throws Exception {
-        File clip = picture("clip.jpg", 64, 64, Color.YELLOW);
+        new File(images, "live").mkdir();
+        File clip = new File(images, "live/clip.mp4");
+        Files.write(clip.toPath(), new byte[20_000]);
         Intent open = new Intent(app, LabofMacoslauncher_LiveFullActivity.class)
-                .putExtra("gif_url", WallpaperFragment.serverUrl() + "clip.jpg")
+                .putExtra("gif_url", WallpaperFragment.serverUrl() + "live/clip.mp4")
                 .putExtra("key", "preview").putExtra("video_size", String.valueOf(clip.length()));
         File cached = new File(app.getCacheDir(), "wwbb212");
 
@@ -385,11 +388,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void liveWallpaperTapOpensTheDownloadAndLockedOnesNeedThePurchase() {
+    public void liveWallpaperPageListsTheServiceVideosATapOpensTheDownloadAndLockedOnesNeedThePurchase() throws Exception {
+        new File(images, "live").mkdir();
+        Files.write(new File(images, "live/waves.mp4").toPath(), new byte[1024]);
+        picture("live/waves.jpg", 16, 16, Color.BLUE);   // its preview
         LabofMacoslauncher_LauncherSettings settings = openSettings();
         LiveWallpaperFragment live = screen(tapRow(settings, 2), LiveWallpaperFragment.class);
-        live.items.add(liveItem("free", "no"));
-        live.items.add(liveItem("locked", "yes"));
+        await(() -> live.items.size() == 1);
+        live.items.add(liveItem("locked", "yes"));   // the service locks none; the lock is the app's rule
         RecyclerView list = (RecyclerView) live.getView();
         list.getAdapter().notifyDataSetChanged();
         idle(100);
@@ -397,8 +403,8 @@ public class SettingsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = nextStarted(settings);
         assertEquals(LabofMacoslauncher_LiveFullActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(WallpaperFragment.serverUrl() + "free.gif", open.getStringExtra("gif_url"));
-        assertEquals("free", open.getStringExtra("key"));
+        assertEquals(WallpaperFragment.serverUrl() + "live/waves.mp4", open.getStringExtra("gif_url"));
+        assertEquals(WallpaperFragment.serverUrl() + "live/waves.jpg", open.getStringExtra("key"));
         assertEquals("1024", open.getStringExtra("video_size"));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();

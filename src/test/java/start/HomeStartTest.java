@@ -222,8 +222,10 @@ public class HomeStartTest {
         } while (started != null && !Intent.ACTION_VIEW.equals(started.getAction()));
         assertEquals("market://details?id=" + app.getPackageName(), started.getDataString());
 
-        remote.put("force_update_current_version", "1.0");   // the installed version
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
+        // The splash gives the installed version as the default; after the process ends, a home that
+        // the system starts alone (the default home after a reboot) compares against the stored one.
+        start(LabofMacoslauncher_SplashActivity.class, null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(FirebaseRemoteConfig.class, "instance", null);
         assertTrue(start(LabofMacoslauncher_MainActivity.class, null).forceUpdateDialog == null);
     }
 

@@ -322,10 +322,12 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     }
 
     private class HomeTouchListener implements View.OnTouchListener {
+        /** This page's detector: the static one belongs to the page created last. */
+        private final GestureDetector pageDetector = gestureDetector;
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            gestureDetector.onTouchEvent(event);
+            pageDetector.onTouchEvent(event);
             // Returning true for every event, ACTION_DOWN included, keeps the rest of the gesture
             // coming here. GestureDetector needs those events for double tap and long press.
             return true;

@@ -296,6 +296,7 @@ public class LabofMacoslauncher_NotificationFragment extends Fragment implements
                     //the card_notify_title layout ends here
 
                     card_notify.addView(card_notify_title);
+                    card_notify.addView(notify);
 
                     // The id is the card's index in titleList.
                     card_notify.setId(i);
