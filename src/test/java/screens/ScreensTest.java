@@ -521,14 +521,7 @@ public class ScreensTest {
         View page = LabofMacoslauncher_MainActivity.pageFragments.get(0).getView();
         int[] at = new int[2];
         page.getLocationInWindow(at);
-        View window = home.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        touch(window, MotionEvent.ACTION_DOWN, down, at[0] + 200, at[1] + 100);
-        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        touch(window, MotionEvent.ACTION_MOVE, down, at[0] + 200, at[1] + 400);
-        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        touch(window, MotionEvent.ACTION_UP, down, at[0] + 200, at[1] + 700);
-        idle(100);
+        fling(home.getWindow().getDecorView(), at[1] + 100, at[1] + 700);   // down, through the whole window
         assertEquals(LabofMacoslauncher_SearchActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("search opens once", null, shadowOf(home).getNextStartedActivity());
     }
