@@ -301,9 +301,10 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                             case R.id.radioButton4:
                                 AppUtils.setShowAlphabetically(context, false);
                                 // Reloads the same list in place (loadAppList also rebuilds the index
-                                // adapters); the refresh is posted after one second rather than run
-                                // straight away.
+                                // adapters); the adapter is refreshed straight away and again after
+                                // one second.
                                 loadAppList();
+                                appAdapter.notifyDataSetChanged();
                                 Handler handler2 = new Handler();
                                 handler2.postDelayed(new Runnable() {
                                     public void run() {
@@ -315,6 +316,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                             case R.id.radioButton3:
                                 AppUtils.setShowAlphabetically(context, true);
                                 loadAppList();
+                                appAdapter.notifyDataSetChanged();
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
@@ -696,6 +698,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 appHolder.nameView.setTypeface(appTypeface);
                 appHolder.nameView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
                 appHolder.iconView.setBackgroundColor(backgroundColor);
+                appHolder.iconView.setTag(item);
 
                 if (item.key.equalsIgnoreCase("#Dialer")) {
                     appHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.windows_dialer_icon, null));
@@ -821,8 +824,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     }
 
     /**
-     * Loads an app icon from the icon pack off the main thread, then sets it on the view. A
-     * recycled view can still get an icon from a load started for an earlier row.
+     * Loads an app icon from the icon pack off the main thread, then sets it on the view unless
+     * the view has since been bound to another row.
      */
     public class IconLoadTask extends AsyncTask<String, Void, String> {
         public Drawable icon;
@@ -831,9 +834,11 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         public String packageName;
         public String path;
         public Context context;
+        private final Object bindTag;
 
         public IconLoadTask(Context context, String packageName, String path, String iconTheme, ImageView iconView) {
             this.context = context;
+            this.bindTag = iconView.getTag();
             this.packageName = packageName;
             this.path = path;
             this.iconTheme = iconTheme;
@@ -856,7 +861,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         @Override
         public void onPostExecute(String result) {
-            iconView.setImageDrawable(this.icon);
+            if (iconView.getTag() == bindTag) {
+                iconView.setImageDrawable(this.icon);
+            }
         }
     }
 
