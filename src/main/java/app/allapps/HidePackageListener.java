@@ -27,8 +27,7 @@ public final class HidePackageListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         rowLayout.setBackgroundColor(Color.parseColor("#10fbfbfb"));
-        // For non-prime users only the toast is shown. The transparent reset lives inside the
-        // delayed branch, so the row keeps its highlight.
+        // For non-prime users the highlight is cleared and only the toast is shown.
         if (AppUtils.isWinXPrime(fragment.context)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -50,6 +49,7 @@ public final class HidePackageListener implements View.OnClickListener {
                 }
             }, 100);
         } else {
+            rowLayout.setBackgroundColor(Color.TRANSPARENT);
             Toast.makeText(fragment.context, fragment.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
         }
     }
