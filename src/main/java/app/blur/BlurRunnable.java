@@ -47,11 +47,7 @@ public final class BlurRunnable implements Runnable {
                     // Wrap blurred bitmap into a drawable
                     Drawable blurredDrawable = new BitmapDrawable(
                             ((ViewTarget) request.callback).container.getResources(),
-                            BlurUtils.blurBitmap(
-                                    ((ViewTarget) request.callback).host.context,
-                                    blurredBitmap,
-                                    ((ViewTarget) request.callback).host.options
-                            )
+                            blurredBitmap
                     );
 
                     // Attach the blurred drawable to the view
