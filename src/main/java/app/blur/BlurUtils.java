@@ -282,7 +282,7 @@ public final class BlurUtils {
 
         // Scales the small blurred bitmap back to the requested size and recycles the small one.
         // At scale 1 it is already full size.
-        if (options.scale != 1) {
+        if (options.scale != 1 && scaledBitmap != null) {
             Bitmap scaledUp = Bitmap.createScaledBitmap(
                     scaledBitmap, options.width, options.height, true);
             scaledBitmap.recycle();
