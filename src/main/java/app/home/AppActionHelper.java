@@ -143,8 +143,10 @@ public final class AppActionHelper {
                     ActivityUtils.showAd(context);
                 } catch (Exception e) {
                     i = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                    context.startActivity(i);
-                    ActivityUtils.showAd(context);
+                    if (i != null) {
+                        context.startActivity(i);
+                        ActivityUtils.showAd(context);
+                    }
                 }
             }
         }
