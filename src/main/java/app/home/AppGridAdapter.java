@@ -530,12 +530,16 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
 
         // The pivot sets where the scale-in animation grows from. When the menu would pass the
         // right edge, it grows from the right.
+        float menuX = dragX;
+        float menuY = dragY;
         if ((dragX + 40 * initVal / 100) > initVal) {
             int xoff = (45 * initVal) / 100;
-            il.setPivotX(initVal);
+            menuX = dragX - xoff;
+            il.setPivotX(width);
         }
         if ((dragY + height) > screenHeight) {
-            il.setPivotY(screenHeight);
+            menuY = dragY - height;
+            il.setPivotY(height);
         }
         // pop is one static field shared by every page, so any menu still showing is closed before
         // it is replaced.
@@ -545,7 +549,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
 
         pop = new PopupWindow(il, width, height, true);
 
-        pop.showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, 130, 100);
+        pop.showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, (int) menuX, (int) menuY);
         add_widget.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -877,13 +881,13 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
         // overflows, so the menu opens at x 368.
         if ((dragX + 40 * initVal / 100) > initVal) {
             dragX = dragX - 40 * initVal / 100;
-            il.setPivotX(initVal);
+            il.setPivotX(width);
         }
         // Same for the bottom edge: the menu opens above the touch point when it would pass
         // screenHeight.
         if ((dragY + height) > screenHeight) {
             dragY = dragY - height;
-            il.setPivotY(screenHeight);
+            il.setPivotY(height);
         }
         if ((pop != null) && (pop.isShowing())) {
             pop.dismiss();
@@ -930,11 +934,14 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
         il.setPivotY(0);
         if ((dragX + 40 * initVal / 100) > initVal) {
             dragX = dragX - 40 * initVal / 100;
-            il.setPivotX(initVal);
+            il.setPivotX(width);
         }
         if ((dragY + height) > screenHeight) {
             dragY = dragY - height;
-            il.setPivotY(screenHeight);
+            il.setPivotY(height);
+        }
+        if ((pop != null) && (pop.isShowing())) {
+            pop.dismiss();
         }
         pop = new PopupWindow(il, width, height, false);
         pop.showAtLocation(anchor, Gravity.TOP | Gravity.START, (int) dragX, (int) dragY);
@@ -2181,14 +2188,16 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             }
         }
         if ((v.getTag() == "STILL_VIEW")) {
-            // A dock item is removed from DOCK_LIST by index, which shifts later dock entries down
+            // A dock item is removed from DOCK_LIST, which shifts later dock entries down
             // one place. It is then written over the target slot, replacing what was there.
             // "load_dock" makes the dock reload from the saved list.
             if ("DOCK_DRAG_VIEW" == draged.getTag()) {
                 ArrayList<String> pages_dock = arrayhelper.getList("DOCK_LIST");
                 // The dock's view ids index DOCK_LIST without its hidden apps, as DockFragment.loadDock shows it.
-                pages_dock.removeIf(entry -> entry.split("//").length > 1 && AppUtils.getHiddenApps(context).contains(entry.split("//")[1]));
-                String dockItem = pages_dock.remove(draged.getId());
+                ArrayList<String> shown_dock = new ArrayList<>(pages_dock);
+                shown_dock.removeIf(entry -> entry.split("//").length > 1 && AppUtils.getHiddenApps(context).contains(entry.split("//")[1]));
+                String dockItem = shown_dock.get(draged.getId());
+                pages_dock.remove(dockItem);
                 arrayhelper.putList("DOCK_LIST", pages_dock);
                 homeItems.set(v.getId(), dockItem);
                 arrayhelper.putList(page, homeItems);
