@@ -3,6 +3,7 @@ package screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,7 +300,6 @@ public class ScreensTest {
 
         tap(folder.flowLayout.getChildAt(0));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_editext)).setText("1234");
-        shadowOf(folder).getNextStartedActivity();   // the package's launch intent comes last
         assertEquals(new ComponentName("com.example.calendar", "com.example.calendar.Main"),
                 shadowOf(folder).getNextStartedActivity().getComponent());
 
@@ -419,8 +419,8 @@ public class ScreensTest {
         assertTrue("no direct launch", shadowOf(hidden).getNextStartedActivity() == null);
         Dialog pin = ShadowDialog.getLatestDialog();
         ((EditText) pin.findViewById(R.id.tv_editext)).setText("1234");
-        shadowOf(hidden).getNextStartedActivity();   // the package's launch intent comes last
         assertEquals(new ComponentName("com.example.secret", "com.example.secret.Main"), shadowOf(hidden).getNextStartedActivity().getComponent());
+        assertNull("started once", shadowOf(hidden).getNextStartedActivity());
         assertFalse(pin.isShowing());
     }
 

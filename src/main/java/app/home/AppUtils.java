@@ -447,8 +447,7 @@ public final class AppUtils {
                             // already own a task.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                             intent.setComponent(componentName);
-                            context.startActivity(intent);
-                            applicationIntent = context.getPackageManager().getLaunchIntentForPackage(split[0]);
+                            applicationIntent = intent;
                         }
                         context.startActivity(applicationIntent);
                         // The dialog is dismissed before the activity finishes, so its window is
