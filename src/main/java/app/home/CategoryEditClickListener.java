@@ -1,5 +1,6 @@
 package app.home;
 
+import android.util.Log;
 import android.view.View;
 
 public final class CategoryEditClickListener implements View.OnClickListener {
@@ -9,11 +10,12 @@ public final class CategoryEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            // The category goes into the static field before the dialog is shown. Any exception
-            // from either step is dropped.
-            CategoryFragment.selectedPkg = categoryName;
+            // The category goes into the static field once the dialog's show has been committed,
+            // before the dialog is created. Any exception from either step is logged.
             new AppDrawerDialog().show(owner.getChildFragmentManager(), "dialogEditCat");
+            CategoryFragment.selectedPkg = categoryName;
         } catch (Exception e) {
+            Log.e("CategoryEditClick", "Could not open the category edit dialog", e);
         }
     }
     //Constructor
