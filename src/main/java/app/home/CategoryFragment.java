@@ -469,11 +469,11 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         layout.setPivotY(0.0f);
         if (((float) width) + x > ((float) screenWidth)) {
             x -= (float) width;
-            layout.setPivotX((float) screenWidth);
+            layout.setPivotX((float) width);
         }
         if (((float) height) + y > ((float) screenHeight)) {
             y -= (float) height;
-            layout.setPivotY((float) screenHeight);
+            layout.setPivotY((float) height);
         }
         this.popupWindow = new PopupWindow(layout, width, height, true);
         // 8388659 is the combined value of Gravity.TOP and Gravity.START, so x and y are measured
@@ -910,7 +910,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             requestBuilder.url(urls[0]);
             requestBuilder.post(body);
             try {
-                // Any network or parse failure gives null, so onPostExecute does nothing.
+                // Any network or parse failure gives null, so onPostExecute only restores the empty view.
                 s = client.newCall(requestBuilder.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -969,6 +969,9 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                 }
+            } else if (emptyView != null) {
+                emptyView.setVisibility(View.VISIBLE);
+                loadingBar.setVisibility(View.GONE);
             }
         }
     }
@@ -1070,8 +1073,9 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
 
         @Override
         public Object doInBackground(String[] params) {
-            // These shared lists are cleared and filled off the UI thread. Overlapping reloads can
-            // interleave writes to them.
+            synchronized (fragment) {
+            // These shared lists are cleared and filled off the UI thread. Access is held under the
+            // fragment lock, so it does not interleave with the UI step of another reload.
             socialApps.clear();
             mediaApps.clear();
             videoApps.clear();
@@ -1260,6 +1264,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                 }
             }
             return null;
+            }
         }
 
         @Override
@@ -1271,6 +1276,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             // Rows are rebuilt only if the fragment is still added and attached. A reload that
             // finishes after detach does nothing.
             if (CategoryFragment.this.isAdded() && CategoryFragment.this.context != null) {
+                synchronized (fragment) {
                 CategoryFragment.this.dragLayout.removeAllViews();
 
                 // The add-collection tile is moved to the end, so it always stays last.
@@ -1464,6 +1470,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                 // The swap listener is set after all rows exist, so reordering works on the full
                 // list.
                 CategoryFragment.this.dragLayout.setOnViewSwapListener(new DragListener(this));
+                }
             }
         }
 
