@@ -532,7 +532,7 @@ public class HomeGridTest {
 
         settings.setTag("DOCK_DRAG_VIEW");
         dock.onDrag(maps, drag(DragEvent.ACTION_DROP, settings));
-        assertEquals(Arrays.asList("TAG_APP//#Settings//#Settings", MAPS), store.getList("DOCK_LIST"));
+        assertEquals(Arrays.asList(SECRET, "TAG_APP//#Settings//#Settings", MAPS), store.getList("DOCK_LIST"));
 
         touch(dock.app_cont.getChildAt(1), MotionEvent.ACTION_DOWN);
         idle(700);

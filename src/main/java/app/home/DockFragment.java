@@ -191,8 +191,9 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                     // home items keep their indices.
                     dock_arr.set(str.getId(), "TAG_EMPTY");
                     dockStore.putList(AppUtils.currentSearchText,dock_arr);
-                    this.dock_arr.add(draggedItem);
-                    dockStore.putList("DOCK_LIST",this.dock_arr);
+                    ArrayList<String> stored_dock=dockStore.getList("DOCK_LIST");
+                    stored_dock.add(draggedItem);
+                    dockStore.putList("DOCK_LIST",stored_dock);
                     loadDock();
                     // Tells the source home page to reload after it loses the item.
                     AppUtils.broadcastAction(context,"load_home_"+AppUtils.currentSearchText);
@@ -200,8 +201,9 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 if (view.getTag()=="DOCK_STILL_VIEW"&&str.getTag()=="DOCK_DRAG_VIEW") {
                     // Dock views have ids equal to their index in dock_arr, so a swap reorders the
                     // two entries. Their positions come from the last loadDock.
-                    Collections.swap(dock_arr,str.getId(),view.getId());
-                    dockStore.putList("DOCK_LIST",dock_arr);
+                    ArrayList<String> stored_dock=dockStore.getList("DOCK_LIST");
+                    Collections.swap(stored_dock,stored_dock.indexOf(dock_arr.get(str.getId())),stored_dock.indexOf(dock_arr.get(view.getId())));
+                    dockStore.putList("DOCK_LIST",stored_dock);
                     loadDock();
                 }
                 return true;
@@ -534,11 +536,11 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                     // Adjust menu position if it goes off the screen
                     if (x + w > wid) {
                         x -= w;
-                        menuLayout.setPivotX(wid);
+                        menuLayout.setPivotX(w);
                     }
                     if (y + h > hei) {
                         y -= h;
-                        menuLayout.setPivotY(hei);
+                        menuLayout.setPivotY(h);
                     }
                     popupWindow = new PopupWindow(menuLayout, w, h, true);
                     popupWindow.showAtLocation(vo, Gravity.TOP | Gravity.START, (int) x, (int) y);
@@ -766,11 +768,11 @@ public class DockFragment extends Fragment implements View.OnDragListener {
         // Adjust menu position if it goes off the screen
         if (x + w > wid) {
             x -= w;
-            menuLayout.setPivotX(wid);
+            menuLayout.setPivotX(w);
         }
         if (y + h > hei) {
             y -= h;
-            menuLayout.setPivotY(hei);
+            menuLayout.setPivotY(h);
         }
         popupWindow = new PopupWindow(menuLayout, w, h, true);
         popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, x, y);
