@@ -3,6 +3,7 @@ package app.home;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
@@ -31,6 +32,8 @@ public final class IconPackLoader {
 
         // the pack's appfilter is read once and cached until the flag is reset
         if (!loaded && ctx != null) {
+            XmlResourceParser xmlParser = null;
+            InputStream inputStream = null;
             try {
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 factory.setNamespaceAware(true);
@@ -41,10 +44,10 @@ public final class IconPackLoader {
                 int resId = packResources.getIdentifier("appfilter", "xml", pack);
 
                 if (resId > 0) {
-                    parser = packResources.getXml(resId);
+                    parser = xmlParser = packResources.getXml(resId);
                 } else {
                     packResources = ctx.getPackageManager().getResourcesForApplication(pack);
-                    InputStream inputStream = packResources.getAssets().open("appfilter.xml");
+                    inputStream = packResources.getAssets().open("appfilter.xml");
                     factory = XmlPullParserFactory.newInstance();
                     factory.setNamespaceAware(true);
                     parser = factory.newPullParser();
@@ -79,6 +82,14 @@ public final class IconPackLoader {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (xmlParser != null) xmlParser.close();
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
