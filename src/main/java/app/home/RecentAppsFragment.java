@@ -667,14 +667,14 @@ public class RecentAppsFragment extends Fragment {
         // example, x 900 with screenWidth 1080 and a 432 px menu moves to x 468.
         if (menuWidth + x > ((float) this.screenWidth)) {
             x -= menuWidth;
-            linearLayout2.setPivotX(((float) this.screenWidth));
+            linearLayout2.setPivotX(menuWidth);
         }
         float menuHeight = (float) childCount;
         // The same flip applies vertically: a menu that would run past the bottom is placed above
         // the touch point.
         if (menuHeight + y > ((float) this.screenHeight)) {
             y -= menuHeight;
-            linearLayout2.setPivotY((float) this.screenHeight);
+            linearLayout2.setPivotY(menuHeight);
         }
         this.popupWindow = new PopupWindow(linearLayout2, popupWidth, childCount, true);
         this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, (int) x, (int) y);
