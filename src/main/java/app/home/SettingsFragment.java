@@ -453,11 +453,15 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // Explicit component in the platform Settings package. If that activity does not
                 // exist on the device, startActivity throws ActivityNotFoundException, which is
-                // not caught here.
+                // caught and logged.
                 final ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.TetherSettings");
                 intent.setComponent(cn);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("exception", "" + e);
+                }
             }
         });
 
