@@ -54,9 +54,11 @@ public View getDefaultView() {
                     return false;
                 }
                 case MotionEvent.ACTION_UP: {
-                    // a touch held longer than 200 ms counts as a long press
+                    // a touch held longer than 200 ms without a swipe counts as a long press
                     boolean longpress = false;
-                    if (System.currentTimeMillis() - touchDownTime > 200) {
+                    if (System.currentTimeMillis() - touchDownTime > 200
+                            && Math.abs(ev.getX() - this.downX) <= 50
+                            && Math.abs(ev.getY() - this.downY) <= 50) {
                         // The listener is only set through setOnLongClickListener; if it was never
                         // set, the resulting NullPointerException is caught below and the touch is
                         // passed on.
