@@ -28,7 +28,8 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
         String newName = input.getText().toString();
 
         // Add original extension if new name has none
-        if (StorageUtils.getFileExtension(newName).equals("") && file.isFile()) {
+        if (StorageUtils.getFileExtension(newName).equals("") && file.isFile()
+                && !StorageUtils.getFileExtension(file.getName()).equals("")) {
             // Example: file "notes.txt" with input "draft" becomes "draft.txt". Directories never
             // get an extension appended.
             newName += new StringBuilder(".")
