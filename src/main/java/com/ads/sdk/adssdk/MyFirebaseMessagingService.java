@@ -20,8 +20,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id");
-        builder.setContentTitle(remoteMessage.getNotification().getTitle());
-        builder.setContentText(remoteMessage.getNotification().getBody());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification != null) {
+            builder.setContentTitle(notification.getTitle());
+            builder.setContentText(notification.getBody());
+        }
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setStyle(new NotificationCompat.BigTextStyle());
         // 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
