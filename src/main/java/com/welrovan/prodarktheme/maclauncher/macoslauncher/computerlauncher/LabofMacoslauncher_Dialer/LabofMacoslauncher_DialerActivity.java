@@ -722,9 +722,9 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
 
             String contactPhotoUri = contact.photoUri;
 
-            // Needs a non-empty name. The loader turns a null name into "Unknown" but keeps an
+            // An empty name shows "#". The loader turns a null name into "Unknown" but keeps an
             // empty one as it is.
-            holder.initialText.setText(contact.name.substring(0, 1));
+            holder.initialText.setText(contact.name.isEmpty() ? "#" : contact.name.substring(0, 1));
             holder.initialText.setVisibility(View.VISIBLE);
             Glide.with(context).asBitmap().load(contactPhotoUri).into(new SearchPhotoTarget(this, holder.photoView, holder));
 
@@ -757,6 +757,8 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
             // Rebuilt on every call. getPositionForSection reads it, so it is only valid after
             // getSections has run.
             sectionPositions = new ArrayList<>(26);
+            // Sections follow the list currently shown, which is the search result when filtered.
+            List<Contact> contactList = filteredContacts;
 
             if (contactList != null && contactList.size() > 0) {
                 int size = contactList.size();
@@ -769,9 +771,11 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
                         }
                     } else {
                         section = "#";
+                        if (sections.contains(section)) {
+                            continue;
+                        }
                     }
-                    // A "#" section is not checked against earlier ones, so each matching contact
-                    // adds its own "#" entry.
+                    // Contacts with an empty name share a single "#" entry.
                     sections.add(section);
                     sectionPositions.add(i);
                 }
@@ -858,8 +862,8 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
             Contact contact = contacts.get(position);
             String contactPhotoUri = contact.photoUri;
 
-            // Same non-empty name requirement as ContactsAdapter.
-            holder.initialText.setText(contact.name.substring(0, 1));
+            // Same empty-name handling as ContactsAdapter.
+            holder.initialText.setText(contact.name.isEmpty() ? "#" : contact.name.substring(0, 1));
             holder.initialText.setVisibility(View.VISIBLE);
             Glide.with(context).asBitmap().load(contactPhotoUri).into(new ContactPhotoTarget(this, holder.photoView, holder));
 
@@ -916,10 +920,13 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads every contact off the main thread into allContacts, contactList and favorites. The
-     * adapters already hold those same lists, so onPostExecute only has to notify them.
+     * Loads every contact off the main thread into private lists. onPostExecute copies them into
+     * allContacts, contactList and favorites, which the adapters already hold, and notifies them.
      */
     public final class LoadContactsTask extends AsyncTask<String, Void, String> {
+        private final ArrayList<Contact> loadedAll = new ArrayList<>();
+        private final ArrayList<Contact> loadedContacts = new ArrayList<>();
+        private final ArrayList<Contact> loadedFavorites = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -956,16 +963,16 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
                         cursor.getInt(starColumnIndex);
                         contact.timesContacted = cursor.getInt(timesContactedColumnIndex);
 
-                        allContacts.add(contact);
-                        contactList.add(contact);
+                        loadedAll.add(contact);
+                        loadedContacts.add(contact);
 
                         // A starred contact and a contact reached more than three times are both
                         // favourites. One Contact can be added twice here, once for each rule.
                         if (cursor.getInt(starColumnIndex) == 1) {
-                            favorites.add(contact);
+                            loadedFavorites.add(contact);
                         }
                         if (cursor.getInt(timesContactedColumnIndex) > 3) {
-                            favorites.add(contact);
+                            loadedFavorites.add(contact);
                         }
 
                     }
@@ -973,7 +980,7 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
                     if (contactList != null) {
                         // The sort runs after the loop, because the adapters and getSections read
                         // contactList in this sorted order.
-                        Collections.sort(contactList, new NameComparator2());
+                        Collections.sort(loadedContacts, new NameComparator2());
                     }
                     if (favorites != null) {
 
@@ -981,11 +988,11 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
                         // Both entries for a doubly added contact are the same object, so the
                         // HashSet keeps one of them. HashSet order is unspecified, hence the sort
                         // right after.
-                        HashSet<Contact> hashSet = new HashSet<>(favorites);
-                        favorites.clear();
+                        HashSet<Contact> hashSet = new HashSet<>(loadedFavorites);
+                        loadedFavorites.clear();
                         // Add the unique elements back to the ArrayList
-                        favorites.addAll(hashSet);
-                        Collections.sort(favorites, new TimestampComparator());
+                        loadedFavorites.addAll(hashSet);
+                        Collections.sort(loadedFavorites, new TimestampComparator());
 
                     }
                 }
@@ -1007,6 +1014,9 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
         public void onPostExecute(String result) {
 
             // Update the UI with the result
+            allContacts.addAll(loadedAll);
+            contactList.addAll(loadedContacts);
+            favorites.addAll(loadedFavorites);
             contactsAdapter.notifyDataSetChanged();
             // The favourites column is only shown and animated once loading has finished.
             favoritesAdapter.notifyDataSetChanged();
