@@ -592,6 +592,8 @@ contactsRecycler.setScaleY(0.9f);
     }
     public final class ContactsLoadTask extends AsyncTask<String, Void, String>
     {
+        // Filled in the background and handed to the activity's lists in onPostExecute.
+        private final ArrayList<Contact> allContacts = new ArrayList<>(), contacts = new ArrayList<>(), favourites = new ArrayList<>();
 
         @Override
         public final void onPreExecute() {
@@ -670,8 +672,11 @@ contactsRecycler.setScaleY(0.9f);
         @Override
         public final void onPostExecute(String s) {
 
-            // Back on the main thread, both adapters are told that the shared lists changed in the
-            // background.
+            // Back on the main thread, the loaded rows are moved into the shared lists and both
+            // adapters are told.
+            LabofMacoslauncher_DialerActivity2.this.allContacts.addAll(allContacts);
+            LabofMacoslauncher_DialerActivity2.this.contacts.addAll(contacts);
+            LabofMacoslauncher_DialerActivity2.this.favourites.addAll(favourites);
             contactsAdapter.notifyDataSetChanged();
             favouritesAdapter.notifyDataSetChanged();
 
@@ -767,8 +772,8 @@ contactsRecycler.setScaleY(0.9f);
             Contact contact= filteredContacts.get(i);
             String photo=contact.photoUri;
 
-            // Takes the first character as the placeholder letter; the name must be non-empty.
-            holder.bigText.setText(contact.name.substring(0, 1));
+            // Takes the first character as the placeholder letter; an empty name shows "#".
+            holder.bigText.setText(contact.name.isEmpty() ? "#" : contact.name.substring(0, 1));
             holder.bigText.setVisibility(View.VISIBLE);
 
             Glide.with(context).asBitmap().load(photo).into(new SearchPhotoTarget2(this, holder.photoView, holder));
@@ -865,8 +870,8 @@ contactsRecycler.setScaleY(0.9f);
 
                         section = String.valueOf(contacts.get(i).name.charAt(0)).toUpperCase();
 
-                        if (sectionList.contains(section)) continue;
                     } else section = "#";
+                    if (sectionList.contains(section)) continue;
 
                     sectionList.add(section);
                     sectionPositions.add(i);
@@ -955,8 +960,8 @@ contactsRecycler.setScaleY(0.9f);
             Contact contact= favouriteList.get(i);
             String photo=contact.photoUri;
 
-            // Takes the first character as the placeholder letter; the name must be non-empty.
-            holder.bigText.setText(contact.name.substring(0, 1));
+            // Takes the first character as the placeholder letter; an empty name shows "#".
+            holder.bigText.setText(contact.name.isEmpty() ? "#" : contact.name.substring(0, 1));
             holder.bigText.setVisibility(View.VISIBLE);
 
             Glide.with(context).asBitmap().load(photo).into(new DialerPhotoTarget(this, holder.photoView, holder));
