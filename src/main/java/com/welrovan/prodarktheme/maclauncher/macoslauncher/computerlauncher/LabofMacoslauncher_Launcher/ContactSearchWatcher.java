@@ -10,6 +10,8 @@ import java.util.Objects;
  */
 public final class ContactSearchWatcher implements TextWatcher {
     public final LabofMacoslauncher_Contactlist contactList;
+    private ContactFilter filter;
+    private LabofMacoslauncher_Contactlist.ContactAdapter filterAdapter;
 
     public ContactSearchWatcher(LabofMacoslauncher_Contactlist contactList) {
         this.contactList = contactList;
@@ -23,7 +25,11 @@ public final class ContactSearchWatcher implements TextWatcher {
         // Throws NullPointerException here if the adapter is not yet set, before a filter is built
         // on it.
         Objects.requireNonNull(sAdapter);
-        (new ContactFilter(sAdapter)).filter(s);
+        if (this.filter == null || this.filterAdapter != sAdapter) {
+            this.filter = new ContactFilter(sAdapter);
+            this.filterAdapter = sAdapter;
+        }
+        this.filter.filter(s);
     }
 
     @Override
