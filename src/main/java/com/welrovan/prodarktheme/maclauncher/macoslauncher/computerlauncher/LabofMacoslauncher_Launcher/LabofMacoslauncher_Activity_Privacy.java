@@ -1,6 +1,7 @@
 package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +54,11 @@ public class LabofMacoslauncher_Activity_Privacy extends AppCompatActivity {
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
-                LabofMacoslauncher_Activity_Privacy.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    LabofMacoslauncher_Activity_Privacy.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this scheme; the link is ignored.
+                }
                 return true;
             }
         });
