@@ -43,9 +43,9 @@ public class LabofMacoslauncher_AppListener extends BroadcastReceiver
 
             for (int i = 0; i < dockList.size(); i++) {
                 String homeApp = dockList.get(i);
-                // A substring match, so any entry that contains the package name counts. The list
+                // The package name must appear as a whole name within the entry. The list
                 // is saved only when an entry was removed.
-                if(homeApp.contains(packageName)) {
+                if(containsPackage(homeApp, packageName)) {
                     dockList.remove(homeApp);
                     prefsJsonStore.putList("DOCK_LIST",dockList);
                     break;
@@ -56,7 +56,7 @@ public class LabofMacoslauncher_AppListener extends BroadcastReceiver
 
             for (int i = 0; i < favouriteList.size(); i++) {
                 String favouriteApp = favouriteList.get(i);
-                if (favouriteApp.contains(packageName)) {
+                if (containsPackage(favouriteApp, packageName)) {
                     favouriteList.remove(favouriteApp);
                     prefsJsonStore.putList("RECENT_APPS", favouriteList);
                     break;
@@ -71,5 +71,23 @@ public class LabofMacoslauncher_AppListener extends BroadcastReceiver
             new AppItem().new LoadAppsTask(context).execute();
         }
 
+    }
+
+    private static boolean containsPackage(String entry, String pkg)
+    {
+        for (int i = entry.indexOf(pkg); i >= 0; i = entry.indexOf(pkg, i + 1)) {
+            int end = i + pkg.length();
+            boolean startOk = i == 0 || !isPackageChar(entry.charAt(i - 1));
+            boolean endOk = end == entry.length() || !isPackageChar(entry.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isPackageChar(char c)
+    {
+        return Character.isLetterOrDigit(c) || c == '_' || c == '.';
     }
 }
