@@ -123,6 +123,8 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
      * Fills the three lists off the main thread, then refreshes the adapter and turns on search.
      */
     public final class ContactLoadTask extends AsyncTask<String, Void, String> {
+        private final ArrayList<Contact> sortedContacts = new ArrayList<>();
+
         @Override
         public final void onPreExecute() {
         }
@@ -132,7 +134,7 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
             LabofMacoslauncher_Contactlist contactlist = LabofMacoslauncher_Contactlist.this;
             try {
                 // The provider order (user profile first, then contacts with numbers) survives
-                // only in loadedContacts. contactList is re-sorted by name below.
+                // only in loadedContacts. The copy for contactList is sorted by name below.
                 Cursor query = contactlist.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, "IS_USER_PROFILE DESC,HAS_PHONE_NUMBER DESC");
                 if (query != null) {
                     // getColumnIndex gives -1 for a column the cursor lacks.
@@ -151,7 +153,7 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
                         query.getInt(columnIndex4);
                         contact.timesContacted = query.getInt(columnIndex5);
                         contactlist.loadedContacts.add(contact);
-                        contactlist.contactList.add(contact);
+                        sortedContacts.add(contact);
                         // Starred or often contacted entries go to the frequent list
                         if (query.getInt(columnIndex4) == 1) {
                             contactlist.frequentContacts.add(contact);
@@ -163,7 +165,7 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
                     query.close();
                     if (contactlist.contactList != null) {
                         // Sorting by name gives the index bar ascending initials to group.
-                        Collections.sort(contactlist.contactList, new NameComparator2());
+                        Collections.sort(sortedContacts, new NameComparator2());
                     }
                     if (contactlist.frequentContacts != null) {
                         // A contact that is both starred and contacted more than 3 times was added
@@ -190,6 +192,7 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
         public final void onPostExecute(String str) {
             // The search watcher is attached only after loading finishes. Typing before then does
             // not filter a list that is still being filled.
+            LabofMacoslauncher_Contactlist.this.contactList.addAll(sortedContacts);
             LabofMacoslauncher_Contactlist.this.adapter.notifyDataSetChanged();
             LabofMacoslauncher_Contactlist.this.searchBox.setTypeface(LabofMacoslauncher_Contactlist.this.typeface);
             LabofMacoslauncher_Contactlist.this.searchBox.addTextChangedListener(new ContactSearchWatcher(LabofMacoslauncher_Contactlist.this));
@@ -263,19 +266,22 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
             ArrayList arrayList = new ArrayList(26);
             this.sectionStarts = new ArrayList(26);
             // An empty or null contact list yields no sections.
-            if (LabofMacoslauncher_Contactlist.this.contactList == null || LabofMacoslauncher_Contactlist.this.contactList.size() <= 0) {
+            if (this.visibleContacts == null || this.visibleContacts.size() <= 0) {
                 return new String[0];
             }
-            int size = LabofMacoslauncher_Contactlist.this.contactList.size();
+            int size = this.visibleContacts.size();
             for (int i = 0; i < size; i++) {
                 String str;
-                if (((Contact) LabofMacoslauncher_Contactlist.this.contactList.get(i)).name.length() > 0) {
-                    str = String.valueOf(((Contact) LabofMacoslauncher_Contactlist.this.contactList.get(i)).name.charAt(0)).toUpperCase();
+                if (((Contact) this.visibleContacts.get(i)).name.length() > 0) {
+                    str = String.valueOf(((Contact) this.visibleContacts.get(i)).name.charAt(0)).toUpperCase();
                     if (arrayList.contains(str)) {
                         continue;
                     }
                 } else {
                     str = "#";
+                    if (arrayList.contains(str)) {
+                        continue;
+                    }
                 }
                 arrayList.add(str);
                 this.sectionStarts.add(Integer.valueOf(i));
@@ -311,9 +317,9 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
         public final void onBindViewHolder(final ContactViewHolder contactViewHolder, int i) {
             final Contact contact = this.visibleContacts.get(i);
             final String photoUri = contact.photoUri;
-            // The initial is the name's first character, so names must be non-empty. A null name
+            // The initial is the name's first character, or "#" for an empty name. A null name
             // was already replaced with "Unknown" at load.
-            contactViewHolder.initialText.setText(contact.name.substring(0, 1));
+            contactViewHolder.initialText.setText(contact.name.isEmpty() ? "#" : contact.name.substring(0, 1));
             contactViewHolder.initialText.setVisibility(View.VISIBLE);
             Glide.with(this.context).asBitmap().load(photoUri).into(new ContactAvatarTarget(this, contactViewHolder.avatarView, contactViewHolder));
             contactViewHolder.nameText.setText(contact.name);
