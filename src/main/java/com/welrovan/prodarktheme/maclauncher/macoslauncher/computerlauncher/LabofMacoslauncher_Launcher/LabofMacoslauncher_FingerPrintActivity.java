@@ -162,7 +162,7 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
         // The scan starts only with fingerprint hardware, the permission, an enrolled finger and a
         // secure lock screen. Otherwise only the PIN option works.
-        if (fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == 0 && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
+        if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == 0 && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
             try {
                 this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             } catch (Exception e3) {
@@ -252,5 +252,6 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
         // Pairs with the registration in onCreate, so the receiver does not outlive the activity.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.finishReceiver);
         if (cancellationSignal != null) cancellationSignal.cancel();
+        if (fingerprint == findViewById(R.id.fingerprint)) fingerprint = null;
     }
 }
