@@ -262,16 +262,6 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
 
         hiddenApps = new ArrayList<>();
 
-        // The empty message is shown when the list is empty, but it is never hidden again here. It
-        // can stay visible after a refresh that finds apps.
-        if (hiddenPackage.size() == 0){
-            emptyText.setVisibility(View.VISIBLE);
-            emptyText.setTextColor(Color.parseColor("#111111"));
-            emptyText.setTypeface(typeface);
-            emptyText.setText(R.string.no_hid_app_found);
-            emptyText.bringToFront();
-        }
-
         // Matching is case-insensitive and goes in AppItem.apps order, not stored order. A
         // stored name with no installed item is skipped. A package listed twice in the hidden list
         // adds that item twice.
@@ -284,6 +274,16 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
                     hiddenApps.add(item);
                 }
             }
+        }
+
+        // The empty message is shown when the list is empty, but it is never hidden again here. It
+        // can stay visible after a refresh that finds apps.
+        if (hiddenApps.size() == 0){
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setTextColor(Color.parseColor("#111111"));
+            emptyText.setTypeface(typeface);
+            emptyText.setText(R.string.no_hid_app_found);
+            emptyText.bringToFront();
         }
 
         for (int i = 0; i < hiddenApps.size(); i++) {
@@ -510,14 +510,14 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
         // point. The scale pivot moves with it so the menu grows from that side.
         if (x + 40 * screenWidth / 100 > screenWidth) {
             x -= 40 * screenWidth / 100;
-            menu.setPivotX(screenWidth);
+            menu.setPivotX(width);
         }
 
         // The same flip applies vertically: when the menu would overflow the bottom, it opens
         // above the touch point.
         if (y + height > screenHeight) {
             y -= height;
-            menu.setPivotY(screenHeight);
+            menu.setPivotY(height);
         }
 
         popupMenu = new PopupWindow(menu, width, height, true);
