@@ -195,6 +195,10 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
         @SuppressLint("WrongConstant")
         @Override
         public final void onPostExecute(String result) {
+            if (result == null) {
+                finish();
+                return;
+            }
             loadingText.setText("0%");
             loadingText.setVisibility(View.INVISIBLE);
             // The bar is forced to 100 because, with an unknown size, progress was never
@@ -224,6 +228,8 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
         @Override
         public final String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(this.url);
                 URLConnection conection = url.openConnection();
@@ -232,9 +238,9 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // The target name is fixed, so every download overwrites the previous file.
-                OutputStream output = new FileOutputStream(getCacheDir() + "/" + "wwbb212");
+                output = new FileOutputStream(getCacheDir() + "/" + "wwbb212");
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -255,8 +261,12 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
+                return getCacheDir() + "/" + "wwbb212";
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+            } finally {
+                try { if (output != null) output.close(); } catch (IOException ignored) { }
+                try { if (input != null) input.close(); } catch (IOException ignored) { }
             }
             return null;
         }
