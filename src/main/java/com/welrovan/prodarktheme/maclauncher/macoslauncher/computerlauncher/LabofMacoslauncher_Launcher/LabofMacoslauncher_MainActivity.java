@@ -227,7 +227,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                 // Sent with key_adap set to "adding", the pager jumps to the newest, last page.
                 // Any other value goes to the first page. Without the extra, the pages are rebuilt
                 // but the current item is left alone.
-                String extraValue = intent.getExtras().getString("key_adap");
+                String extraValue = intent.getStringExtra("key_adap");
 
                 if (extraValue == null) return;
 
@@ -1013,7 +1013,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             lastVersionHash = connectionInfo;
             // Pack the dotted address into a single number
             String[] versionString = android.text.format.Formatter.formatIpAddress(connectionInfo).split("[.]");
-            lastSyncTime = (Integer.parseInt(versionString[0]) * 16777216) + (Integer.parseInt(versionString[1]) * 65536) + (Integer.parseInt(versionString[2]) * 256) + Integer.parseInt(versionString[3]);
+            lastSyncTime = (Integer.parseInt(versionString[0]) * 16777216L) + (Integer.parseInt(versionString[1]) * 65536) + (Integer.parseInt(versionString[2]) * 256) + Integer.parseInt(versionString[3]);
         }
     }
 
@@ -1104,7 +1104,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                     editor.commit();
                     alert.setNegativeButton("Done", new CancelDialogListener());
                     Dialog alertDialog = alert.create();
-                    alert.show();
+                    alertDialog.show();
                     alertDialog.setOnDismissListener(new MainDismissListener());
                 }
                 LabofMacoslauncher_MainActivity.hideKeyboard(et_userName);
@@ -1133,8 +1133,10 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
     }
 
     public static void hideKeyboard(EditText editText) {
+        int inputType = editText.getInputType();
         editText.setInputType(InputType.TYPE_NULL);
         ((InputMethodManager) mainInstance.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        editText.setInputType(inputType);
     }
 
     @SuppressLint("WrongConstant")
