@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -91,6 +92,7 @@ public class LabofMacoslauncher_NotificationFragment extends Fragment implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         try {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this.notificationReceiver);
         } catch (Exception e) { }
@@ -241,7 +243,7 @@ public class LabofMacoslauncher_NotificationFragment extends Fragment implements
                     } catch (final PackageManager.NameNotFoundException e) {
                     }
                     // If the package cannot be found, the header reads "(unknown)".
-                    final String appName = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
+                    final String appName = String.valueOf(applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                               ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(screenWidth * 8 / 100, 0, 0, 0);
@@ -261,7 +263,7 @@ public class LabofMacoslauncher_NotificationFragment extends Fragment implements
                         msg = (msg.equalsIgnoreCase("null")) ? "" : msg;
                         msgTitle = (msgTitle.equalsIgnoreCase("null")) ? "" : msgTitle;
                         if (nPkgName.equalsIgnoreCase(pkgName1)) {
-                            msgText += "<font color=#00a8eb>" + msgTitle + "</font> : " + msg + "<br><br>";
+                            msgText += "<font color=#00a8eb>" + TextUtils.htmlEncode(msgTitle) + "</font> : " + TextUtils.htmlEncode(msg) + "<br><br>";
                         }
                         notify.setText(Html.fromHtml(msgText));
                     }
