@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Keeps every posted notification as a string in a static list that the notification fragment
@@ -20,6 +21,7 @@ public class LabofMacoslauncher_NotificationService extends NotificationListener
     public static ArrayList<String> notificationList;
     public Context appContext;
     public boolean listenerConnected=false;
+    private final HashMap<String, String> entryByKey = new HashMap<String, String>();
 
     @Override
     public void onCreate() {
@@ -40,7 +42,12 @@ public class LabofMacoslauncher_NotificationService extends NotificationListener
             // A null text or title is appended as the string "null".
             if(extras!=null) {
                 // Stored as package//text//title//postTime
-                notificationList.add(currentData.append(pkgName).append("//").append(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append("").append("//").append(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)).append("").append("//").append(sbn.getPostTime()).toString());
+                String entry = currentData.append(pkgName).append("//").append(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append("").append("//").append(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)).append("").append("//").append(sbn.getPostTime()).toString();
+                String previous = entryByKey.put(sbn.getKey(), entry);
+                if(previous!=null) {
+                    notificationList.remove(previous);
+                }
+                notificationList.add(entry);
             }
             // Sent even when extras were null and nothing was added.
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("load_notification_now"));
@@ -50,6 +57,11 @@ public class LabofMacoslauncher_NotificationService extends NotificationListener
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
         Log.i("Msg", "Notification was removed");
+        String previous = entryByKey.remove(sbn.getKey());
+        if(previous!=null) {
+            notificationList.remove(previous);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("load_notification_now"));
+        }
     }
 
     @Override
