@@ -298,8 +298,8 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
         contactsContainer.setVisibility(View.GONE);
         contactsText.setVisibility(View.GONE);
 
-        // Contacts load in the background into the static list; a search typed before loading ends
-        // sees only the contacts loaded so far.
+        // Contacts load in the background and then replace the static list; a search typed before
+        // loading ends sees only the previously loaded contacts, if any.
         if (hasContactsPermission) {
             new LoadContactsTask().execute();
             if (AppUtils.isContactSearchEnabled(activity)) {
@@ -508,6 +508,8 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
                                 // lists stay empty.
                                 filteredApps.clear();
                                 filteredContacts.clear();
+                                appAdapter.notifyDataSetChanged();
+                                contactAdapter.notifyDataSetChanged();
 
                                 if (length > 0) {
                                     String searchStr = searchEdit.getText().toString();
@@ -726,12 +728,12 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
         // and the pivot changes so the scale-in grows from that corner.
         if (x + (screenWidth * 40 / 100) > screenWidth) {
             x -= (screenWidth * 40 / 100);
-            menuLayout.setPivotX(screenWidth);
+            menuLayout.setPivotX(width);
         }
 
         if (y + height > screenHeight) {
             y -= height;
-            menuLayout.setPivotY(screenHeight);
+            menuLayout.setPivotY(height);
         }
 
         popupWindow = new PopupWindow(menuLayout, width, height, true);
@@ -991,14 +993,16 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
 
     public class LoadContactsTask extends AsyncTask<String, Void, String> {
 
+        private final ArrayList<Contact> loadedContacts = new ArrayList<>();
+
         @Override
         public String doInBackground(String... values) {
             ContentResolver contentResolver;
             contentResolver = getContentResolver();
-            // The static list is cleared and refilled on this background thread; a cursor or
-            // column error is logged and leaves the list partly filled.
+            // Contacts are read into a task-local list on this background thread and copied into
+            // the static list on the main thread; a cursor or column error is logged and leaves the
+            // list partly filled.
             if (contacts != null) {
-                contacts.clear();
                 Log.e("contanct method called", "=======================");
                 try {
                     // Sorting by user-profile first and then by has-phone-number puts the owner's
@@ -1016,7 +1020,7 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
                         contactItem.photoUri = cursor.getString(indexThumb);
                         contactItem.starred = cursor.getInt(indexStarred);
                         contactItem.timesContacted = cursor.getInt(indexTimesContacted);
-                        contacts.add(contactItem);
+                        loadedContacts.add(contactItem);
                     }
                     cursor.close();
                 } catch (Exception e) {
@@ -1038,6 +1042,8 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
         public void onPostExecute(String result) {
             // Refreshes on the main thread after loading, though shown results only change on the
             // next search.
+            contacts.clear();
+            contacts.addAll(loadedContacts);
             contactAdapter.notifyDataSetChanged();
         }
     }
