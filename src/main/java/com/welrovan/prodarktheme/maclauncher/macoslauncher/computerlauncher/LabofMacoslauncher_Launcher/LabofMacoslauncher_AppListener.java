@@ -73,7 +73,7 @@ public class LabofMacoslauncher_AppListener extends BroadcastReceiver
 
     }
 
-    private static boolean containsPackage(String entry, String pkg)
+    static boolean containsPackage(String entry, String pkg)
     {
         for (int i = entry.indexOf(pkg); i >= 0; i = entry.indexOf(pkg, i + 1)) {
             int end = i + pkg.length();

@@ -60,13 +60,12 @@ public class LabofMacoslauncher_UninstallActivity extends AppCompatActivity {
                         }
                         PrefsJsonStore pp=new PrefsJsonStore(LabofMacoslauncher_UninstallActivity.this);
 
-                        // Dock and recent entries are matched with contains, so an entry that
-                        // merely includes the package name also matches. Only the first match per
-                        // list is removed and saved.
+                        // Dock and recent entries must hold the package name as a whole name. Only the
+                        // first match per list is removed and saved.
                         ArrayList<String> list = pp.getList("DOCK_LIST");
                         for (int k = 0; k < list.size(); k++) {
                             String pkgname = list.get(k);
-                            if (pkgname.contains(packageName)) {
+                            if (LabofMacoslauncher_AppListener.containsPackage(pkgname, packageName)) {
                                 list.remove(pkgname);
                                 pp.putList("DOCK_LIST", list);
                                 break;
@@ -77,7 +76,7 @@ public class LabofMacoslauncher_UninstallActivity extends AppCompatActivity {
                         ArrayList<String> savedList = pp.getList("RECENT_APPS");
                         for (int j = 0; j < savedList.size(); j++) {
                             String pkgname = savedList.get(j);
-                            if (pkgname.contains(packageName)) {
+                            if (LabofMacoslauncher_AppListener.containsPackage(pkgname, packageName)) {
                                 savedList.remove(pkgname);
                                 pp.putList("RECENT_APPS", savedList);
                                 break;
