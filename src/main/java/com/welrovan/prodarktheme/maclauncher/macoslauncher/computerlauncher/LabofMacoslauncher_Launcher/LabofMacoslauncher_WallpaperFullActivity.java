@@ -87,6 +87,7 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
                     }
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(this, "Could not load the cropped image", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Bitmap bitmap = null;
@@ -103,6 +104,7 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
             }
         } else if (resultCode == 96 && data != null) {
             Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            Toast.makeText(this, "Could not crop the image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -262,8 +264,8 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
                 int lenghtOfFile = conexion.getContentLength();
                 // The body is read through a new connection opened by openStream. The first
                 // connection only supplies the content length.
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
-                FileOutputStream output = new FileOutputStream(PATH);
+                try (InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                     FileOutputStream output = new FileOutputStream(PATH)) {
                 byte[] buf = new byte[1024];
                 long total = 0L;
                 int count;
@@ -271,16 +273,20 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
                     total = total + count;
                     // Percent = bytes so far * 100 / content length, done in long so large files
                     // do not overflow int. For example, 512 KB of a 2 MB file gives 25.
-                    publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) lenghtOfFile)))});
+                    if (lenghtOfFile > 0) {
+                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) lenghtOfFile)))});
+                    }
                     output.write(buf, 0, count);
                 }
                 output.flush();
                 output.close();
                 inputStream.close();
+                }
             } catch (Exception e) {
-                // Failures are only logged. onPostExecute still runs and opens the crop screen on
-                // whatever the cache file holds.
-                Log.e("Error: ", e.getMessage());
+                // Failures are logged and returned, so onPostExecute reports them instead of
+                // opening the crop screen.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                return e;
             }
             return null;
         }
@@ -298,6 +304,10 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
             loadingText.setVisibility(View.INVISIBLE);
             progressBar.setProgress(100.0F);
             progressBar.setVisibility(View.GONE);
+            if (o instanceof Exception) {
+                Toast.makeText(LabofMacoslauncher_WallpaperFullActivity.this, "Could not download the wallpaper", Toast.LENGTH_SHORT).show();
+                return;
+            }
             LabofMacoslauncher_WallpaperFullActivity wallpaperFullActivity = LabofMacoslauncher_WallpaperFullActivity.this;
             Objects.requireNonNull(wallpaperFullActivity);
 
@@ -364,6 +374,7 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
                 );
             } catch (IOException e) {
                 e.printStackTrace();
+                return e;
             }
             return null;
         }
@@ -372,6 +383,10 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
         @Override
         public final void onPostExecute(Object o) {
             AppUtils.isWinXPrime(context);
+            if (o instanceof IOException) {
+                Toast.makeText(context, "Could not set the wallpaper", Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             startActivity(new Intent(LabofMacoslauncher_WallpaperFullActivity.this, LabofMacoslauncher_MainActivity.class));
 
