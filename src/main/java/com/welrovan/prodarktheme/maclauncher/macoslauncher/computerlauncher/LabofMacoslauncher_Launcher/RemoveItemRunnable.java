@@ -20,6 +20,10 @@ public final class RemoveItemRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (!view.isEnabled()) {
+            return;
+        }
+        view.setEnabled(false);
         if (clickListener.activity.popupWindow != null) {
             clickListener.activity.popupWindow.dismiss();
         }
