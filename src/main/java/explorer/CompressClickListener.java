@@ -35,17 +35,19 @@ public final class CompressClickListener implements View.OnClickListener {
                         FileBrowserFragment.zipFiles(path.toArray(new String[path.size()]), owner.selectedFile.getPath() + ".zip");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(owner.activity, "Compression failed", Toast.LENGTH_SHORT).show();
                     }
                 }
 
             } else if (owner.selectedFile.isFile()) {
 
                 try {
-                    // The archive name is the text before the first "." of the whole path, e.g.
-                    // "/sdcard/a.txt" gives "/sdcard/a.zip".
-                    FileBrowserFragment.zipFiles(new String[]{owner.selectedFile.getPath()}, owner.selectedFile.getPath().split("\\.")[0] + ".zip");
+                    // The archive name is the text before the first "." of the file name, in the same
+                    // directory, e.g. "/sdcard/a.txt" gives "/sdcard/a.zip".
+                    FileBrowserFragment.zipFiles(new String[]{owner.selectedFile.getPath()}, new File(owner.selectedFile.getParentFile(), owner.selectedFile.getName().split("\\.")[0] + ".zip").getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(owner.activity, "Compression failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }
