@@ -32,10 +32,10 @@ public final class CompressClickListener implements View.OnClickListener {
                         path.add(file.toString());
 
                     try {
-                        FileBrowserFragment.zipFiles(path.toArray(new String[path.size()]), owner.selectedFile.getPath() + ".zip");
+                        if (!FileBrowserFragment.zipFiles(path.toArray(new String[path.size()]), owner.selectedFile.getPath() + ".zip"))
+                            Toast.makeText(owner.activity, "Compression failed", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(owner.activity, "Compression failed", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -44,10 +44,10 @@ public final class CompressClickListener implements View.OnClickListener {
                 try {
                     // The archive name is the text before the first "." of the file name, in the same
                     // directory, e.g. "/sdcard/a.txt" gives "/sdcard/a.zip".
-                    FileBrowserFragment.zipFiles(new String[]{owner.selectedFile.getPath()}, new File(owner.selectedFile.getParentFile(), owner.selectedFile.getName().split("\\.")[0] + ".zip").getPath());
+                    if (!FileBrowserFragment.zipFiles(new String[]{owner.selectedFile.getPath()}, new File(owner.selectedFile.getParentFile(), owner.selectedFile.getName().split("\\.")[0] + ".zip").getPath()))
+                        Toast.makeText(owner.activity, "Compression failed", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(owner.activity, "Compression failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -215,12 +215,13 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                     int read;
                     while ((read = zipStream.read(buffer)) != -1)
                         fileOutputStream.write(buffer, 0, read);
-                } catch (Exception ex) {
+                } catch (IOException ex) {
                     ex.printStackTrace();
                     zipStream.close();
-                    return;
+                    throw ex;
+                } finally {
+                    fileOutputStream.close();
                 }
-                fileOutputStream.close();
             }
         }
         zipStream.close();
@@ -263,17 +264,26 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
             Uri data = intent.getData();
             Log.d(TAG, "File Uri: " + data.toString());
             if ("content".equalsIgnoreCase(data.getScheme())) {
+                Cursor query = null;
                 try {
-                    Cursor query = this.activity.getContentResolver().query(data, new String[]{"_data"}, null, null, null);
+                    query = this.activity.getContentResolver().query(data, new String[]{"_data"}, null, null, null);
                     int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
                     if (query.moveToFirst()) {
                         str = query.getString(columnIndexOrThrow);
                     }
                 } catch (Exception e) {
                     // path stays unresolved
+                } finally {
+                    if (query != null) {
+                        query.close();
+                    }
                 }
             } else if ("file".equalsIgnoreCase(data.getScheme())) {
                 str = data.getPath();
+            }
+            if (str == null) {
+                Toast.makeText(this.activity, "Unable to open the selected file", Toast.LENGTH_SHORT).show();
+                return;
             }
             File file = new File(str);
             String name = file.getName();
@@ -935,28 +945,46 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         }
     }
 
-    public static void zipFiles(String[] files, String zipFile) {
+    public static boolean zipFiles(String[] files, String zipFile) {
+        ZipOutputStream zipStream = null;
+        BufferedInputStream input = null;
         try {
-            ZipOutputStream zipStream;
             try {
                 zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                return false;
             }
             byte[] buffer = new byte[2048];
             for (String path : files) {
-                BufferedInputStream input = new BufferedInputStream(new FileInputStream(path), 2048);
+                input = new BufferedInputStream(new FileInputStream(path), 2048);
                 zipStream.putNextEntry(new ZipEntry(path.substring(path.lastIndexOf("/") + 1)));
                 int read;
                 while ((read = input.read(buffer, 0, 2048)) != -1) {
                     zipStream.write(buffer, 0, read);
                 }
                 input.close();
+                input = null;
             }
             zipStream.close();
-        } catch (Throwable ignored) {
-            // failures while writing the archive are ignored
+            zipStream = null;
+            return true;
+        } catch (Throwable error) {
+            // an incomplete archive is logged and removed
+            Log.e(TAG, "Failed to create archive " + zipFile, error);
+            closeQuietly(input);
+            closeQuietly(zipStream);
+            new File(zipFile).delete();
+            return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1102,8 +1130,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         if (remoteSegments.length != 3) {
             new ChangeDirectoryTask().execute(new String[]{remotePath.substring(1) + "/"});
             new DownloadTask().execute(new String[]{remoteNames[selectedItemPosition], Environment.getExternalStorageDirectory().getPath()});
-            for (int i = 0; i < remoteSegments.length - 3; i++)
-                new ChangeDirectoryTask().execute(new String[]{"../"});
+            new ChangeDirectoryTask().execute(new String[]{"../"});
             return;
         }
         new DownloadTask().execute(new String[]{remoteNames[selectedItemPosition], Environment.getExternalStorageDirectory().getPath()});
@@ -1205,7 +1232,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         @Override
         public final Object doInBackground(Object[] objArr) {
             String[] strArr = (String[]) objArr;
-            contentItems.clear();
+            ArrayList<FtpItem> items = new ArrayList<>();
             if (isFtpMode) {
                 for (int i = 0; i < remoteNames.length; i++) {
                     FtpItem ftpItem;
@@ -1218,7 +1245,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                     } else {
                         ftpItem = new FtpItem(remoteNames[i], "file", R.drawable.filetype_generic);
                     }
-                    contentItems.add(ftpItem);
+                    items.add(ftpItem);
                 }
             } else {
                 FtpClient client = ftpClient;
@@ -1243,16 +1270,18 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                 for (String entry : entries == null ? new String[0] : entries) {
                     String dir = entry.startsWith("file:") ? entry.substring(5) : entry.substring(10) + "/";
                     Log.d(TAG, "dir: " + dir);
-                    contentItems.add(new FtpItem(dir, Long.valueOf(0L)));
+                    items.add(new FtpItem(dir, Long.valueOf(0L)));
                 }
-                Log.d(TAG, "*realcontents, length: " + contentItems.size());
+                Log.d(TAG, "*realcontents, length: " + items.size());
             }
-            return null;
+            return items;
         }
 
         @Override
         public final void onPostExecute(Object obj) {
-            super.onPostExecute((String) obj);
+            super.onPostExecute(obj);
+            contentItems.clear();
+            contentItems.addAll((ArrayList<FtpItem>) obj);
             contentList.setAdapter(new ContentAdapter());
             Toast.makeText(activity, "Updated", Toast.LENGTH_SHORT).show();
             if (contentItems.isEmpty()) {
@@ -1454,8 +1483,11 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                 String localFilePath = file.getAbsolutePath() + "/" + fileName;
                 Log.d(TAG, "localFilePath: " + localFilePath);
                 FileOutputStream fileOutputStream = new FileOutputStream(localFilePath);
-                downloaded = ftpClient.connection.retrieveFile(fileName, fileOutputStream);
-                fileOutputStream.close();
+                try {
+                    downloaded = ftpClient.connection.retrieveFile(fileName, fileOutputStream);
+                } finally {
+                    fileOutputStream.close();
+                }
                 System.out.println("Replay from server: " + ftpClient.connection.getReplyString());
             } catch (Exception e) {
                 e.printStackTrace();
