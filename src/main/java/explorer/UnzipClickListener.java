@@ -26,6 +26,7 @@ public final class UnzipClickListener implements View.OnClickListener {
                 FileBrowserFragment.unzip(file, owner.currentDir);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(owner.activity, "Failed to unzip the selected file", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(owner.activity, "Please select a compressed file to unzip", Toast.LENGTH_SHORT).show();
