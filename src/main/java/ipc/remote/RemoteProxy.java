@@ -32,7 +32,7 @@ public class RemoteProxy implements IInterface {
 
    /**
     * The request is always recycled. The returned reply belongs to the caller, who must recycle
-    * it. On a RuntimeException the reply is recycled before rethrowing.
+    * it. On a RuntimeException or RemoteException the reply is recycled before rethrowing.
     */
    public final Parcel transact(int code, Parcel request) throws RemoteException {
       Parcel reply = Parcel.obtain();
@@ -41,7 +41,7 @@ public class RemoteProxy implements IInterface {
          this.binder.transact(code, request, reply, 0);
          // Rethrows any exception the remote side wrote into the reply.
          reply.readException();
-      } catch (RuntimeException e) {
+      } catch (RuntimeException | RemoteException e) {
          reply.recycle();
          throw e;
       } finally {
