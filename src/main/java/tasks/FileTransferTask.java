@@ -46,6 +46,9 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
                 throw new IOException("Cannot create " + targetDir);
             }
             File destination = uniqueDestination(targetDir, source.getName());
+            if (mode == 1 && destination.getCanonicalPath().startsWith(source.getCanonicalPath() + File.separator)) {
+                throw new IOException("Cannot move " + source + " into itself");
+            }
             if (mode == 1 && source.renameTo(destination)) {
                 return null;
             }
@@ -56,7 +59,7 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
                 if (document == null) {
                     throw new IOException("No write access to " + targetDir);
                 }
-                copyToDocument(source, document, destination.getName());
+                copyToDocument(source, document, destination.getName(), destination.getCanonicalFile());
             }
             if (mode == 1) {
                 delete(source);
@@ -96,6 +99,10 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
     }
 
     static void copy(File source, File destination) throws IOException {
+        copy(source, destination, destination.getCanonicalFile());
+    }
+
+    private static void copy(File source, File destination, File root) throws IOException {
         if (source.isDirectory()) {
             if (!destination.mkdirs() && !destination.isDirectory()) {
                 throw new IOException("Cannot create " + destination);
@@ -103,7 +110,10 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
             File[] children = source.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    copy(child, new File(destination, child.getName()));
+                    if (child.getCanonicalFile().equals(root)) {
+                        continue;
+                    }
+                    copy(child, new File(destination, child.getName()), root);
                 }
             }
             return;
@@ -113,7 +123,7 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
         }
     }
 
-    void copyToDocument(File source, DocumentFile parent, String name) throws IOException {
+    void copyToDocument(File source, DocumentFile parent, String name, File root) throws IOException {
         if (source.isDirectory()) {
             DocumentFile dir = parent.createDirectory(name);
             File[] children = source.listFiles();
@@ -122,7 +132,9 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
             }
             if (children != null) {
                 for (File child : children) {
-                    copyToDocument(child, dir, child.getName());
+                    if (!child.getCanonicalFile().equals(root)) {
+                        copyToDocument(child, dir, child.getName(), root);
+                    }
                 }
             }
             return;
