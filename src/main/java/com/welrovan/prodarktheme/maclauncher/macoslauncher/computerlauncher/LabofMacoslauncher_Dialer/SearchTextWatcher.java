@@ -11,6 +11,7 @@ import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final LabofMacoslauncher_DialerActivity activity;
+    private ContactFilter filter;
 
     @Override
     public final void afterTextChanged(Editable s) {
@@ -34,9 +35,12 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         indexBar.setIndexBarVisibility(showIndex);
         LabofMacoslauncher_DialerActivity.ContactsAdapter searchAdapter = activity.contactsAdapter;
-        // A fresh filter is built for each keystroke, so an empty query also passes through the
-        // filter rather than skipping it.
-        new ContactFilter(searchAdapter).filter(s);
+        // One filter serves every keystroke, so a stale result cannot be published last. An empty
+        // query also passes through the filter rather than skipping it.
+        if (filter == null) {
+            filter = new ContactFilter(searchAdapter);
+        }
+        filter.filter(s);
     }
 
     public SearchTextWatcher(LabofMacoslauncher_DialerActivity labofMacoslauncher_DialerActivity) {
