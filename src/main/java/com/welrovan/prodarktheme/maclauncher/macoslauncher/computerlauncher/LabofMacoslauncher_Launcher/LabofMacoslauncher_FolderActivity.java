@@ -854,11 +854,11 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
         // height, and the scale pivot moves off the top-left corner.
         if (x + (screenWidth * 40 / 100) > screenWidth) {
             x = x - (screenWidth * 40 / 100);
-            layout.setPivotX(screenWidth);
+            layout.setPivotX(width);
         }
         if (y + height > screenHeight) {
             y = y - height;
-            layout.setPivotY(screenHeight);
+            layout.setPivotY(height);
         }
         popupWindow = new PopupWindow(layout, width, height, true);
         popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, (int) x, (int) y);
@@ -932,11 +932,11 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
         layout.setPivotY(0);
         if (x + (screenWidth * 40 / 100) > screenWidth) {
             x = x - (screenWidth * 40 / 100);
-            layout.setPivotX(screenWidth);
+            layout.setPivotX(width);
         }
         if (y + height > screenHeight) {
             y = y - height;
-            layout.setPivotY(screenHeight);
+            layout.setPivotY(height);
         }
         popupWindow = new PopupWindow(layout, width, height, true);
         popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, (int) x, (int) y);
