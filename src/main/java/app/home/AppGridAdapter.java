@@ -1278,7 +1278,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                     }
                     // Packages that cannot be found get "(unknown)", which the check below uses to
                     // blank the slot.
-                    final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+                    final String applicationName = String.valueOf(ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
                     textView.setText(applicationName);
                     textView.setPadding(0, 5, 0, 0);
                     textView.setGravity(Gravity.CENTER);

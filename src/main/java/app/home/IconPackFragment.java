@@ -117,7 +117,7 @@ public class IconPackFragment extends Fragment {
                 PackageManager packageManager = context.getApplicationContext().getPackageManager();
                 try {
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packagename, PackageManager.GET_META_DATA);
-                    label = (String) packageManager.getApplicationLabel(applicationInfo);
+                    label = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

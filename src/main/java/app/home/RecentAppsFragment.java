@@ -257,7 +257,7 @@ public class RecentAppsFragment extends Fragment {
                         } catch (final PackageManager.NameNotFoundException e) {
                             // app not found; the label falls back to "???"
                         }
-                        final String applicationName = (String) (ai != null ? packageManager.getApplicationLabel(ai) : "???");
+                        final String applicationName = String.valueOf(ai != null ? packageManager.getApplicationLabel(ai) : "???");
                         textView2.setText(applicationName);
                         textView2.setMaxLines(1);
                         textView2.setEllipsize(TextUtils.TruncateAt.END);

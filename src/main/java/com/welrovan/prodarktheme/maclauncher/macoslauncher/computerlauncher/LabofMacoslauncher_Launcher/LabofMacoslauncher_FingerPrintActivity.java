@@ -149,7 +149,7 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
         }
 
         // Shows "???" when the package is not installed.
-        String title = (String) (ai != null ? pm.getApplicationLabel(ai) : "???");
+        String title = String.valueOf(ai != null ? pm.getApplicationLabel(ai) : "???");
         this.appName.setText(title);
         // Hidden apps get a fixed icon and label, which replace whatever was looked up for the
         // package.

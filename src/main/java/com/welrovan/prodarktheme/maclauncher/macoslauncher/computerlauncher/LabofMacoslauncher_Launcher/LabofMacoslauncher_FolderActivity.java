@@ -542,7 +542,7 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
                         ai = null;
                     }
                     // If the package is no longer installed, the tile is labelled "(unknown)".
-                    final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+                    final String applicationName = String.valueOf(ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
 
                     textView.setText(applicationName);
                     textView.setGravity(Gravity.CENTER);

@@ -329,7 +329,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
             }
             // The label comes from PackageManager, not AppItem.label. If the package is no longer
             // installed, the text shows "(unknown)".
-            final String title = (String) ((applicationInfo != null) ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
+            final String title = String.valueOf((applicationInfo != null) ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
             labelText.setText(title);
             labelText.setGravity(Gravity.CENTER);
             container.addView(labelText);
