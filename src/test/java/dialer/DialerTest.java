@@ -106,6 +106,17 @@ public class DialerTest {
         }
     }
 
+    /** The same contacts and two whose names are empty, one of them the most contacted favourite. */
+    public static class EmptyNamesProvider extends ContactsProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, args, sortOrder);
+            cursor.addRow(new Object[]{6L, "", null, 1, 10});
+            cursor.addRow(new Object[]{7L, "", null, 0, 0});
+            return cursor;
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private PhoneAccountHandle account1;
     private PhoneAccountHandle account2;
@@ -344,6 +355,29 @@ public class DialerTest {
         search.setText("");
         idle(50);
         assertEquals(5, activity.adapter.getItemCount());
+    }
+
+    // Rule: contacts with an empty name show "#" and share one "#" section, in both dialers and the
+    // contact list.
+    @Test
+    public void contactsWithAnEmptyNameShowHashAndShareOneSection() {
+        Robolectric.setupContentProvider(EmptyNamesProvider.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Object[] sections = {"#", "A", "B", "C", "J", "U"};
+        LabofMacoslauncher_DialerActivity2 dialer = start(LabofMacoslauncher_DialerActivity2.class);
+        assertEquals("#", ((TextView) row(dialer.findViewById(R.id.all_contacts_recylerview), 0).findViewById(R.id.contact_big_text)).getText().toString());
+        assertEquals("#", ((TextView) row(dialer.findViewById(R.id.left_recyler_view), 0).findViewById(R.id.contact_big_text)).getText().toString());
+        assertArrayEquals(sections, dialer.contactsAdapter.getSections());
+
+        LabofMacoslauncher_DialerActivity first = start(LabofMacoslauncher_DialerActivity.class);
+        first.findViewById(R.id.search_icon).performClick();
+        idle(150);
+        assertEquals("#", ((TextView) row(first.allContactsRecycler, 0).findViewById(R.id.contact_big_text)).getText().toString());
+        assertArrayEquals(sections, first.contactsAdapter.getSections());
+
+        LabofMacoslauncher_Contactlist list = start(LabofMacoslauncher_Contactlist.class);
+        assertEquals("#", ((TextView) row(list.findViewById(R.id.all_contacts_recylerview), 0).findViewById(R.id.contact_big_text)).getText().toString());
+        assertArrayEquals(sections, list.adapter.getSections());
     }
 
     @Test

@@ -226,6 +226,28 @@ public class ExplorerTest {
         assertFalse(binned.exists());
     }
 
+    // Job 3, rule: a folder pasted into its own subfolder is copied once, not into its copy again;
+    // moving it there is refused and the folder stays.
+    @Test
+    public void pasteIntoItsOwnSubfolderCopiesOnceAndRefusesTheMove() throws Exception {
+        File album = new File(storage, "album");
+        File sub = new File(album, "sub");
+        sub.mkdirs();
+        file(album, "a.txt", "a");
+        Result copied = new Result();
+        StorageUtils.setRootDir(album, 0);
+        run(new FileTransferTask(fragment, 0, copied).execute(sub));
+        assertTrue(copied.success);
+        assertTrue(new File(sub, "album/a.txt").exists());
+        assertFalse(new File(sub, "album/sub/album").exists());
+
+        Result moved = new Result();
+        StorageUtils.setRootDir(album, 1);
+        run(new FileTransferTask(fragment, 1, moved).execute(sub));
+        assertNotNull(moved.error);
+        assertTrue(new File(album, "a.txt").exists());
+    }
+
     // Job 3, error path: pasting with nothing on the clipboard reports an error, not a success.
     @Test
     public void pasteWithoutSourceReportsError() throws Exception {
@@ -320,6 +342,12 @@ public class ExplorerTest {
         new CompressClickListener(explorer, new PopupWindow(activity)).onClick(null);
         File zip = new File(storage, "album.zip");
         assertTrue(zip.exists());
+        // a single file is zipped beside it, named up to the first dot of its own name
+        File dotted = new File(storage, "my.docs");
+        dotted.mkdir();
+        explorer.selectedFile = file(dotted, "b.txt", "b");
+        new CompressClickListener(explorer, new PopupWindow(activity)).onClick(null);
+        assertTrue(new File(dotted, "b.zip").exists());
         File out = tmp.newFolder("out");
         explorer.selectedFile = zip;
         explorer.currentDir = out;

@@ -295,7 +295,7 @@ public class HomeGridTest {
         first.onDrag(cell(first, 12), drag(DragEvent.ACTION_DROP, maps));
         assertEquals(MAPS, store.getList("FIRST_HOME").get(12));
         assertFalse(store.getList("DOCK_LIST").contains(MAPS));
-        assertTrue(store.getList("DOCK_LIST").contains("TAG_APP//#Settings//#Settings"));
+        assertEquals("the hidden app keeps its place", Arrays.asList(SECRET, "TAG_APP//#Settings//#Settings"), store.getList("DOCK_LIST"));
         // back from the page to the dock: the page key set at drag start is read by the dock
         idle(100);
         View onPage = cell(page(0), 12);
@@ -303,7 +303,7 @@ public class HomeGridTest {
         AppUtils.currentSearchText = "FIRST_HOME";
         dock.onDrag(dock.dock_linear, drag(DragEvent.ACTION_DROP, onPage));
         assertEquals("TAG_EMPTY", store.getList("FIRST_HOME").get(12));
-        assertTrue(store.getList("DOCK_LIST").contains(MAPS));
+        assertEquals(Arrays.asList(SECRET, "TAG_APP//#Settings//#Settings", MAPS), store.getList("DOCK_LIST"));
     }
 
     /** The empty-area menu of a page: a long press on its free area, through the page's own touch listener. */

@@ -149,19 +149,19 @@ public class ServicesTest {
     }
 
     private void seedLists() {
-        AppItem.apps = new ArrayList<>(Arrays.asList(app("com.example.gone"), app("com.example.kept")));
+        AppItem.apps = new ArrayList<>(Arrays.asList(app("com.example.gone"), app("com.example.gone.kept")));
         PrefsJsonStore store = new PrefsJsonStore(context);
-        store.putList("DOCK_LIST", list("com.example.gone//com.example.gone.Main//0", "com.example.kept//com.example.kept.Main//0"));
-        store.putList("RECENT_APPS", list("com.example.kept//com.example.kept.Main//0", "com.example.gone//com.example.gone.Main//0"));
+        store.putList("DOCK_LIST", list("com.example.gone//com.example.gone.Main//0", "com.example.gone.kept//com.example.gone.kept.Main//0"));
+        store.putList("RECENT_APPS", list("com.example.gone.kept//com.example.gone.kept.Main//0", "com.example.gone//com.example.gone.Main//0"));
         AppUtils.isSearchEnabledFlag = false;
     }
 
     private void assertGoneDropped() {
         PrefsJsonStore store = new PrefsJsonStore(context);
         assertEquals(1, AppItem.apps.size());
-        assertEquals("com.example.kept", AppItem.apps.get(0).packageName);
-        assertEquals(list("com.example.kept//com.example.kept.Main//0"), store.getList("DOCK_LIST"));
-        assertEquals(list("com.example.kept//com.example.kept.Main//0"), store.getList("RECENT_APPS"));
+        assertEquals("com.example.gone.kept", AppItem.apps.get(0).packageName);
+        assertEquals(list("com.example.gone.kept//com.example.gone.kept.Main//0"), store.getList("DOCK_LIST"));
+        assertEquals(list("com.example.gone.kept//com.example.gone.kept.Main//0"), store.getList("RECENT_APPS"));
         assertTrue(AppUtils.isSearchEnabledFlag);
     }
 

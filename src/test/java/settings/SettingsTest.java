@@ -385,6 +385,13 @@ public class SettingsTest {
         controller.pause().resume();   // back from the chooser
         assertTrue(live.isFinishing());
         assertEquals(LabofMacoslauncher_MainActivity.class.getName(), nextStarted(live).getComponent().getClassName());
+
+        // a failed download closes the screen; the wallpaper is kept and no chooser opens
+        LabofMacoslauncher_LiveFullActivity failed = Robolectric.buildActivity(LabofMacoslauncher_LiveFullActivity.class,
+                new Intent(open).putExtra("gif_url", WallpaperFragment.serverUrl() + "live/missing.mp4")).setup().get();
+        await(failed::isFinishing);
+        assertFalse(failed.returnPending);
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test
