@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
@@ -570,7 +572,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                 LabofMacoslauncher_MainActivity.showUsernameDialog();
                 break;
             case R.id.more: {
-                View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater"))
+                View inflate = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.labofmacoslauncher_more_popup, null, false);
                 PopupWindow popupWindow = new PopupWindow(inflate,
                         (int) TypedValue.applyDimension(1, 160.0f, getResources().getDisplayMetrics()), -2, true);
@@ -640,7 +642,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
                     RenameCallback renameCallback = new RenameCallback();
                     EditText editText = new EditText(getActivity());
                     editText.setHint(getString(R.string.enter_new_name));
-                    editText.setTextColor(-16777216);
+                    editText.setTextColor(Color.BLACK);
                     editText.setText(file.getName());
                     editText.setSingleLine();
                     Dialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom))
@@ -891,7 +893,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
         int visibility = found ? View.VISIBLE : View.GONE;
         dDriveLayout.setVisibility(visibility);
         listDDriveText.setVisibility(visibility);
-        this.activity.getWindow().setSoftInputMode(2);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.onStart();
     }
 
@@ -1076,7 +1078,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
             needsRestart = false;
             Intent launchIntentForPackage = activity.getBaseContext().getPackageManager()
                     .getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-            launchIntentForPackage.addFlags(67108864);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             launchIntentForPackage.putExtra("net.appositedesigns.fileexplorer.extra.FOLDER", currentDir.getAbsolutePath());
             startActivity(launchIntentForPackage);
         }
@@ -1117,7 +1119,7 @@ public final class FileBrowserFragment extends Fragment implements View.OnClickL
 
     public final void hideKeyboard() {
         if (activity.getCurrentFocus() != null)
-            ((InputMethodManager) activity.getSystemService("input_method"))
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
 

@@ -653,7 +653,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         nameParams.setMargins(screenWidth * 2 / 100, 0, 0, 0);
         name.setLayoutParams(nameParams);
         name.setText(textResId);
-        name.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         name.setTypeface(appTypeface);
         name.setTextColor(Color.parseColor("#fbfbfb"));
 
@@ -696,7 +696,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 final AppViewHolder appHolder = (AppViewHolder) viewHolder;
                 appHolder.nameView.setText(item.label);
                 appHolder.nameView.setTypeface(appTypeface);
-                appHolder.nameView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                appHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                 appHolder.iconView.setBackgroundColor(backgroundColor);
                 appHolder.iconView.setTag(item);
 
@@ -732,8 +732,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                     public boolean onTouch(View v, MotionEvent event) {
 
 
-                        // Action codes: 0 down, 1 up, 2 move, 3 cancel.
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             appHolder.mainLayout.getLocationOnScreen(AllAppsFragment.this.pressLocation);
                             longPressPending = true;
                             appHolder.mainLayout.setScaleX(0.95f);
@@ -761,7 +760,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
                         }
 
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             appHolder.mainLayout.setScaleX(1.0f);
                             appHolder.mainLayout.setScaleY(1.0f);
                             longPressPending = false;
@@ -777,7 +776,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                             }
                         }
 
-                        if (event.getAction() == 2) {
+                        if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
                             float positionX = event.getRawX();
                             float positionY = event.getRawY();
@@ -791,7 +790,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                             }
                         }
 
-                        if (event.getAction() == 3) {
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                             longPressHandler.removeCallbacks(longPressRunnable);
                             secondHandler.removeCallbacks(secondRunnable);
 

@@ -29,7 +29,7 @@ public final class AccentColorClickListener implements View.OnClickListener {
         // Stored as a parsed int, unlike the dock color's hex string. commit finishes the write
         // before the runnable posted 100 ms later runs.
         this.fragment.context.getSharedPreferences("mypref", 0).edit().putInt("accent_color", Color.parseColor(this.accentColor)).commit();
-        Toast.makeText(this.fragment.context, "Color Scheme Changed", 0).show();
+        Toast.makeText(this.fragment.context, "Color Scheme Changed", Toast.LENGTH_SHORT).show();
 
         (new Handler()).postDelayed(new LaunchMainRunnable(this), 100);
     }

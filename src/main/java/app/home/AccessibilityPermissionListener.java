@@ -32,9 +32,8 @@ public final class AccessibilityPermissionListener implements View.OnClickListen
         } else if (checkBox.isChecked()) {
             try {
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-                // This combines FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_NO_HISTORY, so the call
-                // works from a non-activity context.
-                intent.addFlags(1342177280);
+                // FLAG_ACTIVITY_NEW_TASK lets the call work from a non-activity context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 @SuppressLint({"WrongConstant", "MissingPermission"}) Toast featureTxt1 = Toast.makeText(context, "no activity found", Toast.LENGTH_SHORT);

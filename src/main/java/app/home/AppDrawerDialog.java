@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +76,7 @@ public class AppDrawerDialog extends DialogFragment {
       this.typeface = AppUtils.getAppTypeface(this.requireContext());
       fastScroller.setHasFixedSize(true);
       this.searchField = (EditText)v.findViewById(R.id.search_app);
-      this.searchField.setTextSize(0, this.getResources().getDimension(R.dimen.home_name_size));
+      this.searchField.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.home_name_size));
       // hostContext is set in onAttach, which runs before onCreateView.
       this.iconTheme = AppUtils.getIconPackPackage(this.hostContext);
       RelativeLayout relativeLayout = (RelativeLayout)v.findViewById(R.id.mainlay);
@@ -169,12 +171,12 @@ public class AppDrawerDialog extends DialogFragment {
 
    @Override
    public void onStart() {
-      // Sizes the window to the full screen in pixels. Gravity 80 is BOTTOM.
+      // Sizes the window to the full screen in pixels.
       WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
       params.width = LabofMacoslauncher_MainActivity.screenWidth;
       params.height = LabofMacoslauncher_MainActivity.screenHeight;
       getDialog().getWindow().setAttributes(params);
-      getDialog().getWindow().setGravity(80);
+      getDialog().getWindow().setGravity(Gravity.BOTTOM);
       // Color 0 is transparent, so only the layout's own backgrounds show.
       Drawable background = new ColorDrawable(0);
       getDialog().getWindow().setBackgroundDrawable(background);
@@ -229,15 +231,15 @@ public class AppDrawerDialog extends DialogFragment {
          vh.icon.setImageDrawable(AppUtils.getIconFromPack(AppDrawerDialog.this.hostContext, packageName, activityName, AppDrawerDialog.this.iconTheme));
          vh.label.setText("" + resolve.activityInfo.loadLabel(AppDrawerDialog.this.hostContext.getPackageManager()));
          vh.label.setTextColor(Color.parseColor("#ffffff"));
-         vh.label.setTextSize(0, AppDrawerDialog.this.getResources().getDimension(R.dimen.home_name_size));
+         vh.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppDrawerDialog.this.getResources().getDimension(R.dimen.home_name_size));
          vh.label.setTypeface(AppDrawerDialog.this.typeface);
          vh.container.setOnClickListener(new AppCheckClickListener(this, resolve));
          // 0 is VISIBLE and 4 is INVISIBLE, which keeps the mark's space in the row. hiddenApps
          // starts empty in onCreateView.
          if(AppDrawerDialog.this.hiddenApps.contains(resolve.activityInfo.packageName)) {
-            vh.selectedMark.setVisibility(0);
+            vh.selectedMark.setVisibility(View.VISIBLE);
          } else {
-            vh.selectedMark.setVisibility(4);
+            vh.selectedMark.setVisibility(View.INVISIBLE);
          }
 
       }
@@ -354,7 +356,7 @@ public class AppDrawerDialog extends DialogFragment {
             this.selectedMark = (ImageView)view.findViewById(R.id.selected_image);
             this.container.setPadding(LabofMacoslauncher_MainActivity.screenWidth * 2 / 100, LabofMacoslauncher_MainActivity.screenWidth * 2 / 100, LabofMacoslauncher_MainActivity.screenWidth * 2 / 100, LabofMacoslauncher_MainActivity.screenWidth * 2 / 100);
             // 17 is CENTER.
-            this.label.setGravity(17);
+            this.label.setGravity(Gravity.CENTER);
             this.label.setMaxLines(1);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LabofMacoslauncher_MainActivity.screenWidth * 16 / 100, LabofMacoslauncher_MainActivity.screenWidth * 16 / 100);
             // 15 is CENTER_VERTICAL and 9 is ALIGN_PARENT_LEFT.

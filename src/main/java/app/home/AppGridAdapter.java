@@ -36,6 +36,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.DragEvent;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -289,7 +290,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                     showContextMenu(context, anch, e.getRawX(), e.getRawY());
                 }
             } else {
-                Toast.makeText(context, R.string.go_to_lau_settings, 0).show();
+                Toast.makeText(context, R.string.go_to_lau_settings, Toast.LENGTH_SHORT).show();
             }
             return super.onDoubleTap(e);
         }
@@ -448,7 +449,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
         public final void onPostExecute(String result) {
             new Handler().postDelayed(new HideViewRunnable(this), 1000);
             if (isAdded()) {
-                Toast.makeText(context, freedMemory + " mb free", 1).show();
+                Toast.makeText(context, freedMemory + " mb free", Toast.LENGTH_LONG).show();
             }
             if (!AppUtils.isWinXPrime(context)) {
                 ActivityUtils.showAd(getActivity());
@@ -841,9 +842,9 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                         pop.dismiss();
                     }
                     startActivity(new Intent(context, LabofMacoslauncher_BlackActivity.class));
-                    Toast.makeText(context, AppGridAdapter.this.getString(R.string.app_hidden), 0).show();
+                    Toast.makeText(context, AppGridAdapter.this.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, AppGridAdapter.this.getString(R.string.prime_fea), 0).show();
+                    Toast.makeText(context, AppGridAdapter.this.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -983,7 +984,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 tv.setText(name);
                 tv.setTextColor(Color.parseColor("#333333"));
                 if (!tablet) {
-                    tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                 }
                 tv.setTypeface(t);
                 ImageView im = new ImageView(AppGridAdapter.context);
@@ -1046,7 +1047,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 row.addView(icon);
                 TextView tv = new TextView(context);
                 if (!tablet) {
-                    tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                 }
                 tv.setTextColor(Color.parseColor("#111111"));
                 tv.setPadding(5 * initVal / 100, 0, 0, 0);
@@ -1147,7 +1148,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
         if (!tablet) {
             // Unit 0 is pixels, because getDimension already returns pixels. Tablets keep the
             // default text size.
-            tv.setTextSize(0, context.getResources().getDimension(R.dimen.home_name_size));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.home_name_size));
         }
         tv.setEllipsize(TextUtils.TruncateAt.END);
         tv.setTypeface(typeface);
@@ -1223,7 +1224,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 tv.setLayoutParams(params4);
                 if (!tablet) {
-                    tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                 }
                 tv.setTextColor(Color.WHITE);
                 tv.setGravity(Gravity.CENTER);
@@ -1268,7 +1269,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                     final TextView textView = new TextView(context);
                     textView.setTypeface(typeface);
                     if (!tablet) {
-                        textView.setTextSize(0, getResources().getDimension(R.dimen.app_name_size));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.app_name_size));
                     }
                     pm = context.getApplicationContext().getPackageManager();
                     ai = null;
@@ -1505,7 +1506,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                         tv.setLayoutParams(params4);
                         tv.setTypeface(typeface);
                         if (!tablet) {
-                            tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                         }
                         int nameIndex = cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME);
                         // The display name, when present, replaces the number as the label.
@@ -1553,7 +1554,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 tv.setLayoutParams(params4);
                 tv.setTypeface(typeface);
                 if (!tablet) {
-                    tv.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                 }
 
                 tv.setText(folderName);

@@ -30,7 +30,7 @@ public final class AppLaunchRunnable implements Runnable {
             final ComponentName cn = new ComponentName(packageName, activityName);
             final Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.setComponent(cn);
             this.params.context.startActivity(intent);
             // A second start with the package's launch intent follows the first. Only its failure

@@ -7,7 +7,10 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,12 +54,12 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         this.lockAppsLayout.addView(flowLayout);
         ArrayList arrayList = new ArrayList();
         ArrayList<String> appLockerList = AppUtils.getAppLockerList(this.context);
-        // An empty locker list shows a centred message instead of the grid; 17 is Gravity.CENTER.
+        // An empty locker list shows a centred message instead of the grid.
         if (appLockerList.size() == 0) {
             TextView textView = new TextView(this.context);
             textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            textView.setGravity(17);
-            textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
             textView.setTextColor(Color.parseColor("#111111"));
             // Padding is 5% of screen width, e.g. 54 px on a 1080 px wide screen.
             int i = (this.screenWidth * 5) / 100;
@@ -79,7 +82,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
             final AppItem appItem2 = (AppItem) arrayList.get(i3);
             final LinearLayout linearLayout = new LinearLayout(this.context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setGravity(1);
+            linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             // Each tile is 24% of screen width, e.g. 259 px at 1080 px; 1 here is
             // Gravity.CENTER_HORIZONTAL.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((24 * this.screenWidth)/100, -2);
@@ -96,10 +99,10 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
             textView2.setTextColor(Color.parseColor("#111111"));
             linearLayout.addView(textView2);
             textView2.setTypeface(this.typeface);
-            textView2.setGravity(17);
+            textView2.setGravity(Gravity.CENTER);
             textView2.setPadding(0, this.screenHeight /100, 0, this.screenWidth / 100);
             textView2.setEllipsize(TextUtils.TruncateAt.END);
-            textView2.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
             textView2.setMaxLines(1);
             flowLayout.addView(linearLayout);
             // Tapping a tile unlocks that app after 100 ms. The package is removed from
@@ -118,8 +121,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
                             // remove(Object) drops only the first matching entry.
                             list.remove(appItem2.packageName);
                             prefsJsonStore.putList("APP_LOCKER", list);
-                            // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(AppLockerFragment.this.context, R.string.app_unlocked, 0).show();
+                            Toast.makeText(AppLockerFragment.this.context, R.string.app_unlocked, Toast.LENGTH_SHORT).show();
                             AppLockerFragment.this.refreshLockedApps();
                         }
                     }, 100);
@@ -152,8 +154,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         this.lockAppsLayout.setVisibility(View.GONE);
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL.
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(this.context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((this.screenWidth * 8) / 100, (this.screenWidth * 8) / 100);
         layoutParams.setMargins((this.screenWidth * 2) / 100, 0, 0, 0);
@@ -163,7 +164,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         TextView textView = new TextView(this.context);
         int i = (this.screenWidth * 5) / 100;
         textView.setPadding(i, i, i, i);
-        textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setText(R.string.enter_pin_cont);
         textView.setTextColor(Color.parseColor("#111111"));
         textView.setTypeface(AppUtils.getAppTypeface(this.context));
@@ -184,7 +185,7 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         gradientDrawable.setStroke(this.screenWidth / 200, Color.parseColor("#333333"));
         editText.setBackground(gradientDrawable);
         editText.setTextColor(Color.parseColor("#111111"));
-        editText.setInputType(2);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.lockView.addView(editText);
         Button button = new Button(this.context);
         button.setTextColor(Color.parseColor("#111111"));

@@ -349,7 +349,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         // permitted.
         if (!isLocked) {
             if (DefaultLauncherHelper.isDefaultHomeApp(context)) {
-                final LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
+                final LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 List<ShortcutInfo> shortcuts = new ArrayList();
                 try {
                     // The shortcut query API needs API 25. Below that, the list stays empty.
@@ -360,7 +360,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                         // If the package is not found, the UID lookup throws
                         // NameNotFoundException. The catch below then stops adding shortcuts, but
                         // the rest of the menu is still built.
-                        shortcuts = launcherApps.getShortcuts(query, UserHandle.getUserHandleForUid(context.getPackageManager().getPackageUid(packageName, 128)));
+                        shortcuts = launcherApps.getShortcuts(query, UserHandle.getUserHandleForUid(context.getPackageManager().getPackageUid(packageName, PackageManager.GET_META_DATA)));
                     }
                     if (shortcuts != null) {
                         int i = 0;
@@ -427,10 +427,10 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                         popupWindow.dismiss();
                     }
                     startActivity(new Intent(context, LabofMacoslauncher_BlackActivity.class));
-                    Toast.makeText(context, getString(R.string.app_hidden), 0).show();
+                    Toast.makeText(context, getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(context, getString(R.string.prime_fea), 0).show();
+                Toast.makeText(context, getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -476,9 +476,8 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             layout.setPivotY((float) height);
         }
         this.popupWindow = new PopupWindow(layout, width, height, true);
-        // 8388659 is the combined value of Gravity.TOP and Gravity.START, so x and y are measured
-        // from the top-left.
-        this.popupWindow.showAtLocation(view, 8388659, (int) x, (int) y);
+        // x and y are measured from the top-left.
+        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, (int) x, (int) y);
         layout.setScaleY(0.0f);
         layout.setScaleX(0.0f);
         layout.animate().scaleX(1.0f).setDuration(300);
@@ -798,7 +797,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             if (context != null) {
                 try {
                     ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-                    if (((AppOpsManager) context.getSystemService("appops")).checkOpNoThrow("android:get_usage_stats", info.uid, info.packageName) == 0) {
+                    if (((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow("android:get_usage_stats", info.uid, info.packageName) == AppOpsManager.MODE_ALLOWED) {
                         hasPermission = true;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -807,7 +806,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             if (hasPermission) {
                 reloadApps();
             } else {
-                Toast.makeText(context, R.string.please_usage_access, 1).show();
+                Toast.makeText(context, R.string.please_usage_access, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -940,7 +939,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                             try {
                                 // A package counts as installed only if PackageManager can resolve
                                 // it.
-                                context.getPackageManager().getPackageInfo(pName, 128);
+                                context.getPackageManager().getPackageInfo(pName, PackageManager.GET_META_DATA);
                                 isInstalled = true;
                             } catch (PackageManager.NameNotFoundException e) {
                             }
@@ -957,7 +956,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
                         categories.add(this.collectionName);
                         categoryStore.putList("FRAGMENTS_TO_ADD", categories);
                         reloadApps();
-                        Toast.makeText(context, getString(R.string.collection_added), 0).show();
+                        Toast.makeText(context, getString(R.string.collection_added), Toast.LENGTH_SHORT).show();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }

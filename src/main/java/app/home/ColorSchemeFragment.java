@@ -140,7 +140,7 @@ public class ColorSchemeFragment extends androidx.fragment.app.Fragment {
                     // commit writes synchronously, so the color is stored before the delayed
                     // restart runs.
                     context.getSharedPreferences("mypref", 0).edit().putString("dock_color_code", dockColorString).commit();
-                    Toast.makeText(context, "Color Scheme Changed", 0).show();
+                    Toast.makeText(context, "Color Scheme Changed", Toast.LENGTH_SHORT).show();
 
                     // Handler() binds to the current thread's looper. isSearchEnabledFlag is set and
                     // the main activity started 100 ms later.

@@ -53,8 +53,8 @@ public final class ContactTouchHandler extends TouchGestureListener {
         AppUtils.currentSearchText = owner.page;
         layout.setTag("DRAG_VIEW");
         AppGridAdapter.ItemDragShadowBuilder shadowBuilder = new AppGridAdapter.ItemDragShadowBuilder(layout);
-        // 512 is View.DRAG_FLAG_GLOBAL. The tile is hidden while only its shadow moves.
-        layout.startDragAndDrop(null, shadowBuilder, layout, 512);
+        // The tile is hidden while only its shadow moves.
+        layout.startDragAndDrop(null, shadowBuilder, layout, View.DRAG_FLAG_OPAQUE);
         layout.setVisibility(View.INVISIBLE);
     }
 

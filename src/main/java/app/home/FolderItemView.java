@@ -40,8 +40,7 @@ public final class FolderItemView extends TouchGestureListener {
                 // two entries.
                 intent.putExtra("folder_name", folderApps[1]);
                 intent.putExtra("home_name", home.page);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                intent.setFlags(65536);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 home.startActivity(intent);
             }
         }, 100);
@@ -58,8 +57,8 @@ public final class FolderItemView extends TouchGestureListener {
         folderView.setTag("DRAG_VIEW_FOLDER");
         AppGridAdapter.ItemDragShadowBuilder itemDragShadowBuilder = new AppGridAdapter.ItemDragShadowBuilder(folderView);
         View view = folderView;
-        // 512 is View.DRAG_FLAG_OPAQUE; the view itself is passed as the drag's local state.
-        view.startDragAndDrop(null, itemDragShadowBuilder, view, 512);
+        // The view itself is passed as the drag's local state.
+        view.startDragAndDrop(null, itemDragShadowBuilder, view, View.DRAG_FLAG_OPAQUE);
         folderView.setVisibility(View.INVISIBLE);
     }
 }

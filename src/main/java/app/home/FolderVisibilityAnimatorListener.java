@@ -2,7 +2,7 @@ package app.home;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FolderActivity;
 
@@ -15,10 +15,8 @@ public final class FolderVisibilityAnimatorListener extends AnimatorListenerAdap
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // 0 is View.VISIBLE; the raw int is why WrongConstant is suppressed.
-        activity.folderView.setVisibility(0);
+        activity.folderView.setVisibility(View.VISIBLE);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,12 +68,12 @@ public class FontFragment extends androidx.fragment.app.Fragment {
                 // centers the text inside the label.
                 RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
                 labelParams.addRule(13);
-                label.setGravity(17);
+                label.setGravity(Gravity.CENTER);
                 label.setLayoutParams(labelParams);
                 // Unit 0 takes the size as raw pixels, which matches getDimension's pixel result.
-                label.setTextSize(0, FontFragment.this.getResources().getDimension(R.dimen.home_name_size));
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontFragment.this.getResources().getDimension(R.dimen.home_name_size));
                 label.setTextColor(Color.parseColor("#ffffff"));
-                label.setTextSize(0, FontFragment.this.getResources().getDimension(R.dimen.home_name_size));
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontFragment.this.getResources().getDimension(R.dimen.home_name_size));
                 // Integer division truncates; for example, 1079 * 48 / 100 = 517.
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams((FontFragment.this.screenWidth * 48) / 100, -2);
                 containerParams.addRule(13);
@@ -82,7 +84,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
                 iconParams.addRule(13);
                 lockIcon.setLayoutParams(iconParams);
                 // The lock icon starts hidden; 8 is GONE.
-                lockIcon.setVisibility(8);
+                lockIcon.setVisibility(View.GONE);
             }
         }
 
@@ -107,7 +109,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
             viewHolder.label.setText((items.get(position)).text);
             viewHolder.label.setTypeface((items.get(position)).typeface);
             Objects.requireNonNull(items.get(position));
-            viewHolder.lockIcon.setVisibility(8);
+            viewHolder.lockIcon.setVisibility(View.GONE);
 
             viewHolder.container.setOnClickListener(new FontSelectClickListener(this, position));
         }

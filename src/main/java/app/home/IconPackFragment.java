@@ -84,9 +84,8 @@ public class IconPackFragment extends Fragment {
         ArrayList<String> thirdParty = new ArrayList<>();
 
         final PackageManager pm = context.getPackageManager();
-        // Icon packs are found by the ADW theme intent action; flag 128 is
-        // PackageManager.GET_META_DATA.
-        List<ResolveInfo> launchables = pm.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 128);
+        // Icon packs are found by the ADW theme intent action.
+        List<ResolveInfo> launchables = pm.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), PackageManager.GET_META_DATA);
         if (launchables != null) {
             for (int i = 0; i < launchables.size(); i++) {
                 String pkg = launchables.get(i).activityInfo.packageName;

@@ -28,9 +28,9 @@ public final class LauncherHomeSwitcher {
         }
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        // This is FLAG_ACTIVITY_NEW_TASK, which is required when starting from a context that may
-        // not be an activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting from a context that may not be an
+        // activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         // The component is set back to its default state once the intent has been sent.
         context.getPackageManager().setComponentEnabledSetting(componentName, 0, 1);

@@ -206,8 +206,8 @@ public class RecentAppsFragment extends Fragment {
                         marginLayoutParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
                         linearLayout.setLayoutParams(marginLayoutParams);
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
-                        // 17 is Gravity.CENTER, which centres the icon and label in the tile.
-                        linearLayout.setGravity(17);
+                        // Centres the icon and label in the tile.
+                        linearLayout.setGravity(Gravity.CENTER);
                         this.appsLayout.addView(linearLayout);
                         GradientDrawable gradientDrawable = new GradientDrawable();
                         // This ARGB colour has alpha 0x20, about 12% opaque near-white, so the
@@ -244,11 +244,10 @@ public class RecentAppsFragment extends Fragment {
                         textView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                         iconMargin = screenWidth / 100;
                         textView2.setPadding(iconMargin, iconMargin, iconMargin, iconMargin);
-                        textView2.setGravity(17);
+                        textView2.setGravity(Gravity.CENTER);
                         linearLayout.addView(textView2);
-                        // Unit 0 is COMPLEX_UNIT_PX, so the dimension, already in pixels, is
-                        // applied without scaling again.
-                        textView2.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                        // The dimension, already in pixels, is applied without scaling again.
+                        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
 
                         PackageManager packageManager = this.context.getPackageManager();
                         ApplicationInfo ai = null;
@@ -362,7 +361,7 @@ public class RecentAppsFragment extends Fragment {
                         marginLayoutParams3.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
                         linearLayout.setLayoutParams(marginLayoutParams3);
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
-                        linearLayout.setGravity(17);
+                        linearLayout.setGravity(Gravity.CENTER);
                         contactsLayout.addView(linearLayout);
                         GradientDrawable gradientDrawable = new GradientDrawable();
                         gradientDrawable.setColor(Color.parseColor("#20fbfbfb"));
@@ -387,12 +386,12 @@ public class RecentAppsFragment extends Fragment {
                         iconMargin = screenWidth / 100;
                         textView2.setPadding(iconMargin, iconMargin, iconMargin, iconMargin);
                         textView2.setText(name);
-                        textView2.setGravity(17);
+                        textView2.setGravity(Gravity.CENTER);
                         linearLayout.addView(textView2);
                         textView2.setMaxLines(1);
                         textView2.setEllipsize(TextUtils.TruncateAt.END);
                         textView2.setTypeface(this.typeface);
-                        textView2.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                         // Ids 0 to 3 follow the tile's position among the contact tiles.
                         linearLayout.setId(m);
                         linearLayout.setOnTouchListener(new GestureTouchListener(new GestureDetector(this.context, new ContactClickListener(linearLayout,contactItem2.id,contactItem2.lookupKey))));
@@ -601,15 +600,12 @@ public class RecentAppsFragment extends Fragment {
                 if (Build.VERSION.SDK_INT >= 25) {
                     LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
                     shortcutQuery.setPackage(packageName);
-                    // Flags 11 combine FLAG_MATCH_DYNAMIC (1), FLAG_MATCH_PINNED (2) and
-                    // FLAG_MATCH_MANIFEST (8), so dynamic, pinned and manifest shortcuts are all
-                    // listed.
-                    shortcutQuery.setQueryFlags(11);
+                    // Dynamic, pinned and manifest shortcuts are all listed.
+                    shortcutQuery.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
                     PackageManager packageManager = this.context.getPackageManager();
-                    // Flag 128 is GET_META_DATA, and the uid only serves to derive the user handle
-                    // for the query. A package unknown to PackageManager throws
+                    // The uid only serves to derive the user handle for the query. A package unknown to PackageManager throws
                     // NameNotFoundException, which is caught below, so no shortcut rows are added.
-                    List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(shortcutQuery, UserHandle.getUserHandleForUid(packageManager.getPackageUid(packageName, 128)));
+                    List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(shortcutQuery, UserHandle.getUserHandleForUid(packageManager.getPackageUid(packageName, PackageManager.GET_META_DATA)));
                     arrayList = shortcuts;
                 }
                 if (arrayList != null) {
@@ -712,14 +708,14 @@ public class RecentAppsFragment extends Fragment {
         marginLayoutParams.setMargins((this.screenWidth * 2) / 100, 0, 0, 0);
         textView.setLayoutParams(marginLayoutParams);
         textView.setText(labelRes);
-        textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setTypeface(typeface);
         textView.setTextColor(Color.parseColor("#333333"));
         linearLayout.addView(imageView);
         linearLayout.addView(textView);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL, which lines up the icon and label on the row's middle.
-        linearLayout.setGravity(16);
+        // Lines up the icon and label on the row's middle.
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         return linearLayout;
     }
 

@@ -191,8 +191,8 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
         @SuppressLint({"WrongConstant"})
         public void onPostExecute(Object obj) {
             super.onPostExecute((String) obj);
-            // 8 is View.GONE. The bar hides whether or not the fetch succeeded.
-            WallpaperFragment.this.progressBar.setVisibility(8);
+            // The bar hides whether or not the fetch succeeded.
+            WallpaperFragment.this.progressBar.setVisibility(View.GONE);
             // A null result leaves the list empty and the grid blank.
             if (((String) obj) != null) {
                 Log.e("wall_json", (String) obj);

@@ -34,7 +34,7 @@ public final class WidgetBindClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
-            Toast.makeText(AppGridAdapter.context, "widget configure", 0).show();
+            Toast.makeText(AppGridAdapter.context, "widget configure", Toast.LENGTH_SHORT).show();
             // Otherwise the system bind screen is opened with the same id and provider. Its result
             // comes back under widgetRequestCode, and the dialog stays open.
             Intent intent = new Intent("android.appwidget.action.APPWIDGET_BIND");

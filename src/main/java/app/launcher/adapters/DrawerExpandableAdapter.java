@@ -1,6 +1,7 @@
 package app.launcher.adapters;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 		if (view == null) {
 			Context context2 = context;
 			// Inflated without a parent, so the layout root's layout_* attributes are dropped.
-			view = ((LayoutInflater) context2.getSystemService("layout_inflater")).inflate(R.layout.labofmacoslauncher_list_item, null);
+			view = ((LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.labofmacoslauncher_list_item, null);
 		}
 		TextView textview = view.findViewById(R.id.item_app_label);
 		ImageView imageview = view.findViewById(R.id.item_app_icon);
@@ -85,14 +86,14 @@ public final class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 		String headerTitle = (String) getGroup(gPosition);
 		View convertView2 = convertView;
 		if (convertView2 == null) {
-			convertView2 = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.labofmacoslauncher_list_group, null);
+			convertView2 = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.labofmacoslauncher_list_group, null);
 		}
 		TextView convertView3 = convertView2.findViewById(R.id.lblListHeader);
 		ImageView groupIcon = convertView2.findViewById(R.id.group_icon);
 		groupIcon.setImageDrawable(groups.get(gPosition).icon);
-		// Style 0 is normal. Resetting it on each bind clears any style carried over on a recycled
+		// Resetting the normal style on each bind clears any style carried over on a recycled
 		// header view.
-		convertView3.setTypeface(null, 0);
+		convertView3.setTypeface(null, Typeface.NORMAL);
 		convertView3.setText(headerTitle);
 		return convertView2;
 	}

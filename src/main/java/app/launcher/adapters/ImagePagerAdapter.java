@@ -47,7 +47,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		Context context2 = context;
 		// Inflating with attachToRoot false and then calling addView lets the same view be
 		// returned as the page key.
-		View view = ((LayoutInflater) context2.getSystemService("layout_inflater")).inflate(R.layout.labofmacoslauncher_viewpager_item, container, false);
+		View view = ((LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.labofmacoslauncher_viewpager_item, container, false);
 
 		Glide.with(context).load(paths.get(position)).into((PhotoView) view.findViewById(R.id.iv_image));
 

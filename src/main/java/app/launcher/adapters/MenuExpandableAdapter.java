@@ -2,6 +2,7 @@ package app.launcher.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public final class MenuExpandableAdapter extends BaseExpandableListAdapter {
 		if (view == null) {
 			Context context2 = context;
 			// With a null parent, the layout_* attributes on the layout's root are ignored.
-			view = ((LayoutInflater) context2.getSystemService("layout_inflater")).inflate(R.layout.labofmacoslauncher_list_item, null);
+			view = ((LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.labofmacoslauncher_list_item, null);
 		}
 		TextView textview = view.findViewById(R.id.item_app_label);
 		ImageView imageview = view.findViewById(R.id.item_app_icon);
@@ -88,13 +89,13 @@ public final class MenuExpandableAdapter extends BaseExpandableListAdapter {
 		String headerTitle = (String) getGroup(gPosition);
 		View convertView2 = convertView;
 		if (convertView2 == null) {
-			convertView2 = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.labofmacoslauncher_list_group, null);
+			convertView2 = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.labofmacoslauncher_list_group, null);
 		}
 		TextView convertView3 = convertView2.findViewById(R.id.lblListHeader);
 		ImageView groupIcon = convertView2.findViewById(R.id.group_icon);
 		groupIcon.setImageDrawable(groups.get(gPosition).icon);
-		// Style 0 is normal. Setting it on every bind clears any style left on a recycled header.
-		convertView3.setTypeface(null, 0);
+		// Setting the normal style on every bind clears any style left on a recycled header.
+		convertView3.setTypeface(null, Typeface.NORMAL);
 		convertView3.setText(headerTitle);
 		// A selected TextView is what lets a marquee ellipsize in the layout scroll.
 		convertView3.setSelected(true);

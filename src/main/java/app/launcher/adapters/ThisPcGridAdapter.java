@@ -1,6 +1,7 @@
 package app.launcher.adapters;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public final class ThisPcGridAdapter extends BaseAdapter {
 		this.headerIcon = headerIcon;
 		this.pathView = pathView;
 		this.titleView = titleView;
-		inflater = (LayoutInflater) host.activity.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) host.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -239,7 +240,7 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
                 this.nameText.setTypeface(LabofMacoslauncher_Contactlist.this.typeface);
                 this.initialText.setTypeface(LabofMacoslauncher_Contactlist.this.typeface);
                 this.itemLayout.setPadding((LabofMacoslauncher_Contactlist.this.screenWidth * 2) / 100, (LabofMacoslauncher_Contactlist.this.screenWidth * 3) / 100, (LabofMacoslauncher_Contactlist.this.screenWidth * 2) / 100, (LabofMacoslauncher_Contactlist.this.screenWidth * 3) / 100);
-                this.nameText.setGravity(17);
+                this.nameText.setGravity(Gravity.CENTER);
             }
         }
 

@@ -158,11 +158,11 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
             this.appName.setText(R.string.hidden_apps);
         }
         String str = "winLauncher";
-        KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
-        FingerprintManager fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
         // The scan starts only with fingerprint hardware, the permission, an enrolled finger and a
         // secure lock screen. Otherwise only the PIN option works.
-        if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == 0 && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
+        if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
             try {
                 this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             } catch (Exception e3) {
@@ -204,7 +204,7 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
                 FingerprintCallback fingerprintCallback = new FingerprintCallback(this, this.directlyPack, this.directlyActi);
                 FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(this.cipher);
                 cancellationSignal = new CancellationSignal();
-                if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0) {
+                if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED) {
                     // Flags are 0 and the handler is null, so the callbacks run on the main
                     // thread's looper. onDestroy cancels the scan.
                     fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, fingerprintCallback, null);

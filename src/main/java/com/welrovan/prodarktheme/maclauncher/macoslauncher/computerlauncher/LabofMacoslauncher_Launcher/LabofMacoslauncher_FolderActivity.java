@@ -716,7 +716,7 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
 
                     // The user handle comes from the package's uid, so shortcuts are queried for
                     // the profile that owns this package name.
-                    UserHandle uh = UserHandle.getUserHandleForUid(context.getPackageManager().getPackageUid(packageName, 128));
+                    UserHandle uh = UserHandle.getUserHandleForUid(context.getPackageManager().getPackageUid(packageName, PackageManager.GET_META_DATA));
 
                     List<ShortcutInfo> shortcutList = launcherapps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName)
                                     .setQueryFlags(
@@ -1064,7 +1064,7 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
             showAppMenu(view, view.getId(), e.getRawX(), e.getRawY());
             view.setTag("DRAG_VIEW");
             View.DragShadowBuilder myShadow = new FolderDragShadowBuilder(view);
-            view.startDragAndDrop(null, myShadow, view, 512);
+            view.startDragAndDrop(null, myShadow, view, View.DRAG_FLAG_OPAQUE);
             view.setVisibility(View.INVISIBLE);
         }
 
@@ -1166,7 +1166,7 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
             showRemoveMenu(view, view.getId(), e.getRawX(), e.getRawY());
             view.setTag("DRAG_VIEW");
             View.DragShadowBuilder myShadow = new FolderDragShadowBuilder(view);
-            view.startDragAndDrop(null, myShadow, view, 512);
+            view.startDragAndDrop(null, myShadow, view, View.DRAG_FLAG_OPAQUE);
             view.setVisibility(View.INVISIBLE);
         }
 

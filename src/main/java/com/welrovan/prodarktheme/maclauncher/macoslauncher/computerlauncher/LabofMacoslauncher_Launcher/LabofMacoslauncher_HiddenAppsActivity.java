@@ -375,7 +375,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
         // home. LauncherApps shortcut queries need the default-launcher role, and locked apps
         // should not expose shortcuts.
         if (!locked && DefaultLauncherHelper.isDefaultHomeApp(context)) {
-            LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
+            LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 
             List<ShortcutInfo> shortcutInfos = new ArrayList<>();
 

@@ -79,9 +79,8 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar. It is
-        // OR-ed in so that other window flags are kept.
-        attrs.flags |= 1024;
+        // FLAG_FULLSCREEN hides the status bar. It is OR-ed in so that other window flags are kept.
+        attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attrs);
         getWindow().setNavigationBarColor(Color.WHITE);
         setContentView(R.layout.labofmacoslauncher_live_full_activity);

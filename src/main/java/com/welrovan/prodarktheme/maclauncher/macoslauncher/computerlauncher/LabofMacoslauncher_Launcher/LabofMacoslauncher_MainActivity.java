@@ -35,6 +35,7 @@ import android.provider.Telephony;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -296,7 +297,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             @Override
             public final void run() {
                 loadingDialog.dismiss();
-                Toast.makeText(mainInstance, "432.58MB free\nSuccessfully Recycle your junk files.", 0).show();
+                Toast.makeText(mainInstance, "432.58MB free\nSuccessfully Recycle your junk files.", Toast.LENGTH_SHORT).show();
                 ActivityUtils.showAd(mainInstance);
             }
         }, 8000L);
@@ -489,14 +490,14 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             if (callback != null) {
                 LabofMacoslauncher_MainActivity host = (LabofMacoslauncher_MainActivity) callback;
                 Activity checkActivity = mainInstance;
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) checkActivity.getSystemService("connectivity")).getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) checkActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 boolean isConnected;
                 // The update dialog is shown only while a network is connected or connecting.
                 // Otherwise a toast asks the user to check the connection.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
                     isConnected = true;
                 } else {
-                    Toast.makeText(checkActivity, "Please check your internet connection !!", 0).show();
+                    Toast.makeText(checkActivity, "Please check your internet connection !!", Toast.LENGTH_SHORT).show();
                     isConnected = false;
                 }
                 if (isConnected) {
@@ -585,7 +586,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                 try {
                     startActivityForResult(intent, 0);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(LabofMacoslauncher_MainActivity.this, "Sorry! Your device doesnt support speech Language", 1).show();
+                    Toast.makeText(LabofMacoslauncher_MainActivity.this, "Sorry! Your device doesnt support speech Language", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -827,9 +828,9 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         new AppItem().new LoadAppsTask(this).execute(new String[0]);
         this.timeText.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
         this.timeText.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
-        this.timeText.setGravity(17);
+        this.timeText.setGravity(Gravity.CENTER);
         if (!isTablet) {
-            this.timeText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            this.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         }
         this.timeText.setText("2:53 PM\n6/16/20");
         RelativeLayout.LayoutParams l4 = new RelativeLayout.LayoutParams(-2, -2);
@@ -880,14 +881,14 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         pams.setMargins(screenWidth * 22 / 100, screenHeight * 2 / 100, 0, 0);
         notificationBadge.setLayoutParams(pams);
         notificationBadge.setTextColor(Color.WHITE);
-        notificationBadge.setGravity(17);
+        notificationBadge.setGravity(Gravity.CENTER);
         notificationBadge.setVisibility(View.GONE);
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.OVAL);
         gd.setColor(Color.RED);
         notificationBadge.setBackground(gd);
         if (!isTablet) {
-            notificationBadge.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            notificationBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         }
         this.drawerContainer.setOnClickListener(new NoOpClickListener());
         this.notificationLayout.setOnClickListener(new IgnoreClickListener());
@@ -1244,7 +1245,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         @SuppressLint("WrongConstant")
         public final void onClick(View view) {
             searchEdit.requestFocus();
-            ((InputMethodManager) getSystemService("input_method")).showSoftInput(searchEdit, 1);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

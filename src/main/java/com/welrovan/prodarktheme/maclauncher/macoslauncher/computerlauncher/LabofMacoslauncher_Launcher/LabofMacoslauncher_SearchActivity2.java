@@ -662,7 +662,7 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
                     // The user handle comes from the package uid, so shortcuts are looked up for
                     // the user that owns this install; a missing package is logged and the popup
                     // still shows its fixed items.
-                    int uid = packageManager.getPackageUid(packageName, 128);
+                    int uid = packageManager.getPackageUid(packageName, PackageManager.GET_META_DATA);
                     ShortcutQuery query = new ShortcutQuery().setPackage(packageName)
                             .setQueryFlags(ShortcutQuery.FLAG_MATCH_DYNAMIC | ShortcutQuery.FLAG_MATCH_MANIFEST | ShortcutQuery.FLAG_MATCH_PINNED);
                     UserHandle userHandle = UserHandle.getUserHandleForUid(uid);

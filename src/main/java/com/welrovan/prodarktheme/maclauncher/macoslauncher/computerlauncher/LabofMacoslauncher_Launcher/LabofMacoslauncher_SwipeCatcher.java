@@ -66,8 +66,8 @@ public class LabofMacoslauncher_SwipeCatcher extends RelativeLayout {
         } else if (value == 4) {
             // open search
             Intent i1 = new Intent(context, LabofMacoslauncher_SearchActivity2.class);
-            // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so search opens without a transition.
-            i1.setFlags(65536);
+            // Search opens without a transition.
+            i1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(i1);
         } else if (value==5) {
             // This acts only when the drawer exists and is hidden. A swipe while the drawer is
@@ -106,7 +106,7 @@ public class LabofMacoslauncher_SwipeCatcher extends RelativeLayout {
         } else if (value == 4) {
             // open search
             Intent i1 = new Intent(context, LabofMacoslauncher_SearchActivity2.class);
-            i1.setFlags(65536);
+            i1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(i1);
         } else if (value == 5) {
             if (LabofMacoslauncher_MainActivity.allAppsLayout != null) {

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -163,8 +164,7 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
         headerLayout =(RelativeLayout) findViewById(R.id.headerlay);
         headerText.setTypeface(typeface);
         headerText.setTextColor(Color.parseColor("#111111"));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimension, which returns pixels.
-        headerText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
