@@ -72,14 +72,14 @@ public class AppDrawerDialog extends DialogFragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View v = inflater.inflate(R.layout.labofmacoslauncher_dialog_edit_cat, container, false);
       this.requireContext().getSharedPreferences("mypref", 0);
-      fastScroller = (IndexFastScrollRecyclerView)v.findViewById(R.id.fast_scroller);
+      fastScroller = v.findViewById(R.id.fast_scroller);
       this.typeface = AppUtils.getAppTypeface(this.requireContext());
       fastScroller.setHasFixedSize(true);
-      this.searchField = (EditText)v.findViewById(R.id.search_app);
+      this.searchField = v.findViewById(R.id.search_app);
       this.searchField.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.home_name_size));
       // hostContext is set in onAttach, which runs before onCreateView.
       this.iconTheme = AppUtils.getIconPackPackage(this.hostContext);
-      RelativeLayout relativeLayout = (RelativeLayout)v.findViewById(R.id.mainlay);
+      RelativeLayout relativeLayout = v.findViewById(R.id.mainlay);
       this.appList = new ArrayList<>();
       this.nameList = new ArrayList<>();
       this.hiddenApps = new ArrayList<>();
@@ -350,10 +350,10 @@ public class AppDrawerDialog extends DialogFragment {
           */
          public AppViewHolder(View view) {
             super(view);
-            this.icon = (ImageView)view.findViewById(R.id.imageView);
-            this.label = (TextView)view.findViewById(R.id.textView);
-            this.container = (RelativeLayout)view.findViewById(R.id.singlelist);
-            this.selectedMark = (ImageView)view.findViewById(R.id.selected_image);
+            this.icon = view.findViewById(R.id.imageView);
+            this.label = view.findViewById(R.id.textView);
+            this.container = view.findViewById(R.id.singlelist);
+            this.selectedMark = view.findViewById(R.id.selected_image);
             this.container.setPadding(LabofMacoslauncher_MainActivity.screenWidth * 2 / 100, LabofMacoslauncher_MainActivity.screenWidth * 2 / 100, LabofMacoslauncher_MainActivity.screenWidth * 2 / 100, LabofMacoslauncher_MainActivity.screenWidth * 2 / 100);
             // 17 is CENTER.
             this.label.setGravity(Gravity.CENTER);

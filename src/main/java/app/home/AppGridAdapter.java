@@ -194,17 +194,17 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
 
         View view = inflater.inflate(R.layout.labofmacoslauncher_home_frag, container, false);
 
-        rightLayout = (RelativeLayout) view.findViewById(R.id.go_to_right);
-        leftEdge = (RelativeLayout) view.findViewById(R.id.go_to_left);
+        rightLayout = view.findViewById(R.id.go_to_right);
+        leftEdge = view.findViewById(R.id.go_to_left);
         rightLayout.setTag("GO_TO_RIGHT");
         rightLayout.setOnDragListener(this);
         leftEdge.setTag("GO_TO_LEFT");
         leftEdge.setOnDragListener(this);
-        mainLayout = (RelativeLayout) view.findViewById(R.id.mainlay);
-        homeLayout = (FlowLayout) view.findViewById(R.id.home_lay);
-        widgetLayout = (RelativeLayout) view.findViewById(R.id.home_widget_lay);
+        mainLayout = view.findViewById(R.id.mainlay);
+        homeLayout = view.findViewById(R.id.home_lay);
+        widgetLayout = view.findViewById(R.id.home_widget_lay);
         bgcols.add("#1d2729");
-        cursor = (ImageView) view.findViewById(R.id.loading_cursor);
+        cursor = view.findViewById(R.id.loading_cursor);
         cursor.setVisibility(View.GONE);
         cursor.setLayoutParams(new RelativeLayout.LayoutParams((initVal * 8) / 100, (initVal * 8) / 100));
         relatParams.add(new LinearLayout.LayoutParams(32 * initVal / 100, 32 * initVal / 100));
@@ -212,7 +212,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
         relatParams.add(new LinearLayout.LayoutParams(15 * initVal / 100, 15 * initVal / 100));
         relatParams.add(new LinearLayout.LayoutParams(15 * initVal / 100, 32 * initVal / 100));
         relatParams.add(new LinearLayout.LayoutParams(32 * initVal / 100, 15 * initVal / 100));
-        recyclerBin = (ImageView) view.findViewById(R.id.recyler_bin);
+        recyclerBin = view.findViewById(R.id.recyler_bin);
         hide();
         arrayhelper = new PrefsJsonStore(context);
         screenLocation = new int[2];

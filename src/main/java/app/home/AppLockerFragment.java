@@ -148,8 +148,8 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.typeface = AppUtils.getAppTypeface(this.context);
         this.iconPackage = AppUtils.getIconPackPackage(this.context);
-        this.lockView = (LinearLayout) inflate.findViewById(R.id.lock_view);
-        this.lockAppsLayout = (LinearLayout) inflate.findViewById(R.id.lock_apps_lay);
+        this.lockView = inflate.findViewById(R.id.lock_view);
+        this.lockAppsLayout = inflate.findViewById(R.id.lock_apps_lay);
         // The app list starts hidden; only a correct PIN reveals it.
         this.lockAppsLayout.setVisibility(View.GONE);
         LinearLayout linearLayout = new LinearLayout(this.context);

@@ -400,8 +400,8 @@ public final class AppUtils {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         pinDia.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        EditText et=(EditText)pinDia.findViewById(R.id.tv_editext);
-        ImageView iv_close=(ImageView)pinDia.findViewById(R.id.iv_close);
+        EditText et=pinDia.findViewById(R.id.tv_editext);
+        ImageView iv_close=pinDia.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -772,9 +772,9 @@ public final class AppUtils {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         pinDia.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        EditText et=(EditText)pinDia.findViewById(R.id.tv_editext);
-        ImageView iv_close=(ImageView)pinDia.findViewById(R.id.iv_close);
-        TextView tv_ok=(TextView)pinDia.findViewById(R.id.tv_save);
+        EditText et=pinDia.findViewById(R.id.tv_editext);
+        ImageView iv_close=pinDia.findViewById(R.id.iv_close);
+        TextView tv_ok=pinDia.findViewById(R.id.tv_save);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1000,10 +1000,10 @@ public final class AppUtils {
         final Dialog dia = new Dialog(context);
         dia.setContentView(R.layout.labofmacoslauncher_show_acc_dialog);
 
-        CheckBox checkBox=(CheckBox)dia.findViewById(R.id.checkbox);
-        Button btn_allow=(Button)dia.findViewById(R.id.button8);
-        Button btn_cancel=(Button)dia.findViewById(R.id.button9);
-        TextView tv_privacypipictureolicy=(TextView)dia.findViewById(R.id.tv_privacypilicy);
+        CheckBox checkBox=dia.findViewById(R.id.checkbox);
+        Button btn_allow=dia.findViewById(R.id.button8);
+        Button btn_cancel=dia.findViewById(R.id.button9);
+        TextView tv_privacypipictureolicy=dia.findViewById(R.id.tv_privacypilicy);
 
 
         if(checkBox.isChecked()){

@@ -833,7 +833,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         this.prefs = context.getSharedPreferences("mypref", 0);
         categories = new ArrayList<>();
         this.editor = this.prefs.edit();
-        ((RelativeLayout) rootView.findViewById(R.id.mainlay)).setBackgroundColor(getResources().getColor(R.color.backgroundcolor));
+        rootView.findViewById(R.id.mainlay).setBackgroundColor(getResources().getColor(R.color.backgroundcolor));
         this.colorPalette.add("#170d12");
         this.colorPalette.add("#2a2c45");
         this.colorPalette.add("#46587f");
@@ -845,9 +845,9 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         this.colorPalette.add("#e55971");
         this.colorPalette.add("#cdaca4");
         this.iconStyle = AppUtils.getIconPackPackage(this.context);
-        NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.scrollVIew);
-        this.fragContainer = (LinearLayout) rootView.findViewById(R.id.frag_container);
-        this.dragLayout = (DragLinearLayout) rootView.findViewById(R.id.inscrollLay);
+        NestedScrollView nestedScrollView = rootView.findViewById(R.id.scrollVIew);
+        this.fragContainer = rootView.findViewById(R.id.frag_container);
+        this.dragLayout = rootView.findViewById(R.id.inscrollLay);
         this.fragContainer.setPadding(0, this.screenWidth / 100, 0, (this.screenWidth * 1) / 100);
         this.categoryStore = new PrefsJsonStore(context);
 
@@ -990,10 +990,10 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
 
             public CategoryViewHolder(View v) {
                 super(v);
-                this.nameView = (TextView) v.findViewById(R.id.collectionName);
-                this.iconView = (ImageView) v.findViewById(R.id.collectionIcon);
-                this.singleList = (RelativeLayout) v.findViewById(R.id.singleList);
-                this.singleRow = (LinearLayout) v.findViewById(R.id.single2);
+                this.nameView = v.findViewById(R.id.collectionName);
+                this.iconView = v.findViewById(R.id.collectionIcon);
+                this.singleList = v.findViewById(R.id.singleList);
+                this.singleRow = v.findViewById(R.id.single2);
                 singleList.setPadding(2 * screenWidth / 100, 2 * screenWidth / 100, 2 * screenWidth / 100, 2 * screenWidth / 100);
                 iconView.setLayoutParams(new LinearLayout.LayoutParams(7 * screenWidth / 100, 7 * screenWidth / 100));
                 nameView.setPadding(2 * screenWidth / 100, 4 * screenWidth / 100, 2 * screenWidth / 100, 2 * screenWidth / 100);

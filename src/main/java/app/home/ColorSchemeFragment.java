@@ -51,7 +51,7 @@ public class ColorSchemeFragment extends androidx.fragment.app.Fragment {
 
         // The native ad is loaded only when moreAdCount is exactly 1.
         if (AdCounters.moreAdCount == 1) {
-            NativeAdHelper.showNativeAd((ViewGroup) view.findViewById(R.id.banner_container), getActivity(), 2);
+            NativeAdHelper.showNativeAd(view.findViewById(R.id.banner_container), getActivity(), 2);
         }
 
         // Sizes below are percentages of the screen. At 1080 px wide, the outer padding is 32 px

@@ -59,10 +59,10 @@ public class FontFragment extends androidx.fragment.app.Fragment {
             @SuppressLint("WrongConstant")
             public FontViewHolder(View itemView) {
                 super(itemView);
-                label = (TextView) itemView.findViewById(R.id.text1);
-                RelativeLayout mainLayout = (RelativeLayout) itemView.findViewById(R.id.mainlay);
-                container = (RelativeLayout) itemView.findViewById(R.id.lay1);
-                lockIcon = (ImageView) itemView.findViewById(R.id.lock_icon);
+                label = itemView.findViewById(R.id.text1);
+                RelativeLayout mainLayout = itemView.findViewById(R.id.mainlay);
+                container = itemView.findViewById(R.id.lay1);
+                lockIcon = itemView.findViewById(R.id.lock_icon);
                 label.setPadding(0, 0, 0, 0);
                 // -2 is wrap_content. Rule 13 centers the label in its parent, and gravity 17
                 // centers the text inside the label.
@@ -221,7 +221,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
         item.typeface = Typeface.createFromAsset(context.getAssets(), "font14.ttf");
 
         fontItems.add(item);
-        fontRecycler = (RecyclerView) view.findViewById(R.id.font_recycler);
+        fontRecycler = view.findViewById(R.id.font_recycler);
         fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         RecyclerView.Adapter adapter = new FontAdapter(fontItems);
         fontRecycler.setAdapter(adapter);

@@ -34,12 +34,12 @@ public final class NativeAdPopulator implements NativeAd.OnNativeAdLoadedListene
             previousAd.destroy();
         }
         activity.nativeAd = nativeAd;
-        FrameLayout container = (FrameLayout) activity.findViewById(R.id.banner_container2);
+        FrameLayout container = activity.findViewById(R.id.banner_container2);
         // The view is inflated without attaching it, and it is added to the container only after
         // every asset is bound.
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified, container, false);
         Objects.requireNonNull(activity);
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

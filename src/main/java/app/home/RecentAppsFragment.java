@@ -99,15 +99,15 @@ public class RecentAppsFragment extends Fragment {
             this.screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
         this.typeface = AppUtils.getAppTypeface(this.context);
-        recentSearchedText = (TextView) inflate.findViewById(R.id.recent_searched_text);
-        contactsContainer  = (LinearLayout) inflate.findViewById(R.id.recent_contact_container);
-        contactsTitle  = (TextView) inflate.findViewById(R.id.recent_contacts_text);
-        contactsLayout = (FlowLayout) inflate.findViewById(R.id.recent_contacts_lay);
-        appsContainer = (LinearLayout) inflate.findViewById(R.id.recent_apps_container);
-        TextView textView = (TextView) inflate.findViewById(R.id.recent_apps_text);
+        recentSearchedText = inflate.findViewById(R.id.recent_searched_text);
+        contactsContainer  = inflate.findViewById(R.id.recent_contact_container);
+        contactsTitle  = inflate.findViewById(R.id.recent_contacts_text);
+        contactsLayout = inflate.findViewById(R.id.recent_contacts_lay);
+        appsContainer = inflate.findViewById(R.id.recent_apps_container);
+        TextView textView = inflate.findViewById(R.id.recent_apps_text);
         textView.setTypeface(this.typeface);
         contactsTitle.setTypeface(this.typeface);
-        appsLayout = (FlowLayout) inflate.findViewById(R.id.recent_apps_lay);
+        appsLayout = inflate.findViewById(R.id.recent_apps_lay);
 
         // Sizes are integer percentages of screenWidth. For example, 1080 px gives 21 px for 2%
         // and 10 px for 1%.

@@ -43,7 +43,7 @@ public class SearchSettingsFragment extends androidx.fragment.app.Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Inflated without attaching, as the fragment host adds the returned view itself.
         View rootView = inflater.inflate(R.layout.labofmacoslauncher_search_settings_frag, parent, false);
-        NativeAdHelper.showNativeAd((ViewGroup) rootView.findViewById(R.id.banner_container), getActivity(), 2);
+        NativeAdHelper.showNativeAd(rootView.findViewById(R.id.banner_container), getActivity(), 2);
 
         // Initialize screen dimensions
         screenWidth = getResources().getDisplayMetrics().widthPixels;

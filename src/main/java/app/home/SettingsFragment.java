@@ -101,7 +101,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.labofmacoslauncher_settins_frag, container, false);
-        NativeAdHelper.showNativeAd((ViewGroup) view.findViewById(R.id.banner_container), getActivity(), 2);
+        NativeAdHelper.showNativeAd(view.findViewById(R.id.banner_container), getActivity(), 2);
         appList = new ArrayList<>();
         // context is assigned in onAttach, which runs before onCreateView, so it is not null here.
         m = context.getPackageManager();

@@ -97,12 +97,12 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
                 }
             }
         });
-        this.setWallpaperButton = (TextView) view.findViewById(R.id.use_phone_wall);
+        this.setWallpaperButton = view.findViewById(R.id.use_phone_wall);
         progressBar = view.findViewById(R.id.prBar1);
         // Reads this.context, which only M assigns. M has to have run first, or the color lookup
         // gets null.
         this.progressBar.getIndeterminateDrawable().setColorFilter(AppUtils.getAccentColor(this.context), PorterDuff.Mode.SRC_ATOP);
-        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.wallpaper_recyler);
+        RecyclerView recyclerView2 = view.findViewById(R.id.wallpaper_recyler);
         this.recyclerView = recyclerView2;
         recyclerView2.setLayoutManager(new GridLayoutManager(context, 2));
         // The adapter holds this same list instance, so the task's clear and add calls show up
@@ -241,8 +241,8 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
 
             public ThumbnailHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.thum_nail);
-                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.singleList);
+                this.thumbnail = view.findViewById(R.id.thum_nail);
+                RelativeLayout relativeLayout = view.findViewById(R.id.singleList);
                 this.itemLayout = relativeLayout;
                 // Each cell is 25% of the screen width tall, e.g. 270 px at 1080 px.
                 relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (WallpaperFragment.this.screenWidth * 25) / 100));

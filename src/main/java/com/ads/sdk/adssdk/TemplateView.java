@@ -121,14 +121,14 @@ public class TemplateView extends FrameLayout {
         super.onFinishInflate();
         // Any id missing from the template leaves its field null. Only bodyView tolerates that in
         // setNativeAd.
-        nativeAdView = (NativeAdView) findViewById(R.id.native_ad_view);
-        headlineView = (TextView) findViewById(R.id.primary);
-        storeView = (TextView) findViewById(R.id.secondary);
-        bodyView = (TextView) findViewById(R.id.body);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.rating_bar);
-        ctaView = (TextView) findViewById(R.id.cta);
-        iconView = (ImageView) findViewById(R.id.icon);
-        mediaView = (MediaView) findViewById(R.id.media_view);
+        nativeAdView = findViewById(R.id.native_ad_view);
+        headlineView = findViewById(R.id.primary);
+        storeView = findViewById(R.id.secondary);
+        bodyView = findViewById(R.id.body);
+        RatingBar ratingBar = findViewById(R.id.rating_bar);
+        ctaView = findViewById(R.id.cta);
+        iconView = findViewById(R.id.icon);
+        mediaView = findViewById(R.id.media_view);
     }
 
     public NativeAdView getNativeAdView() {

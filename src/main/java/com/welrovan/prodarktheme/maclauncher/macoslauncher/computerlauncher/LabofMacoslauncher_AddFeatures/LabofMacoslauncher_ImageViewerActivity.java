@@ -70,7 +70,7 @@ public class LabofMacoslauncher_ImageViewerActivity extends Activity
 
         // The same list backs the adapter, so pager positions index directly into it.
         final ArrayList<String> imagePaths=image_paths;
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         adapter = new ImagePagerAdapter(this, image_paths);
         pager.setAdapter(adapter);
         pager.setCurrentItem(current_postion);

@@ -140,7 +140,7 @@ public class LabofMacoslauncher_DialerActivity extends AppCompatActivity {
         dialKeys.add(10, "0");
         dialKeys.add(11, "#");
 
-        dialerLayout = (ConstraintLayout) findViewById(R.id.dialer_lay);
+        dialerLayout = findViewById(R.id.dialer_lay);
 
         simLayout = findViewById(R.id.sim_lay);
         sim1Button = findViewById(R.id.sim_1_img);

@@ -38,7 +38,7 @@ public class LabofMacoslauncher_Activity_Permission extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_labofmacoslauncher_permission);
         activity = this;
-        NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container), activity, 1);
+        NativeAdHelper.showNativeAd(findViewById(R.id.banner_container), activity, 1);
     
         //Loading Ad
         LabofMacoslauncher_Activity_Permission labofMacoslauncherActivityPer = activity;

@@ -82,13 +82,13 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
         LabofMacoslauncher_Contactlist labofMacoslauncher_contactlist = this;
         this.activity = labofMacoslauncher_contactlist;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        EditText searchBox = (EditText) findViewById(R.id.search_contacts);
+        EditText searchBox = findViewById(R.id.search_contacts);
         this.searchBox = searchBox;
         this.loadedContacts = new ArrayList();
         this.contactList = new ArrayList();
         this.frequentContacts = new ArrayList();
         this.typeface = AppUtils.getAppTypeface(labofMacoslauncher_contactlist.activity);
-        this.recyclerView = (IndexFastScrollRecyclerView) findViewById(R.id.all_contacts_recylerview);
+        this.recyclerView = findViewById(R.id.all_contacts_recylerview);
         // The adapter gets contactList itself, not a copy. Contacts the load task adds to it show
         // up after notifyDataSetChanged.
         ContactAdapter contactAdapter = new ContactAdapter(this, this.contactList);
@@ -222,11 +222,11 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
 
             public ContactViewHolder(View view) {
                 super(view);
-                this.nameText = (TextView) view.findViewById(R.id.contact_name);
-                this.avatarView = (ImageView) view.findViewById(R.id.contact_img);
-                this.itemLayout = (LinearLayout) view.findViewById(R.id.singlelist);
-                this.initialText = (TextView) view.findViewById(R.id.contact_big_text);
-                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.imgText_container);
+                this.nameText = view.findViewById(R.id.contact_name);
+                this.avatarView = view.findViewById(R.id.contact_img);
+                this.itemLayout = view.findViewById(R.id.singlelist);
+                this.initialText = view.findViewById(R.id.contact_big_text);
+                RelativeLayout relativeLayout = view.findViewById(R.id.imgText_container);
                 // The avatar box is 12% of screen width square. On a 1080 px screen that is 129
                 // px.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((LabofMacoslauncher_Contactlist.this.screenWidth * 12) / 100, (LabofMacoslauncher_Contactlist.this.screenWidth * 12) / 100);

@@ -91,12 +91,12 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
 
         setContentView(R.layout.labofmacoslauncher_finger_print_activity);
         this.activity = this;
-        NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container), this.activity, 1);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.mainlay);
-        this.appIconView = (ImageView) findViewById(R.id.appicon);
-        this.appName = (TextView) findViewById(R.id.appName);
-        this.fingerprint = (ImageView) findViewById(R.id.fingerprint);
-        this.keyBoard = (ImageView) findViewById(R.id.key_board);
+        NativeAdHelper.showNativeAd(findViewById(R.id.banner_container), this.activity, 1);
+        this.mainLayout = findViewById(R.id.mainlay);
+        this.appIconView = findViewById(R.id.appicon);
+        this.appName = findViewById(R.id.appName);
+        this.fingerprint = findViewById(R.id.fingerprint);
+        this.keyBoard = findViewById(R.id.key_board);
         this.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +135,7 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
             }
         }
         this.keyBoard.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.key_black, null));
-        ((LinearLayout) findViewById(R.id.enter_pin_lay)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.enter_pin_lay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppUtils.showPinUnlockDialog(LabofMacoslauncher_FingerPrintActivity.this, aPackageName);
@@ -212,7 +212,7 @@ public class LabofMacoslauncher_FingerPrintActivity extends AppCompatActivity {
             }
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(this.finishReceiver, new IntentFilter("finish_yourself"));
-        final ImageView closeImage = (ImageView) findViewById(R.id.close_icon);
+        final ImageView closeImage = findViewById(R.id.close_icon);
         closeImage.setImageResource(R.drawable.ic_closedialogue);
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

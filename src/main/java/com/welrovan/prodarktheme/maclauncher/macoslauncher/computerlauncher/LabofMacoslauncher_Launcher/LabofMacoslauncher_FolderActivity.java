@@ -162,7 +162,7 @@ public class LabofMacoslauncher_FolderActivity extends AppCompatActivity impleme
 
         typeface = AppUtils.getAppTypeface(context);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.mainlay);
+        rootLayout = findViewById(R.id.mainlay);
         folderView = new RelativeLayout(context);
         // The default panel is 90% x 60% of the screen, centred and lifted 8% from the bottom. For
         // example, 1080x2340 gives 972x1404 with a 187px bottom margin.

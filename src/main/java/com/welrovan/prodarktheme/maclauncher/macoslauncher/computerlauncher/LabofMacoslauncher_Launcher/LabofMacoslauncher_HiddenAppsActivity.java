@@ -107,10 +107,10 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
         prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
-        overlayLayout = (RelativeLayout) findViewById(R.id.mainlay);
+        overlayLayout = findViewById(R.id.mainlay);
         listContainer = new RelativeLayout(context);
 
-        emptyText = (TextView) findViewById(R.id.empty_text_view);
+        emptyText = findViewById(R.id.empty_text_view);
 
         int padding = 5 * screenWidth / 100;
 

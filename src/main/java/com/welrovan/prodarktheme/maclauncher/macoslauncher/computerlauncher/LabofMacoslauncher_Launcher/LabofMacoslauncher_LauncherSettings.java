@@ -115,7 +115,7 @@ public class LabofMacoslauncher_LauncherSettings extends AppCompatActivity {
             }
         });
 
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
         adContainer = findViewById(R.id.ad_container);
         adContainer.setVisibility(View.GONE);
         closeIconAd = findViewById(R.id.close_icon_ad);
@@ -124,7 +124,7 @@ public class LabofMacoslauncher_LauncherSettings extends AppCompatActivity {
         typeface = AppUtils.getAppTypeface(activity);
         int color = AppUtils.getAccentColor(activity);
 
-        settingsRecycler = (RecyclerView) findViewById(R.id.settings_recylerview);
+        settingsRecycler = findViewById(R.id.settings_recylerview);
 
         RelativeLayout mainLay = findViewById(R.id.mainlay);
 
@@ -411,11 +411,11 @@ public class LabofMacoslauncher_LauncherSettings extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super( itemView );
 
-                container = (LinearLayout)(itemView.findViewById(R.id.singleList));
-                selectLayout = (LinearLayout)(itemView.findViewById(R.id.lay_1));
-                dot = (ImageView)(itemView.findViewById(R.id.dot_1));
-                icon = (ImageView)(itemView.findViewById(R.id.img_1));
-                name = (TextView)(itemView.findViewById(R.id.name_1));
+                container = itemView.findViewById(R.id.singleList);
+                selectLayout = itemView.findViewById(R.id.lay_1);
+                dot = itemView.findViewById(R.id.dot_1);
+                icon = itemView.findViewById(R.id.img_1);
+                name = itemView.findViewById(R.id.name_1);
 
 
                 // These params and params3 are built but never applied to any view, so changing

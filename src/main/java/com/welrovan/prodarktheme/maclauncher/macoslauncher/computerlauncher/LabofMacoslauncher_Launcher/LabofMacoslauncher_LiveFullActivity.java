@@ -84,8 +84,8 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
         getWindow().setAttributes(attrs);
         getWindow().setNavigationBarColor(Color.WHITE);
         setContentView(R.layout.labofmacoslauncher_live_full_activity);
-        final RelativeLayout layout_root = (RelativeLayout) findViewById(R.id.mainlay);
-        mainContainer = (RelativeLayout) findViewById(R.id.main_container);
+        final RelativeLayout layout_root = findViewById(R.id.mainlay);
+        mainContainer = findViewById(R.id.main_container);
         mainContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
         // The container is 90% of the screen width and 30% of its height, centred. On a 1080x2400
         // screen that is 972x720 px.
@@ -93,9 +93,9 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
         vc.addRule(RelativeLayout.CENTER_IN_PARENT);
         mainContainer.setLayoutParams(vc);
 
-        headerText = (AppCompatTextView) findViewById(R.id.header_text);
-        backArrow = (AppCompatImageView) findViewById(R.id.back_arrow);
-        headerLayout = (RelativeLayout) findViewById(R.id.headerlay);
+        headerText = findViewById(R.id.header_text);
+        backArrow = findViewById(R.id.back_arrow);
+        headerLayout = findViewById(R.id.headerlay);
         headerText.setTypeface(typeface);
         headerText.setTextColor(Color.parseColor("#111111"));
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
@@ -134,10 +134,10 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
                 }, 100L);
             }
         });
-        loadingLayout = (LinearLayout) findViewById(R.id.loadingLay);
-        loadingText = (TextView) findViewById(R.id.loadingText);
+        loadingLayout = findViewById(R.id.loadingLay);
+        loadingText = findViewById(R.id.loadingText);
         loadingText.setTypeface(typeface);
-        progressBar = (RoundCornerProgressBar) findViewById(R.id.rounder_bar);
+        progressBar = findViewById(R.id.rounder_bar);
         progressBar.setProgressColor(AppUtils.getAccentColor(this));
         progressBar.setBackgroundColor(Color.parseColor("#50fbfbfb"));
         progressBar.setRadius(0);

@@ -434,7 +434,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         MobileAds.initialize(this, new EmptyCallback());
 
         if (AdCounters.moreAdCount == 1) {
-            NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container1), mainInstance, 1);
+            NativeAdHelper.showNativeAd(findViewById(R.id.banner_container1), mainInstance, 1);
         }
         LabofMacoslauncher_MainActivity adActivity = mainInstance;
         new AdKeyPrefs(adActivity);
@@ -448,9 +448,9 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         // mainscreenAdCount picks the banner_container2 content. 1 shows a native ad, 2 loads a
         // standard banner, and any other value leaves the container alone.
         if (adCount == 1) {
-            NativeAdHelper.showNativeAd((ViewGroup) findViewById(R.id.banner_container2), mainInstance, 1);
+            NativeAdHelper.showNativeAd(findViewById(R.id.banner_container2), mainInstance, 1);
         } else if (adCount == 2) {
-            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.banner_container2);
+            ViewGroup viewGroup = findViewById(R.id.banner_container2);
             LabofMacoslauncher_MainActivity activity2 = mainInstance;
             AdView oldBanner = BannerAds.bannerAd;
             // The previous static banner is destroyed before the field is replaced, so only one
@@ -466,7 +466,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             BannerAds.bannerAd.setAdListener(new BannerContainerListener(viewGroup));
             BannerAds.bannerAd.loadAd(bannerRequest);
         }
-        this.calendarRecyclerView = (RecyclerView) findViewById(R.id.rvCalendar);
+        this.calendarRecyclerView = findViewById(R.id.rvCalendar);
 
         int requestMode = AdRequest.UNSET;
         AdRequest versionCheck = new AdRequest(this, this);
@@ -512,9 +512,9 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             }
         }
 
-        this.batteryInfoText = (TextView) findViewById(R.id.tv_info);
-        this.batteryPercentageText = (TextView) findViewById(R.id.tv_percentage);
-        this.batteryProgress = (ProgressBar) findViewById(R.id.pb);
+        this.batteryInfoText = findViewById(R.id.tv_info);
+        this.batteryPercentageText = findViewById(R.id.tv_percentage);
+        this.batteryProgress = findViewById(R.id.pb);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = this.prefs.edit();
         // The key defaults to true, so the name dialog opens until one of its buttons stores
@@ -530,7 +530,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(calendarAdapter2);
         MotionEvent.obtain(this.startUptime, this.startUptimePlus, 1, 0.0f, 0.0f, 0);
-        this.adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        this.adPlaceholder = findViewById(R.id.fl_adplaceholder);
         getWindow().setNavigationBarColor(AppUtils.getDockColor(mainActivity));
         prefsJsonStore = new PrefsJsonStore(mainActivity);
         homeFragmentList = prefsJsonStore.getList("HOME_FRAGMENT_LIST");
@@ -545,35 +545,35 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         // because that constructor adds to it.
         pageFragments = new ArrayList<>();
 
-        this.dockLayout = (LinearLayout) findViewById(R.id.dock_lay);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mahamainlay);
-        calendarView = (CalendarView) findViewById(R.id.cal_view);
-        calendarPanel = (RelativeLayout) findViewById(R.id.relativeLayout3);
-        drawerLayout = (LinearLayout) findViewById(R.id.drawerlay);
+        this.dockLayout = findViewById(R.id.dock_lay);
+        RelativeLayout mainLayout = findViewById(R.id.mahamainlay);
+        calendarView = findViewById(R.id.cal_view);
+        calendarPanel = findViewById(R.id.relativeLayout3);
+        drawerLayout = findViewById(R.id.drawerlay);
         calendarPanel.setOnClickListener(new HideFirstPanelClickListener());
 
         drawerLayout.setOnClickListener(new HideSecondPanelClickListener());
         calendarPanel.setVisibility(View.GONE);
         drawerLayout.setVisibility(View.GONE);
 
-        this.prevMonthIcon = (ImageView) findViewById(R.id.mi_priv_month);
-        this.thisMonthIcon = (ImageView) findViewById(R.id.mi_this_month);
-        this.nextMonthIcon = (ImageView) findViewById(R.id.mi_next_month);
-        ((ImageView) findViewById(R.id.iv_default)).setOnClickListener(new View.OnClickListener() {
+        this.prevMonthIcon = findViewById(R.id.mi_priv_month);
+        this.thisMonthIcon = findViewById(R.id.mi_this_month);
+        this.nextMonthIcon = findViewById(R.id.mi_next_month);
+        findViewById(R.id.iv_default).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DefaultLauncherHelper.openDefaultHomeSettings(LabofMacoslauncher_MainActivity.this);
             }
         });
 
-        this.dateText = (TextView) findViewById(R.id.tv_date);
-        this.dateText2 = (TextView) findViewById(R.id.tv_date1);
-        this.batteryPercentText = (TextView) findViewById(R.id.txt_battery);
-        this.searchEdit = (EditText) findViewById(R.id.editTextSearch);
+        this.dateText = findViewById(R.id.tv_date);
+        this.dateText2 = findViewById(R.id.tv_date1);
+        this.batteryPercentText = findViewById(R.id.txt_battery);
+        this.searchEdit = findViewById(R.id.editTextSearch);
         this.searchEdit.setSelected(true);
-        this.searchButtonIcon = (ImageView) findViewById(R.id.imageViewSearch);
-        this.degreeText = (TextView) findViewById(R.id.textViewDegree);
-        this.speakButton = (ImageView) findViewById(R.id.speakbutton);
+        this.searchButtonIcon = findViewById(R.id.imageViewSearch);
+        this.degreeText = findViewById(R.id.textViewDegree);
+        this.speakButton = findViewById(R.id.speakbutton);
         this.searchEdit.setOnKeyListener(new SearchKeyListener());
         this.searchEdit.setOnClickListener(new SearchClickListener());
         this.speakButton.setOnClickListener(new View.OnClickListener() {
@@ -606,7 +606,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                 }
             }
         });
-        this.monthText = (TextView) findViewById(R.id.tv_month);
+        this.monthText = findViewById(R.id.tv_month);
         registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         this.prevMonthIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -660,22 +660,22 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         Calendar instance5 = Calendar.getInstance();
         String viewDate = new SimpleDateFormat("dd LLLL yyyy").format(instance5.getTime()).toString();
         this.monthText.setText(viewDate);
-        this.adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        this.adContainer = findViewById(R.id.ad_container);
         this.adContainer.setVisibility(View.GONE);
-        this.closeAdIcon = (ImageView) findViewById(R.id.close_icon_ad);
-        mainDrawer = (RelativeLayout) findViewById(R.id.mainDrawer);
-        LinearLayout mainapps = (LinearLayout) findViewById(R.id.dock_apps_lay);
-        this.timeLayout = (LinearLayout) findViewById(R.id.time_lay);
-        this.timeText = (TextView) findViewById(R.id.timeText);
-        this.timeTextLayout = (LinearLayout) findViewById(R.id.ll_timetext);
-        this.notificationIcon = (ImageView) findViewById(R.id.noti_icon);
-        notificationBadge = (TextView) findViewById(R.id.noti_badge);
-        this.cortanaIcon = (ImageView) findViewById(R.id.search_icon);
-        this.drawerContainer = (LinearLayout) findViewById(R.id.drawer_container);
-        this.notificationLayout = (RelativeLayout) findViewById(R.id.notification_lay);
-        RelativeLayout settingsFrame = (RelativeLayout) findViewById(R.id.settings_frag);
-        this.upIcon = (ImageView) findViewById(R.id.iv_up);
-        this.searchIcon = (ImageView) findViewById(R.id.iv_serach);
+        this.closeAdIcon = findViewById(R.id.close_icon_ad);
+        mainDrawer = findViewById(R.id.mainDrawer);
+        LinearLayout mainapps = findViewById(R.id.dock_apps_lay);
+        this.timeLayout = findViewById(R.id.time_lay);
+        this.timeText = findViewById(R.id.timeText);
+        this.timeTextLayout = findViewById(R.id.ll_timetext);
+        this.notificationIcon = findViewById(R.id.noti_icon);
+        notificationBadge = findViewById(R.id.noti_badge);
+        this.cortanaIcon = findViewById(R.id.search_icon);
+        this.drawerContainer = findViewById(R.id.drawer_container);
+        this.notificationLayout = findViewById(R.id.notification_lay);
+        RelativeLayout settingsFrame = findViewById(R.id.settings_frag);
+        this.upIcon = findViewById(R.id.iv_up);
+        this.searchIcon = findViewById(R.id.iv_serach);
         this.upIcon.setOnTouchListener(new TouchForwardListener());
         this.searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -702,13 +702,13 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             layoutparams.addRule(12);
         }
         this.dockLayout.setLayoutParams(layoutparams);
-        this.windowsIcon = (ImageView) findViewById(R.id.windows_icon);
-        this.phoneCallIcon = (ImageView) findViewById(R.id.phonecall_icon);
-        this.myFilesIcon = (ImageView) findViewById(R.id.iv_myfiles);
-        this.messageIcon = (ImageView) findViewById(R.id.message_icon);
-        this.recycleBinIcon = (ImageView) findViewById(R.id.recyclebin_icon);
-        this.finderIcon = (ImageView) findViewById(R.id.finder_icon);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.windowsIcon = findViewById(R.id.windows_icon);
+        this.phoneCallIcon = findViewById(R.id.phonecall_icon);
+        this.myFilesIcon = findViewById(R.id.iv_myfiles);
+        this.messageIcon = findViewById(R.id.message_icon);
+        this.recycleBinIcon = findViewById(R.id.recyclebin_icon);
+        this.finderIcon = findViewById(R.id.finder_icon);
+        viewPager = findViewById(R.id.view_pager);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
@@ -722,8 +722,8 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                 LabofMacoslauncher_MainActivity.screenWidth * 2 / 100,
                 LabofMacoslauncher_MainActivity.screenWidth * 2 / 100);
         this.cortanaIcon.setImageResource(R.drawable.cortana);
-        allAppsLayout = (LinearLayout) findViewById(R.id.all_apps_lay);
-        widgetLayout = (LinearLayout) findViewById(R.id.ll_widget);
+        allAppsLayout = findViewById(R.id.all_apps_lay);
+        widgetLayout = findViewById(R.id.ll_widget);
 
         allAppsLayout.setVisibility(View.GONE);
         widgetLayout.setVisibility(View.VISIBLE);
@@ -1081,16 +1081,16 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         usernameDialogBuilder.setCancelable(false);
         usernameDialog = usernameDialogBuilder.create();
 
-        final EditText et_userName = (EditText) usernameView.findViewById(R.id.et_userName);
-        TextView tv_done = (TextView) usernameView.findViewById(R.id.tv_done);
-        TextView tv_cancel = (TextView) usernameView.findViewById(R.id.tv_cancel);
+        final EditText et_userName = usernameView.findViewById(R.id.et_userName);
+        TextView tv_done = usernameView.findViewById(R.id.tv_done);
+        TextView tv_cancel = usernameView.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (mainInstance.prefs.getBoolean("showUsernameDialog", true)) {
                     View dialog = LabofMacoslauncher_MainActivity.mainInstance.getLayoutInflater().inflate(R.layout.labofmacoslauncher_custom_info_alert_dialog_layout, null);
                     AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(LabofMacoslauncher_MainActivity.mainInstance, R.style.AlertDialogCustom));
-                    ImageView iv_usernameInfo = (ImageView) dialog.findViewById(R.id.iv_usernameInfo);
+                    ImageView iv_usernameInfo = dialog.findViewById(R.id.iv_usernameInfo);
                     alert.setCancelable(false);
                     alert.setView(dialog);
                     alert.setTitle("Device Info");
@@ -1405,19 +1405,19 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
 
             public DayViewHolder(View view) {
                 super(view);
-                this.dayNumberText = (TextView) view.findViewById(R.id.tv_day);
-                TextView textView = (TextView) view.findViewById(R.id.tv_events);
-                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rlBG);
-                this.dayClickArea = (RelativeLayout) view.findViewById(R.id.rlClick);
-                this.eventsLayout = (LinearLayout) view.findViewById(R.id.ll_events);
-                this.event1Text = (TextView) view.findViewById(R.id.tv_eve1);
-                this.event2Text = (TextView) view.findViewById(R.id.tv_eve2);
-                this.event3Text = (TextView) view.findViewById(R.id.tv_eve3);
-                this.event4Text = (TextView) view.findViewById(R.id.tv_eve4);
-                this.event5Text = (TextView) view.findViewById(R.id.tv_eve5);
-                this.event6Text = (TextView) view.findViewById(R.id.tv_eve6);
-                this.event7Text = (TextView) view.findViewById(R.id.tv_eve7);
-                this.moreEventsText = (TextView) view.findViewById(R.id.tv_eve_more);
+                this.dayNumberText = view.findViewById(R.id.tv_day);
+                TextView textView = view.findViewById(R.id.tv_events);
+                RelativeLayout relativeLayout = view.findViewById(R.id.rlBG);
+                this.dayClickArea = view.findViewById(R.id.rlClick);
+                this.eventsLayout = view.findViewById(R.id.ll_events);
+                this.event1Text = view.findViewById(R.id.tv_eve1);
+                this.event2Text = view.findViewById(R.id.tv_eve2);
+                this.event3Text = view.findViewById(R.id.tv_eve3);
+                this.event4Text = view.findViewById(R.id.tv_eve4);
+                this.event5Text = view.findViewById(R.id.tv_eve5);
+                this.event6Text = view.findViewById(R.id.tv_eve6);
+                this.event7Text = view.findViewById(R.id.tv_eve7);
+                this.moreEventsText = view.findViewById(R.id.tv_eve_more);
             }
 
             public final TextView getEventTextView(int i) {

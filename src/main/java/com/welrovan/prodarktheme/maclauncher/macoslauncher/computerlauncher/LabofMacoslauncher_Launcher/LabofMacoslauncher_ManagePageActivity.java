@@ -26,7 +26,7 @@ public class LabofMacoslauncher_ManagePageActivity extends AppCompatActivity {
         int sw = getResources().getDisplayMetrics().widthPixels;
         int sh = getResources().getDisplayMetrics().heightPixels;
         setContentView(R.layout.labofmacoslauncher_manage_window_activity);
-        container = (LinearLayout)findViewById(R.id.mainlay);
+        container = findViewById(R.id.mainlay);
         prefsStore = new PrefsJsonStore(activity);
         // Built with a null AttributeSet, so the layout uses only its default attributes.
         FlowLayout flowLayout = new FlowLayout(activity, null);

@@ -430,15 +430,15 @@ public class LabofMacoslauncher_NotificationFragment extends Fragment implements
             screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
         final View rootViewC = inflater.inflate(R.layout.labofmacoslauncher_notification_fragment, container, false);
-        notificationText = (TextView) rootViewC.findViewById(R.id.notification_text);
-        noNotificationText = (TextView) rootViewC.findViewById(R.id.no_new_notification);
-        clearAllText = (TextView) rootViewC.findViewById(R.id.clear_all_text);
-        RelativeLayout mainRelLayout=(RelativeLayout) rootViewC.findViewById(R.id.mainlay);
+        notificationText = rootViewC.findViewById(R.id.notification_text);
+        noNotificationText = rootViewC.findViewById(R.id.no_new_notification);
+        clearAllText = rootViewC.findViewById(R.id.clear_all_text);
+        RelativeLayout mainRelLayout=rootViewC.findViewById(R.id.mainlay);
 
         // Khong cho click
         mainRelLayout.setOnClickListener(new NoOpClickListener());
 
-        ScrollView lrootViewC=(ScrollView) rootViewC.findViewById(R.id.noti_scroll);
+        ScrollView lrootViewC=rootViewC.findViewById(R.id.noti_scroll);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -454,7 +454,7 @@ public class LabofMacoslauncher_NotificationFragment extends Fragment implements
         clearAllText.setPadding(screenWidth/100, screenWidth/100, screenWidth/100, screenWidth/100);
         // Stays hidden until a load finds at least one entry.
         clearAllText.setVisibility(View.INVISIBLE);
-        notificationContainer = (LinearLayout) rootViewC.findViewById(R.id.noti_lay);
+        notificationContainer = rootViewC.findViewById(R.id.noti_lay);
         notificationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -466,7 +466,7 @@ public class LabofMacoslauncher_NotificationFragment extends Fragment implements
                 }
             }
         });
-        ((Button) rootViewC.findViewById(R.id.noti)).setOnClickListener(new View.OnClickListener() {
+        rootViewC.findViewById(R.id.noti).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {

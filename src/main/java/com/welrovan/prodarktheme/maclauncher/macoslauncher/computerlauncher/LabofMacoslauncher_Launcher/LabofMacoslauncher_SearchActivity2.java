@@ -170,7 +170,7 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
 
         setContentView(R.layout.labofmacoslauncher_search_activity);
 
-        ViewGroup bannerContainer = (ViewGroup) findViewById(R.id.banner_container);
+        ViewGroup bannerContainer = findViewById(R.id.banner_container);
         BannerAds.addBanner(bannerContainer, instance);
 
         if (AppUtils.isAppSearchEnabled(activity)) {
@@ -799,9 +799,9 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
 
             public AppViewHolder(View view) {
                 super(view);
-                appName = (TextView) view.findViewById(R.id.text1);
+                appName = view.findViewById(R.id.text1);
                 appName.setSelected(true);
-                appIcon = (ImageView) view.findViewById(R.id.icon1);
+                appIcon = view.findViewById(R.id.icon1);
                 container = view.findViewById(R.id.mainlay);
                 arrowIcon = view.findViewById(R.id.arrow_icon);
 
@@ -960,8 +960,8 @@ public class LabofMacoslauncher_SearchActivity2 extends AppCompatActivity implem
             public ContactViewHolder(View view) {
                 super(view);
 
-                contactName = (TextView) view.findViewById(R.id.app_name);
-                avatarView = (ImageView) view.findViewById(R.id.app_icon);
+                contactName = view.findViewById(R.id.app_name);
+                avatarView = view.findViewById(R.id.app_icon);
                 container = view.findViewById(R.id.singlelist);
                 RelativeLayout containerlay = view.findViewById(R.id.containerlay);
 

@@ -146,10 +146,10 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
         setContentView(R.layout.labofmacoslauncher_live_full_activity);
         activity = this;
         if (AdCounters.moreAdCount == 1) {
-            BannerAds.addBanner((ViewGroup) findViewById(R.id.banner_container), activity);
+            BannerAds.addBanner(findViewById(R.id.banner_container), activity);
         }
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.mainlay);
-        mainContainer = (RelativeLayout) findViewById(R.id.main_container);
+        RelativeLayout relativeLayout2 = findViewById(R.id.mainlay);
+        mainContainer = findViewById(R.id.main_container);
         mainContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
         // The card is 90% of screen width by 30% of height, e.g. 972 x 720 px on a 1080 x 2400
         // screen.
@@ -159,9 +159,9 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
         );
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         mainContainer.setLayoutParams(layoutParams2);
-        headerText = (AppCompatTextView) findViewById(R.id.header_text);
-        backArrow = (AppCompatImageView) findViewById(R.id.back_arrow);
-        headerLayout =(RelativeLayout) findViewById(R.id.headerlay);
+        headerText = findViewById(R.id.header_text);
+        backArrow = findViewById(R.id.back_arrow);
+        headerLayout =findViewById(R.id.headerlay);
         headerText.setTypeface(typeface);
         headerText.setTextColor(Color.parseColor("#111111"));
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
@@ -219,10 +219,10 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
             }
         });
 
-        loadingLayout = (LinearLayout) findViewById(R.id.loadingLay);
+        loadingLayout = findViewById(R.id.loadingLay);
         loadingText = findViewById(R.id.loadingText);
         loadingText.setTypeface(typeface);
-        progressBar = (RoundCornerProgressBar) findViewById(R.id.rounder_bar);
+        progressBar = findViewById(R.id.rounder_bar);
         progressBar.setProgressColor(AppUtils.getAccentColor(this));
         progressBar.setBackgroundColor(Color.parseColor("#50fbfbfb"));
         progressBar.setRadius(0);
