@@ -79,7 +79,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * The all-apps panel (issue 8) as the home hosts it: the app list and its side bar, the categories page, the
+ * The all-apps panel as the home hosts it: the app list and its side bar, the categories page, the
  * collection editor. The category service is the stand-in backend.CategoryServer on a free loopback port, its URL
  * given to the app as the setting category.server.url.
  */

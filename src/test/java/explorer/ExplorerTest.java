@@ -147,7 +147,7 @@ public class ExplorerTest {
         return names;
     }
 
-    // Job 1: the listing shows each file with its size; the rule: sorted by the stored settings.
+    // The listing shows each file with its size; the rule: sorted by the stored settings.
     @Test
     public void browseListsRowsSortedByStoredSettings() throws IOException {
         file(storage, "b.txt", "bbb");
@@ -173,7 +173,7 @@ public class ExplorerTest {
         assertEquals("Size: 10 B", ((TextView) row.findViewById(R.id.explorer_resMeta)).getText().toString());
     }
 
-    // Job 2: an image opens in the viewer, which pages through the folder's images from that one,
+    // An image opens in the viewer, which pages through the folder's images from that one,
     // shares it through a content URI and shows its properties.
     @Test
     public void imageViewerPagesSharesAndShowsProperties() throws IOException {
@@ -197,7 +197,7 @@ public class ExplorerTest {
         assertEquals("Size: 2 B", dialog.getListView().getAdapter().getItem(2).toString());
     }
 
-    // Job 3: paste copies or moves the clipboard file (here into the recycle bin folder, made on the
+    // Paste copies or moves the clipboard file (here into the recycle bin folder, made on the
     // way); delete inside the bin removes it for good.
     @Test
     public void pasteCopiesOrMovesAndDeleteRemovesForGood() throws Exception {
@@ -226,7 +226,7 @@ public class ExplorerTest {
         assertFalse(binned.exists());
     }
 
-    // Job 3, rule: a folder pasted into its own subfolder is copied once, not into its copy again;
+    // Rule: a folder pasted into its own subfolder is copied once, not into its copy again;
     // moving it there is refused and the folder stays.
     @Test
     public void pasteIntoItsOwnSubfolderCopiesOnceAndRefusesTheMove() throws Exception {
@@ -248,7 +248,7 @@ public class ExplorerTest {
         assertTrue(new File(album, "a.txt").exists());
     }
 
-    // Job 3, error path: pasting with nothing on the clipboard reports an error, not a success.
+    // Error path: pasting with nothing on the clipboard reports an error, not a success.
     @Test
     public void pasteWithoutSourceReportsError() throws Exception {
         Result result = new Result();
@@ -258,7 +258,7 @@ public class ExplorerTest {
         assertNotNull(result.error);
     }
 
-    // Job 4: properties of a file list its path, date and size; "go to path" hands back the folder.
+    // Properties of a file list its path, date and size; "go to path" hands back the folder.
     @Test
     public void propertiesAndGoToPath() throws IOException {
         FileItem item = new FileItem(file(storage, "a.txt", "12345"));
@@ -299,7 +299,7 @@ public class ExplorerTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    // Jobs 1, 3 and 4 in the explorer window: a folder lists sorted by name; rename keeps the
+    // In the explorer window: a folder lists sorted by name; rename keeps the
     // extension; delete outside the bin moves the ticked file into the storage's "Recycle Bin".
     @Test
     public void explorerListsRenamesKeepingExtensionAndDeletesIntoRecycleBin() throws Exception {
@@ -330,7 +330,7 @@ public class ExplorerTest {
         assertFalse(new File(docs, "draft.txt").exists());
     }
 
-    // Job 4: compress a folder's files into "<folder>.zip" and unzip it into the current folder; the
+    // Compress a folder's files into "<folder>.zip" and unzip it into the current folder; the
     // rule: an entry that climbs out of the target folder (zip slip) is refused.
     @Test
     public void compressUnzipsBackAndZipSlipIsRefused() throws Exception {
@@ -368,7 +368,7 @@ public class ExplorerTest {
         }
     }
 
-    // Job 5: the FTP panel starts the server from the stored settings; the client uploads, lists and
+    // The FTP panel starts the server from the stored settings; the client uploads, lists and
     // downloads; the panel stops it again.
     @Test
     public void ftpPanelStartsAndStopsTheServerForTheClient() throws Exception {
@@ -400,7 +400,7 @@ public class ExplorerTest {
         }
     }
 
-    // Job 5: a start that can't bind the port (another server holds it) is a failed start, not a crash.
+    // A start that can't bind the port (another server holds it) is a failed start, not a crash.
     @Test
     public void ftpPanelStartOnATakenPortFailsWithoutACrash() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
@@ -412,7 +412,7 @@ public class ExplorerTest {
         }
     }
 
-    // Jobs 5 and 6: with this device at 127.0.0.1 (Wi-Fi), LAN discovery ends with the one peer that
+    // With this device at 127.0.0.1 (Wi-Fi), LAN discovery ends with the one peer that
     // shares (a second share service on 127.0.0.2, named "Desk"); a tap lists its shared file, and
     // once the listing's connection has timed out, a confirmed tap on the file connects again and
     // downloads it over FTP into "<app name>-downloads".
@@ -456,7 +456,7 @@ public class ExplorerTest {
         assertEquals("jpeg bytes", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
     }
 
-    // Jobs 5 and 6: "share on network" puts the ticked file on this device's share service under its
+    // "Share on network" puts the ticked file on this device's share service under its
     // device name; "unshare all" leaves nothing shared.
     @Test
     public void shareOnNetworkThenUnshareAll() throws Exception {

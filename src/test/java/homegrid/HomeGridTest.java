@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 7: the home pages and the dock as the home activity hosts them. */
+/** The home pages and the dock as the home activity hosts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HomeGridTest {
@@ -199,7 +199,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job1_aPageShowsItsSlots() {
+    public void aPageShowsItsSlots() {
         AppGridAdapter first = page(0);
         assertEquals("FIRST_HOME", first.page);
         assertEquals(35, first.homeLayout.getChildCount());
@@ -210,7 +210,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job2_aTapLaunchesTheAppAndALockedAppAsksForThePin() {
+    public void aTapLaunchesTheAppAndALockedAppAsksForThePin() {
         View notes = cell(page(0), 0);
         touch(notes, MotionEvent.ACTION_DOWN);
         touch(notes, MotionEvent.ACTION_UP);
@@ -229,7 +229,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job3_aLongPressOpensTheAppMenuAndItsRowsWork() {
+    public void aLongPressOpensTheAppMenuAndItsRowsWork() {
         View notes = cell(page(0), 0);
         longPress(notes);
         assertTrue(AppGridAdapter.pop.isShowing());
@@ -253,7 +253,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job4_dragAndDropRules() {
+    public void dragAndDropRules() {
         AppGridAdapter first = page(0);
         AppGridAdapter second = page(1);
         // swap on a page: the item lands in the empty slot, its own slot is emptied
@@ -285,7 +285,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job4_dockToPageAndPageToDock() {
+    public void dockToPageAndPageToDock() {
         AppGridAdapter first = page(0);
         DockFragment dock = dock();
         // the hidden app stays out of the dock: Maps is the first icon, with id 0 of the shown list
@@ -314,7 +314,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job5_theEmptyAreaMenu() {
+    public void theEmptyAreaMenu() {
         AppGridAdapter first = page(0);
         emptyAreaMenu(first);
         click(row(R.string.create_folder));
@@ -364,7 +364,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job6_doubleTapIsPremiumAndRunsTheChosenGesture() {
+    public void doubleTapIsPremiumAndRunsTheChosenGesture() {
         AppGridAdapter first = page(0);
         MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
         first.new HomeGestureListener(first.homeLayout).onDoubleTap(e);
@@ -403,7 +403,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job7_widgetsAreAddedEditedAndTurnPagesBySwipe() {
+    public void widgetsAreAddedEditedAndTurnPagesBySwipe() {
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         widgetProvider("Clock", false);
         AppGridAdapter first = page(0);
@@ -439,7 +439,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job7_aWidgetWithASetupScreenIsAddedOnlyOnceSetUp() {
+    public void aWidgetWithASetupScreenIsAddedOnlyOnceSetUp() {
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         widgetProvider("Weather", true);
         AppGridAdapter first = page(0);
@@ -452,7 +452,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job8_aFolderTileOpensTheFolderAndIsRenamed() {
+    public void aFolderTileOpensTheFolderAndIsRenamed() {
         View folder = cell(page(0), 3);
         touch(folder, MotionEvent.ACTION_DOWN);
         touch(folder, MotionEvent.ACTION_UP);
@@ -488,7 +488,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job8_contactTilesOnThePageAndTheDock() {
+    public void contactTilesOnThePageAndTheDock() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         String ada = "TAG_CONTACT//content://com.android.contacts/data/7";
@@ -521,7 +521,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job9_theDockShowsTapsSwapsAndRemoves() {
+    public void theDockShowsTapsSwapsAndRemoves() {
         DockFragment dock = dock();
         assertEquals("the hidden app is left out", 2, dock.app_cont.getChildCount());
         View maps = dock.app_cont.getChildAt(0);
@@ -549,7 +549,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job10_lockNeedsAPinAndUnlockAsksForIt() {
+    public void lockNeedsAPinAndUnlockAsksForIt() {
         View notes = cell(page(0), 0);
         longPress(notes);
         click(row(R.string.lock_str));
@@ -570,7 +570,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job10_pinToHomeFromTheRecentApps() {
+    public void pinToHomeFromTheRecentApps() {
         RecentAppsFragment recents = new RecentAppsFragment();
         recents.context = home;
         recents.popupWindow = new android.widget.PopupWindow(home);
@@ -583,7 +583,7 @@ public class HomeGridTest {
     }
 
     @Test
-    public void job11_theAppListLoadsAtStartAndFillsTheDock() {
+    public void theAppListLoadsAtStartAndFillsTheDock() {
         boolean settings = false;
         for (AppItem item : AppItem.apps) settings |= "#Settings".equals(item.packageName);
         assertTrue(settings);

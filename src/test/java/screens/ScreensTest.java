@@ -77,7 +77,7 @@ import app.home.PrefsJsonStore;
 import app.home.RecentAppsFragment;
 import cn.lankton.flowlayout.FlowLayout;
 
-/** Issue 10: search window, folder window, hidden apps, notification panel, home gestures. */
+/** Search window, folder window, hidden apps, notification panel, home gestures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ScreensTest {

@@ -84,7 +84,7 @@ import app.home.WallpaperItem;
 import app.home.WindowModeFragment;
 import backend.WallpaperServer;
 
-/** Issue 9: the launcher settings window, its screens, the wallpaper screens and the control centre. */
+/** The launcher settings window, its screens, the wallpaper screens and the control centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SettingsTest {

@@ -64,7 +64,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The home activity's own jobs (issue 6): taskbar, clock, calendar, search bar, names, Back, reload, default home. */
+/** The home activity's own jobs: taskbar, clock, calendar, search bar, names, Back, reload, default home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HomeJobsTest {
