@@ -598,9 +598,8 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                     LabofMacoslauncher_MainActivity.this.webSearchIntent = new Intent("android.intent.action.WEB_SEARCH");
                     LabofMacoslauncher_MainActivity.this.webSearchIntent.setPackage("com.google.android.googlequicksearchbox");
                     LabofMacoslauncher_MainActivity.this.webSearchIntent.putExtra(SearchManager.QUERY, LabofMacoslauncher_MainActivity.this.searchEdit.getText().toString());
-                    LabofMacoslauncher_MainActivity labofmacoslauncher_MainActivity = LabofMacoslauncher_MainActivity.this;
                     try {
-                    labofmacoslauncher_MainActivity.startActivity(labofmacoslauncher_MainActivity.webSearchIntent);
+                    LabofMacoslauncher_MainActivity.this.startActivity(LabofMacoslauncher_MainActivity.this.webSearchIntent);
                     } catch (ActivityNotFoundException unused) {
                     }
                 }
@@ -611,42 +610,39 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         this.prevMonthIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                LabofMacoslauncher_MainActivity labofmacoslauncher_MainActivity = LabofMacoslauncher_MainActivity.this;
                 Calendar calendar = Calendar.getInstance();
                 // The day is pinned to 1 before stepping back a month. Otherwise today's day
                 // number, such as 31, could roll the set month forward first. Month 0 minus 1
                 // becomes month 11 of the previous year.
-                calendar.set(1, labofmacoslauncher_MainActivity.calendarAdapter.displayYear);
-                calendar.set(2, labofmacoslauncher_MainActivity.calendarAdapter.displayMonth);
-                calendar.set(5, 1);
-                calendar.add(2, -1);
-                labofmacoslauncher_MainActivity.calendarAdapter.refreshDays(calendar.get(1), calendar.get(2));
-                labofmacoslauncher_MainActivity.setTitleForMonth(calendar.get(1), calendar.get(2));
+                calendar.set(Calendar.YEAR, LabofMacoslauncher_MainActivity.this.calendarAdapter.displayYear);
+                calendar.set(Calendar.MONTH, LabofMacoslauncher_MainActivity.this.calendarAdapter.displayMonth);
+                calendar.set(Calendar.DATE, 1);
+                calendar.add(Calendar.MONTH, -1);
+                LabofMacoslauncher_MainActivity.this.calendarAdapter.refreshDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+                LabofMacoslauncher_MainActivity.this.setTitleForMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
             }
         });
         this.thisMonthIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                LabofMacoslauncher_MainActivity labofmacoslauncher_MainActivity = LabofMacoslauncher_MainActivity.this;
                 Calendar calendar = Calendar.getInstance();
                 // Jumps back to the current year and month, whatever is on display.
-                labofmacoslauncher_MainActivity.calendarAdapter.refreshDays(calendar.get(1), calendar.get(2));
-                labofmacoslauncher_MainActivity.setTitleForMonth(calendar.get(1), calendar.get(2));
+                LabofMacoslauncher_MainActivity.this.calendarAdapter.refreshDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+                LabofMacoslauncher_MainActivity.this.setTitleForMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
             }
         });
         this.nextMonthIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                LabofMacoslauncher_MainActivity labofmacoslauncher_MainActivity = LabofMacoslauncher_MainActivity.this;
                 Calendar calendar = Calendar.getInstance();
                 // Same pinning as for the previous month. Month 11 plus 1 becomes month 0 of the
                 // next year.
-                calendar.set(1, labofmacoslauncher_MainActivity.calendarAdapter.displayYear);
-                calendar.set(2, labofmacoslauncher_MainActivity.calendarAdapter.displayMonth);
-                calendar.set(5, 1);
-                calendar.add(2, 1);
-                labofmacoslauncher_MainActivity.calendarAdapter.refreshDays(calendar.get(1), calendar.get(2));
-                labofmacoslauncher_MainActivity.setTitleForMonth(calendar.get(1), calendar.get(2));
+                calendar.set(Calendar.YEAR, LabofMacoslauncher_MainActivity.this.calendarAdapter.displayYear);
+                calendar.set(Calendar.MONTH, LabofMacoslauncher_MainActivity.this.calendarAdapter.displayMonth);
+                calendar.set(Calendar.DATE, 1);
+                calendar.add(Calendar.MONTH, 1);
+                LabofMacoslauncher_MainActivity.this.calendarAdapter.refreshDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+                LabofMacoslauncher_MainActivity.this.setTitleForMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
             }
         });
         String dateInViewDate = new SimpleDateFormat("dd MMM").format(Calendar.getInstance().getTime());
@@ -1162,9 +1158,9 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         // The pattern has two spaces between month and year. The month is 0-based, so month 0
         // gives "Jan  " followed by the year.
         DateFormat simpleDateFormat = new SimpleDateFormat("MMM  yyyy");
-        instance.set(1, year);
-        instance.set(2, month);
-        instance.set(5, 1);
+        instance.set(Calendar.YEAR, year);
+        instance.set(Calendar.MONTH, month);
+        instance.set(Calendar.DATE, 1);
         monthText.setText(simpleDateFormat.format(instance.getTime()));
     }
 
@@ -1292,9 +1288,9 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
                 view.setVisibility(View.INVISIBLE);
             }
             Calendar instance = Calendar.getInstance();
-            int currentMonth = instance.get(2);
+            int currentMonth = instance.get(Calendar.MONTH);
             GradientDrawable background = (GradientDrawable) holder.dayNumberText.getBackground();
-            if (cell.day == instance.get(5) && cell.month == currentMonth && cell.year == instance.get(1)) {
+            if (cell.day == instance.get(Calendar.DATE) && cell.month == currentMonth && cell.year == instance.get(Calendar.YEAR)) {
                 holder.dayNumberText.setBackground(outerActivity().getResources().getDrawable(R.drawable.currentdate));
                 holder.dayNumberText.setTextColor(outerActivity().getResources().getColor(R.color.black));
             }
@@ -1316,15 +1312,15 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             this.displayYear = year;
             this.displayMonth = month;
             Calendar calendar = Calendar.getInstance();
-            calendar.set(1, year);
-            calendar.set(2, month);
-            calendar.set(5, 1);
-            int dayOfWeek = calendar.get(7);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DATE, 1);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so stepping back dayOfWeek - 1
             // days lands on that Sunday. For a month whose 1st is a Friday (6), the grid starts 5
             // days earlier.
-            calendar.add(5, -(dayOfWeek - 1));
-            calendar.get(7);
+            calendar.add(Calendar.DATE, -(dayOfWeek - 1));
+            calendar.get(Calendar.DAY_OF_WEEK);
             // The leading cells plus the days in the month equal monthEndDate - 1. For a 31-day
             // month starting on Friday, that is 31 + 6 - 1 = 36 cells, which is over 35, so 42
             // cells are used. A 28-day month starting on Sunday needs exactly 28.
@@ -1340,16 +1336,16 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             for (int i13 = 0; i13 < totalCells; i13++) {
                 this.days.add(new DayCell(this.hostActivity));
                 DayCell cell = this.days.get(i13);
-                int dayYear = calendar.get(1);
-                int dayMonth = calendar.get(2);
-                int dayDate = calendar.get(5);
+                int dayYear = calendar.get(Calendar.YEAR);
+                int dayMonth = calendar.get(Calendar.MONTH);
+                int dayDate = calendar.get(Calendar.DATE);
                 cell.year = dayYear;
                 cell.month = dayMonth;
                 cell.day = dayDate;
                 // Cells before the 1st and after the last day still get their real year, month and
                 // day. Only the inCurrentMonth flag marks them as padding.
                 cell.inCurrentMonth = dayMonth == month;
-                calendar.add(5, 1);
+                calendar.add(Calendar.DATE, 1);
             }
             while (cellCount < this.days.size()) {
                 DayCell cell = this.days.get(cellCount);
@@ -1372,7 +1368,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
         public CalendarAdapter(Activity activity) {
             this.hostActivity = activity;
             Calendar instance = Calendar.getInstance();
-            refreshDays(instance.get(1), instance.get(2));
+            refreshDays(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH));
         }
 
         @Override
@@ -1455,16 +1451,16 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             Calendar instance = Calendar.getInstance();
             // Both "is today" and the current minute of the day must be read before the calendar
             // is moved to the cell's date below. After that, the instance no longer reflects now.
-            boolean isToday = day == instance.get(5) && month == instance.get(2) && year == instance.get(1);
+            boolean isToday = day == instance.get(Calendar.DATE) && month == instance.get(Calendar.MONTH) && year == instance.get(Calendar.YEAR);
             // HOUR_OF_DAY * 60 + MINUTE. For example, 14:30 gives 870, which is compared against
             // eve_time.
-            int minutesNow = instance.get(11) * 60 + instance.get(12);
-            instance.set(1, year);
-            instance.set(5, day);
-            instance.set(2, month);
+            int minutesNow = instance.get(Calendar.HOUR_OF_DAY) * 60 + instance.get(Calendar.MINUTE);
+            instance.set(Calendar.YEAR, year);
+            instance.set(Calendar.DATE, day);
+            instance.set(Calendar.MONTH, month);
             // DAY_OF_WEEK for the cell's date, from 1 for Sunday to 7 for Saturday. It selects
             // which character of eve_days is tested for weekly events.
-            int dayOfWeek = instance.get(7);
+            int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
             String format = new SimpleDateFormat("yyyy-MM-dd").format(instance.getTime());
             String format2 = new SimpleDateFormat("MM-dd").format(instance.getTime());
             String format3 = new SimpleDateFormat("dd").format(instance.getTime());
@@ -1585,8 +1581,7 @@ public class LabofMacoslauncher_MainActivity extends AppCompatActivity implement
             // ends, and any other exception is ignored.
             while (!Thread.currentThread().isInterrupted()) {
                 try {
-                    LabofMacoslauncher_MainActivity labofmacoslauncher_MainActivity = LabofMacoslauncher_MainActivity.this;
-                    labofmacoslauncher_MainActivity.runOnUiThread(new ClockUpdateRunnable(labofmacoslauncher_MainActivity));
+                    LabofMacoslauncher_MainActivity.this.runOnUiThread(new ClockUpdateRunnable(LabofMacoslauncher_MainActivity.this));
                     Thread.sleep(30000);
                 } catch (InterruptedException unused) {
                     Thread.currentThread().interrupt();
