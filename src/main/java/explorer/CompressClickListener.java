@@ -54,7 +54,6 @@ public final class CompressClickListener implements View.OnClickListener {
 
         // The listing reloads and checkboxes are hidden whatever the outcome.
         popup.dismiss();
-        FileBrowserFragment owner = this.owner;
         owner.openDirectory(owner.currentDir, null);
         FileExplorerAdapter fileAdapter = owner.fileExplorerAdapter;
         fileAdapter.showCheckboxes = false;

@@ -11,7 +11,6 @@ public final class DismissOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FileBrowserFragment owner = this.owner;
         owner.folderDialog.dismiss();
     }
 }

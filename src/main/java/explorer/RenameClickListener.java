@@ -25,11 +25,8 @@ public final class RenameClickListener implements View.OnClickListener {
         // open.
         if (!StorageUtils.hasExtSdCard(owner.activity)) {
             try {
-                FileBrowserFragment owner = this.owner;
                 if (StorageUtils.createDirectory(owner.activity, owner.currentDir.getAbsolutePath(), name)) {
-                    owner = this.owner;
                     owner.openDirectory(owner.currentDir, null);
-                    owner = this.owner;
                     owner.thisPcLayout.postDelayed(owner.new DesktopRefreshRunnable(), 500L);
                     StorageUtils.createDummyFileIfEmpty(this.owner.activity, new File(this.owner.currentDir.getAbsolutePath() + File.separator + name.toString()));
                     this.owner.folderDialog.dismiss();
@@ -38,11 +35,9 @@ public final class RenameClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            FileBrowserFragment owner = this.owner;
             // Without direct write access and with no stored "isSDCardPermGranted", the permission
             // dialog shows the first SD card root's name and nothing is created.
             if (!StorageUtils.isDirectWritable(owner.activity, owner.currentDir) && !owner.prefs.getBoolean("isSDCardPermGranted", false)) {
-                owner = this.owner;
                 String name2 = (new File(StorageUtils.getExtSdCardPaths(owner.activity)[0])).getName();
                 owner.showPermissionDialog(name2);
             } else {
@@ -58,14 +53,11 @@ public final class RenameClickListener implements View.OnClickListener {
                         rslt = documentFile1 != null && documentFile1.exists();
                     }
                 } else {
-                    owner = this.owner;
                     rslt = StorageUtils.createDirectory(owner.activity, owner.currentDir.getAbsolutePath(), name);
                 }
 
                 if (rslt) {
-                    owner = this.owner;
                     owner.openDirectory(owner.currentDir, null);
-                    owner = this.owner;
                     owner.thisPcLayout.postDelayed(owner.new DesktopUpdateRunnable(), 500L);
                 }
 

@@ -33,7 +33,6 @@ public final class UnzipClickListener implements View.OnClickListener {
         }
 
         popup.dismiss();
-        FileBrowserFragment owner = this.owner;
         owner.openDirectory(owner.currentDir, null);
         FileExplorerAdapter fileAdapter = owner.fileExplorerAdapter;
         fileAdapter.showCheckboxes = false;

@@ -2203,10 +2203,9 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                 homeItems.set(v.getId(), dockItem);
                 arrayhelper.putList(page, homeItems);
                 populateHome();
-                Context ww = context;
                 Log.d("sender", "Broadcasting message");
                 Intent intent2 = new Intent("load_dock");
-                LocalBroadcastManager.getInstance(ww).sendBroadcast(intent2);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
             }
 
 

@@ -56,9 +56,8 @@ public final class FolderItemView extends TouchGestureListener {
         AppUtils.currentSearchText = home.page;
         folderView.setTag("DRAG_VIEW_FOLDER");
         AppGridAdapter.ItemDragShadowBuilder itemDragShadowBuilder = new AppGridAdapter.ItemDragShadowBuilder(folderView);
-        View view = folderView;
         // The view itself is passed as the drag's local state.
-        view.startDragAndDrop(null, itemDragShadowBuilder, view, View.DRAG_FLAG_OPAQUE);
+        folderView.startDragAndDrop(null, itemDragShadowBuilder, folderView, View.DRAG_FLAG_OPAQUE);
         folderView.setVisibility(View.INVISIBLE);
     }
 }

@@ -41,7 +41,6 @@ public class LabofMacoslauncher_Activity_Permission extends AppCompatActivity {
         NativeAdHelper.showNativeAd(findViewById(R.id.banner_container), activity, 1);
     
         //Loading Ad
-        LabofMacoslauncher_Activity_Permission labofMacoslauncherActivityPer = activity;
         LayoutInflater inflater = LayoutInflater.from(this);
         loadingView = inflater.inflate(R.layout.custom_dialog_loading, null, false);
         dialogBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme1);
@@ -53,7 +52,7 @@ public class LabofMacoslauncher_Activity_Permission extends AppCompatActivity {
         loadingDialog.show();
     
         // The instance is discarded. It is only created before the static key lookup below.
-        new AdKeyPrefs(labofMacoslauncherActivityPer);
+        new AdKeyPrefs(activity);
         String audienceNetworkKey = AdKeyPrefs.getString("FacebookIntertitialKey");
     
         interstitialAd = new InterstitialAd(this, audienceNetworkKey);

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,8 +26,7 @@ public class LabofMacoslauncher_Activity_Privacy extends AppCompatActivity {
 
         this.webView = findViewById(R.id.wvPrivacyPolicy);
 
-        WebView webView = this.webView;
-        WebSettings settings = webView.getSettings();
+        WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // Together with overview mode and a wide viewport, the page opens zoomed out to fit the
@@ -34,7 +34,7 @@ public class LabofMacoslauncher_Activity_Privacy extends AppCompatActivity {
         this.webView.setInitialScale(1);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
-        this.webView.setScrollBarStyle(33554432);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.webView.setScrollbarFadingEnabled(true);
         this.webView.getSettings().setBuiltInZoomControls(true);
         // Pinch zoom stays on, but the on-screen zoom buttons are hidden.

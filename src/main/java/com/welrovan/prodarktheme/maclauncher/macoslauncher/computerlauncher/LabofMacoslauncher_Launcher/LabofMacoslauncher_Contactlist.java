@@ -132,11 +132,10 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
 
         @Override
         public final String doInBackground(String[] strArr) {
-            LabofMacoslauncher_Contactlist contactlist = LabofMacoslauncher_Contactlist.this;
             try {
                 // The provider order (user profile first, then contacts with numbers) survives
                 // only in loadedContacts. The copy for contactList is sorted by name below.
-                Cursor query = contactlist.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, "IS_USER_PROFILE DESC,HAS_PHONE_NUMBER DESC");
+                Cursor query = LabofMacoslauncher_Contactlist.this.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, "IS_USER_PROFILE DESC,HAS_PHONE_NUMBER DESC");
                 if (query != null) {
                     // getColumnIndex gives -1 for a column the cursor lacks.
                     int columnIndex = query.getColumnIndex("display_name");
@@ -153,29 +152,29 @@ public class LabofMacoslauncher_Contactlist extends AppCompatActivity {
                         contact.photoUri = query.getString(columnIndex2);
                         query.getInt(columnIndex4);
                         contact.timesContacted = query.getInt(columnIndex5);
-                        contactlist.loadedContacts.add(contact);
+                        LabofMacoslauncher_Contactlist.this.loadedContacts.add(contact);
                         sortedContacts.add(contact);
                         // Starred or often contacted entries go to the frequent list
                         if (query.getInt(columnIndex4) == 1) {
-                            contactlist.frequentContacts.add(contact);
+                            LabofMacoslauncher_Contactlist.this.frequentContacts.add(contact);
                         }
                         if (query.getInt(columnIndex5) > 3) {
-                            contactlist.frequentContacts.add(contact);
+                            LabofMacoslauncher_Contactlist.this.frequentContacts.add(contact);
                         }
                     }
                     query.close();
-                    if (contactlist.contactList != null) {
+                    if (LabofMacoslauncher_Contactlist.this.contactList != null) {
                         // Sorting by name gives the index bar ascending initials to group.
                         Collections.sort(sortedContacts, new NameComparator2());
                     }
-                    if (contactlist.frequentContacts != null) {
+                    if (LabofMacoslauncher_Contactlist.this.frequentContacts != null) {
                         // A contact that is both starred and contacted more than 3 times was added
                         // twice. Passing through the set leaves one entry of each object, but the
                         // order is lost, so the list is sorted afterwards.
-                        HashSet hashSet = new HashSet(contactlist.frequentContacts);
-                        contactlist.frequentContacts.clear();
-                        contactlist.frequentContacts.addAll(hashSet);
-                        Collections.sort(contactlist.frequentContacts, new TimestampComparator());
+                        HashSet hashSet = new HashSet(LabofMacoslauncher_Contactlist.this.frequentContacts);
+                        LabofMacoslauncher_Contactlist.this.frequentContacts.clear();
+                        LabofMacoslauncher_Contactlist.this.frequentContacts.addAll(hashSet);
+                        Collections.sort(LabofMacoslauncher_Contactlist.this.frequentContacts, new TimestampComparator());
                     }
                 }
             } catch (Exception e) {

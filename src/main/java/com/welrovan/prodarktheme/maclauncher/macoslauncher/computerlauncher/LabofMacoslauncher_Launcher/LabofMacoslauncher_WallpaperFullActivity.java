@@ -39,7 +39,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Objects;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.home.AppUtils;
@@ -308,10 +307,8 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
                 Toast.makeText(LabofMacoslauncher_WallpaperFullActivity.this, "Could not download the wallpaper", Toast.LENGTH_SHORT).show();
                 return;
             }
-            LabofMacoslauncher_WallpaperFullActivity wallpaperFullActivity = LabofMacoslauncher_WallpaperFullActivity.this;
-            Objects.requireNonNull(wallpaperFullActivity);
 
-            Uri sourceUri = Uri.fromFile(new File(wallpaperFullActivity.getCacheDir() + "/win_wall.jpg"));
+            Uri sourceUri = Uri.fromFile(new File(LabofMacoslauncher_WallpaperFullActivity.this.getCacheDir() + "/win_wall.jpg"));
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.yalantis.ucrop.InputUri", sourceUri);
@@ -321,9 +318,9 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
             // Equal X and Y ratios lock the crop box to a square.
             bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 16);
             bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 16);
-            intent.setClass(wallpaperFullActivity, UCropActivity.class);
+            intent.setClass(LabofMacoslauncher_WallpaperFullActivity.this, UCropActivity.class);
             intent.putExtras(bundle);
-            wallpaperFullActivity.startActivityForResult(intent, 69);
+            LabofMacoslauncher_WallpaperFullActivity.this.startActivityForResult(intent, 69);
         }
 
         @Override
