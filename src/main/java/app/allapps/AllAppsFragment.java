@@ -216,11 +216,11 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                     infoContainer.addView(uninstall);
 
                     longPressView.setOnClickListener(new ScaleOutClickListener());
-                    home.setOnClickListener(new LockToggleListener(AllAppsFragment.this, home, pkg, path, index));
+                    home.setOnClickListener(new PinToHomeListener(AllAppsFragment.this, home, pkg, path, index));
                     lock.setOnClickListener(new PackageLockListener(AllAppsFragment.this, lock, pkg, path));
                     hide.setOnClickListener(new HidePackageListener(AllAppsFragment.this, hide, pkg));
                     info.setOnClickListener(new AppDetailsListener(AllAppsFragment.this, info, pkg));
-                    uninstall.setOnClickListener(new UnhidePackageListener(AllAppsFragment.this, uninstall, pkg));
+                    uninstall.setOnClickListener(new UninstallListener(AllAppsFragment.this, uninstall, pkg));
 
                     // Example: on a screen 1080 px wide the menu is 540 px wide (50%).
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth * 50 / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -647,13 +647,13 @@ public class RecentAppsFragment extends Fragment {
         // The popup is one row height times the rows added so far. For example, screenHeight 2340
         // gives 117 px per row, and five fixed rows plus three shortcuts give 936 px. This must be
         // read after the last addView, since rows added later would not be counted.
-        int childCount = (((this.screenHeight * this.itemHeightPercent) / 100) * linearLayout2.getChildCount());
+        int popupHeight = (((this.screenHeight * this.itemHeightPercent) / 100) * linearLayout2.getChildCount());
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(popupWidth, childCount));
+        linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(popupWidth, popupHeight));
         lockItem.setOnClickListener(new AppLockClickListener(this, lockItem, packageName, activityName));
         hideItem.setOnClickListener(new HideAppClickListener(this, packageName));
         infoItem.setOnClickListener(new AppInfoClickListener(this, infoItem, packageName));
-        uninstallItem.setOnClickListener(new PopupDismissClickListener(this,uninstallItem,packageName));
+        uninstallItem.setOnClickListener(new RecentUninstallClickListener(this,uninstallItem,packageName));
         // The pivot sits at the top-left corner, so a menu opened right and down grows out from
         // the touch point.
         linearLayout2.setPivotX(0.0f);
@@ -665,14 +665,14 @@ public class RecentAppsFragment extends Fragment {
             x -= menuWidth;
             linearLayout2.setPivotX(menuWidth);
         }
-        float menuHeight = (float) childCount;
+        float menuHeight = (float) popupHeight;
         // The same flip applies vertically: a menu that would run past the bottom is placed above
         // the touch point.
         if (menuHeight + y > ((float) this.screenHeight)) {
             y -= menuHeight;
             linearLayout2.setPivotY(menuHeight);
         }
-        this.popupWindow = new PopupWindow(linearLayout2, popupWidth, childCount, true);
+        this.popupWindow = new PopupWindow(linearLayout2, popupWidth, popupHeight, true);
         this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, (int) x, (int) y);
         // Scale is set to zero after showing, so the menu grows from its pivot to full size over
         // 300 ms.

@@ -7,12 +7,12 @@ import effects.AnimationHelper;
 
 /**
  * After a 200 ms delay, clears the row background, closes the popup and opens the uninstall screen
- * for categoryName.
+ * for packageName.
  */
-public final class PopupDismissClickListener implements View.OnClickListener {
-    public final RecentAppsFragment popupHolder;
+public final class RecentUninstallClickListener implements View.OnClickListener {
+    public final RecentAppsFragment fragment;
     public final LinearLayout layout;
-    public final String categoryName;
+    public final String packageName;
 
     @Override
     public final void onClick(final View v) {
@@ -20,19 +20,19 @@ public final class PopupDismissClickListener implements View.OnClickListener {
               .postDelayed(new Runnable() {
                   @Override
                   public final void run() {
-                      PopupDismissClickListener.this.layout.setBackgroundColor(0);
+                      RecentUninstallClickListener.this.layout.setBackgroundColor(0);
                       // The popup may not exist, so it is checked before dismissing.
-                      if(popupHolder.popupWindow != null) popupHolder.popupWindow.dismiss();
-                     AppUtils.openUninstallActivity(popupHolder.context, PopupDismissClickListener.this.categoryName);
+                      if(fragment.popupWindow != null) fragment.popupWindow.dismiss();
+                     AppUtils.openUninstallActivity(fragment.context, RecentUninstallClickListener.this.packageName);
                   }
               }, 200);
     }
 
     //Constructor
-    public PopupDismissClickListener(RecentAppsFragment popupHolder, LinearLayout layout, String categoryName) {
-        this.popupHolder = popupHolder;
+    public RecentUninstallClickListener(RecentAppsFragment fragment, LinearLayout layout, String packageName) {
+        this.fragment = fragment;
         this.layout = layout;
-        this.categoryName = categoryName;
+        this.packageName = packageName;
     }
 
 }

@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class LockToggleListener implements View.OnClickListener {
+public final class PinToHomeListener implements View.OnClickListener {
 
-    public final String key, value, label;
+    public final String packageName, activityName, userId;
     public final LinearLayout rowLayout;
     public final AllAppsFragment fragment;
 
-    public LockToggleListener(AllAppsFragment fragment, LinearLayout rowLayout, String key, String value, String label) {
+    public PinToHomeListener(AllAppsFragment fragment, LinearLayout rowLayout, String packageName, String activityName, String userId) {
         this.fragment = fragment;
         this.rowLayout = rowLayout;
-        this.key = key;
-        this.value = value;
-        this.label = label;
+        this.packageName = packageName;
+        this.activityName = activityName;
+        this.userId = userId;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class LockToggleListener implements View.OnClickListener {
                     public void run() {
                         AllAppsFragment.longPressView.setVisibility(View.GONE);
                         // This is called only after the long-press view is gone.
-                        fragment.addAppToHome(key, value, label);
+                        fragment.addAppToHome(packageName, activityName, userId);
                     }
                 }).setDuration(200);
             }

@@ -10,13 +10,13 @@ import app.home.AppUtils;
 /**
  * After the collapse finishes, this calls AppUtils.openUninstallActivity for the package.
  */
-public final class UnhidePackageListener implements View.OnClickListener {
+public final class UninstallListener implements View.OnClickListener {
 
     public final String packageName;
     public final LinearLayout rowLayout;
     public final AllAppsFragment fragment;
 
-    public UnhidePackageListener(AllAppsFragment fragment, LinearLayout rowLayout, String packageName) {
+    public UninstallListener(AllAppsFragment fragment, LinearLayout rowLayout, String packageName) {
         this.fragment = fragment;
         this.rowLayout = rowLayout;
         this.packageName = packageName;
