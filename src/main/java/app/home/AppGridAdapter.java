@@ -131,10 +131,10 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     public float offset_y = 0.0f;
     public final LeftEdgeRunnable leftEdgeRunnable = new LeftEdgeRunnable();
     public final RightEdgeRunnable rightEdgeRunnable = new RightEdgeRunnable();
-    public ArrayList<String> installedApps = new ArrayList<>();
+    public ArrayList<String> hiddenPackages = new ArrayList<>();
     public ArrayList<String> homeItems = new ArrayList<>();
     public String page = "";
-    public String page_name = "";
+    public String iconPackPackage = "";
     public boolean isLocked = false;
     public boolean tablet = false;
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
@@ -1163,10 +1163,9 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
     @SuppressLint("WrongConstant")
     public final void populateHome() {
         typeface = AppUtils.getAppTypeface(context);
-        installedApps.clear();
-        installedApps.addAll(AppUtils.getHiddenApps(context));
-        // page_name holds the icon pack name here and is passed to getAppIcon.
-        page_name = AppUtils.getIconPackPackage(context);
+        hiddenPackages.clear();
+        hiddenPackages.addAll(AppUtils.getHiddenApps(context));
+        iconPackPackage = AppUtils.getIconPackPackage(context);
 
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
@@ -1199,11 +1198,11 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             String[] items = item.split("//");
             if (items.length > 1) {
                 String p_name = items[1];
-                // installedApps holds the hidden-app list loaded above. A matching second part
+                // hiddenPackages is the hidden-app list loaded above. A matching second part
                 // blanks the item only in memory. `tag` was read earlier, so this pass still draws
                 // the item through the TAG_APP branch's hidden placeholder. The blank is kept only
                 // if a later putList writes the list.
-                if (installedApps.contains(p_name)) {
+                if (hiddenPackages.contains(p_name)) {
                     homeItems.set(i, "TAG_EMPTY");
                 }
             }
@@ -1233,7 +1232,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
             } else if (tag.equalsIgnoreCase("TAG_APP")) {
                 String packageName = items[1];
                 String className = items[2];
-                if (!installedApps.contains(packageName)) {
+                if (!hiddenPackages.contains(packageName)) {
                     LinearLayout l2 = new LinearLayout(context);
                     l2.setOrientation(LinearLayout.VERTICAL);
 
@@ -1242,7 +1241,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
                     l2.setGravity(Gravity.CENTER);
                     ImageView pic = new ImageView(context);
                     pic.setLayoutParams(new LinearLayout.LayoutParams(iconPercent * initVal / 100, iconPercent * initVal / 100));
-                    pic.setImageDrawable(AppUtils.getIconFromPack(context, packageName, className, page_name));
+                    pic.setImageDrawable(AppUtils.getIconFromPack(context, packageName, className, iconPackPackage));
                     // App items are TAG_APP//package//class with an optional fourth user id part.
                     // "0.0" and 0 both mean no user handle. Any other id shows the badged icon of
                     // that user's launcher activity, and the last one listed wins.

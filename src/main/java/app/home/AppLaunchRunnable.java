@@ -19,8 +19,8 @@ public final class AppLaunchRunnable implements Runnable {
     public final void run() {
         AppUtils.vibrateShort(this.params.context);
         LocalBroadcastManager.getInstance(this.params.context).sendBroadcast(new Intent("finish_yourself"));
-        final String packageName = this.params.title;
-        final String activityName = this.params.message;
+        final String packageName = this.params.packageName;
+        final String activityName = this.params.activityName;
         // The name "open_hidden_apps", in any case, opens the hidden-apps screen instead of an
         // app.
         if (packageName.equalsIgnoreCase("open_hidden_apps")) {

@@ -161,36 +161,36 @@ public class DockFragment extends Fragment implements View.OnDragListener {
     public boolean onDrag(View view, DragEvent event) {
         // Local state is the view that started the drag, so its tag tells which kind of drag this
         // is.
-        final View str=(View)event.getLocalState();
+        final View draggedView=(View)event.getLocalState();
         switch (event.getAction()){
             case DragEvent.ACTION_DRAG_STARTED:
                 return true;
             case DragEvent.ACTION_DRAG_ENTERED:
                 // Tags are compared with ==. This matches only because each tag is set from the
                 // same string literal, and literals are interned.
-                if (view.getTag()== "DOCK_STILL_VIEW"&&str.getTag()== "DOCK_DRAG_VIEW"){
-                    AppUtils.animateViewFromPosition(str,str,view);
+                if (view.getTag()== "DOCK_STILL_VIEW"&&draggedView.getTag()== "DOCK_DRAG_VIEW"){
+                    AppUtils.animateViewFromPosition(draggedView,draggedView,view);
                 }
 
                 return true;
             case DragEvent.ACTION_DRAG_EXITED:
-                if (view.getTag()== "DOCK_STILL_VIEW"&&str.getTag()== "DOCK_DRAG_VIEW") {
-                    AppUtils.animateViewToPosition(str, str, view);
+                if (view.getTag()== "DOCK_STILL_VIEW"&&draggedView.getTag()== "DOCK_DRAG_VIEW") {
+                    AppUtils.animateViewToPosition(draggedView, draggedView, view);
                 }
                 return true;
             case DragEvent.ACTION_DROP:
                 firstX=0;
                 firstY=0;
                 // An item dragged from a home page is moved into the dock
-                if ((view.getTag()== "DOCK_DROP"||view.getTag()== "DOCK_STILL_VIEW")&&str.getTag()== "DRAG_VIEW") {
+                if ((view.getTag()== "DOCK_DROP"||view.getTag()== "DOCK_STILL_VIEW")&&draggedView.getTag()== "DRAG_VIEW") {
                     // A view tagged "DRAG_VIEW" comes from a home page. Its id is its index in
                     // that page's list, and the page's list key is currentSearchText.
-                    ArrayList<String> dock_arr=dockStore.getList(AppUtils.currentSearchText);
-                    String draggedItem=dock_arr.get(str.getId());
+                    ArrayList<String> pageItems=dockStore.getList(AppUtils.currentSearchText);
+                    String draggedItem=pageItems.get(draggedView.getId());
                     // The home slot is replaced with "TAG_EMPTY" instead of removed, so the other
                     // home items keep their indices.
-                    dock_arr.set(str.getId(), "TAG_EMPTY");
-                    dockStore.putList(AppUtils.currentSearchText,dock_arr);
+                    pageItems.set(draggedView.getId(), "TAG_EMPTY");
+                    dockStore.putList(AppUtils.currentSearchText,pageItems);
                     ArrayList<String> stored_dock=dockStore.getList("DOCK_LIST");
                     stored_dock.add(draggedItem);
                     dockStore.putList("DOCK_LIST",stored_dock);
@@ -198,11 +198,11 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                     // Tells the source home page to reload after it loses the item.
                     AppUtils.broadcastAction(context,"load_home_"+AppUtils.currentSearchText);
                 }
-                if (view.getTag()=="DOCK_STILL_VIEW"&&str.getTag()=="DOCK_DRAG_VIEW") {
+                if (view.getTag()=="DOCK_STILL_VIEW"&&draggedView.getTag()=="DOCK_DRAG_VIEW") {
                     // Dock views have ids equal to their index in dock_arr, so a swap reorders the
                     // two entries. Their positions come from the last loadDock.
                     ArrayList<String> stored_dock=dockStore.getList("DOCK_LIST");
-                    Collections.swap(stored_dock,stored_dock.indexOf(dock_arr.get(str.getId())),stored_dock.indexOf(dock_arr.get(view.getId())));
+                    Collections.swap(stored_dock,stored_dock.indexOf(dock_arr.get(draggedView.getId())),stored_dock.indexOf(dock_arr.get(view.getId())));
                     dockStore.putList("DOCK_LIST",stored_dock);
                     loadDock();
                 }
@@ -233,14 +233,14 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_ENDED:
                 firstX=0;
                 firstY=0;
-                if (view!=null&&str!=null){
+                if (view!=null&&draggedView!=null){
                     // Clears the home page key after every drag, so a later drop cannot use a
                     // stale source page.
                     AppUtils.currentSearchText="";
-                    if (str!=null){
+                    if (draggedView!=null){
                         // Posted instead of run directly, so the view reappears after the drag
                         // framework finishes ending the drag.
-                        str.post(new ShowViewRunnable(str));
+                        draggedView.post(new ShowViewRunnable(draggedView));
                     }
                 }
                 return true;

@@ -11,18 +11,18 @@ import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Labo
 
 /**
  * Result of the fingerprint scan started by the lock screen. A recognised finger opens the target
- * (title = package or "open_hidden_apps", message = activity); a finger that is not recognised
- * tints the lock screen's fingerprint image red.
+ * (packageName = package or "open_hidden_apps", activityName = activity); a finger that is not
+ * recognised tints the lock screen's fingerprint image red.
  */
 public class FingerprintCallback extends FingerprintManager.AuthenticationCallback {
     public Context context;
-    public String title;
-    public String message;
+    public String packageName;
+    public String activityName;
 
-    public FingerprintCallback(Context context, String title, String message) {
+    public FingerprintCallback(Context context, String packageName, String activityName) {
         this.context = context;
-        this.title = title;
-        this.message = message;
+        this.packageName = packageName;
+        this.activityName = activityName;
     }
 
     @Override

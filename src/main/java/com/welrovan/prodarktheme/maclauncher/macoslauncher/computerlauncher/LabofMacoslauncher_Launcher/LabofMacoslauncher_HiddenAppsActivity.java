@@ -80,7 +80,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
     public String folderLocYKey = "folder_loc_y";
     public String folderSizeXKey = "folder_size_x";
     public String folderSizeYKey = "folder_size_y";
-    public String fontName = "";
+    public String iconPackPackage = "";
 
     public ImageView resizeHandle;
     public LabofMacoslauncher_HiddenAppsActivity activity;
@@ -103,7 +103,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(Color.WHITE);
         setContentView(R.layout.labofmacoslauncher_hidden_app_act);
         activity = this;
-        fontName = AppUtils.getIconPackPackage(context);
+        iconPackPackage = AppUtils.getIconPackPackage(context);
         prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
@@ -308,7 +308,7 @@ public class LabofMacoslauncher_HiddenAppsActivity extends AppCompatActivity {
             pp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             imageView.setLayoutParams(pp);
 
-            imageView.setImageDrawable(AppUtils.getIconFromPack(context, packageName, label, fontName));
+            imageView.setImageDrawable(AppUtils.getIconFromPack(context, packageName, label, iconPackPackage));
 
             int padding = screenWidth * 3 / 100;
             imageView.setPadding(padding, padding, padding, padding);

@@ -231,11 +231,11 @@ public class LabofMacoslauncher_LiveFullActivity extends AppCompatActivity {
             OutputStream output = null;
             try {
                 URL url = new URL(this.url);
-                URLConnection conection = url.openConnection();
+                URLConnection connection = url.openConnection();
                 // The connection is used only to read the content length. The body is read again
                 // through url.openStream().
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                connection.connect();
+                int contentLength = connection.getContentLength();
 
                 input = new BufferedInputStream(url.openStream(), 8192);
                 // The target name is fixed, so every download overwrites the previous file.

@@ -25,9 +25,9 @@ public class LabofMacoslauncher_UninstallActivity extends AppCompatActivity {
             getSupportActionBar().hide();
         }
         AppUtils.isSearchEnabledFlag = true;
-        Bundle ddcv = getIntent().getExtras();
-        if (ddcv != null) {
-            packageName = ddcv.getString("package_name");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            packageName = extras.getString("package_name");
             Intent deleteIntent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
             // Produces "package:<name>", the URI form the uninstall action reads.
             deleteIntent.setData(Uri.parse(new StringBuilder("package:").append(packageName).toString()));
@@ -58,27 +58,27 @@ public class LabofMacoslauncher_UninstallActivity extends AppCompatActivity {
                             }
 
                         }
-                        PrefsJsonStore pp=new PrefsJsonStore(LabofMacoslauncher_UninstallActivity.this);
+                        PrefsJsonStore store=new PrefsJsonStore(LabofMacoslauncher_UninstallActivity.this);
 
                         // Dock and recent entries must hold the package name as a whole name. Only the
                         // first match per list is removed and saved.
-                        ArrayList<String> list = pp.getList("DOCK_LIST");
+                        ArrayList<String> list = store.getList("DOCK_LIST");
                         for (int k = 0; k < list.size(); k++) {
                             String pkgname = list.get(k);
                             if (LabofMacoslauncher_AppListener.containsPackage(pkgname, packageName)) {
                                 list.remove(pkgname);
-                                pp.putList("DOCK_LIST", list);
+                                store.putList("DOCK_LIST", list);
                                 break;
                             }
                         }
 
 
-                        ArrayList<String> savedList = pp.getList("RECENT_APPS");
+                        ArrayList<String> savedList = store.getList("RECENT_APPS");
                         for (int j = 0; j < savedList.size(); j++) {
                             String pkgname = savedList.get(j);
                             if (LabofMacoslauncher_AppListener.containsPackage(pkgname, packageName)) {
                                 savedList.remove(pkgname);
-                                pp.putList("RECENT_APPS", savedList);
+                                store.putList("RECENT_APPS", savedList);
                                 break;
                             }
                         }

@@ -255,12 +255,12 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
         {
             try {
                 URL url = new URL(this.url);
-                URLConnection conexion = url.openConnection();
-                conexion.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // A fixed cache name means each download overwrites the previous one.
                 // onPostExecute and the crop step read the same path.
                 String PATH = getCacheDir() + "/win_wall.jpg";
-                int lenghtOfFile = conexion.getContentLength();
+                int contentLength = connection.getContentLength();
                 // The body is read through a new connection opened by openStream. The first
                 // connection only supplies the content length.
                 try (InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
@@ -272,8 +272,8 @@ public class LabofMacoslauncher_WallpaperFullActivity extends AppCompatActivity
                     total = total + count;
                     // Percent = bytes so far * 100 / content length, done in long so large files
                     // do not overflow int. For example, 512 KB of a 2 MB file gives 25.
-                    if (lenghtOfFile > 0) {
-                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) lenghtOfFile)))});
+                    if (contentLength > 0) {
+                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) contentLength)))});
                     }
                     output.write(buf, 0, count);
                 }
