@@ -980,7 +980,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
      * already one of the saved categories.
      */
     public final class CategoryAdapter extends RecyclerView.Adapter {
-        public List<ShortcutInfo2> items;
+        public List<CollectionEntry> items;
 
         public final class CategoryViewHolder extends RecyclerView.ViewHolder {
             public TextView nameView;
@@ -1002,7 +1002,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
             }
         }
 
-        public CategoryAdapter(List<ShortcutInfo2> items2) {
+        public CategoryAdapter(List<CollectionEntry> items2) {
             this.items = items2;
         }
 
@@ -1014,13 +1014,12 @@ public class CategoryFragment extends androidx.fragment.app.Fragment implements 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-            ShortcutInfo2 item = (ShortcutInfo2) this.items.get(position);
+            CollectionEntry item = (CollectionEntry) this.items.get(position);
             holder.iconView.setImageDrawable((Drawable) item.icon);
-            // The count field is used as the icon tint colour.
-            holder.iconView.setImageTintList(ColorStateList.valueOf(item.count));
-            holder.nameView.setText(item.packageName);
+            holder.iconView.setImageTintList(ColorStateList.valueOf(item.tintColor));
+            holder.nameView.setText(item.displayName);
             holder.nameView.setSelected(true);
-            if (CategoryFragment.this.categories.contains(this.items.get(position).title)) {
+            if (CategoryFragment.this.categories.contains(this.items.get(position).key)) {
                 holder.singleRow.setBackground(CategoryFragment.this.getResources().getDrawable(R.drawable.fillbg));
             } else {
                 holder.singleRow.setBackground(CategoryFragment.this.getResources().getDrawable(R.drawable.unfillbg));

@@ -45,13 +45,13 @@ public final class OnNewListener implements View.OnClickListener {
     public void onClick(View v) {
         final CategoryFragment fragment = task.fragment;
         final Context context = fragment.context;
-        ArrayList<ShortcutInfo2> items = new ArrayList<>();
+        ArrayList<CollectionEntry> items = new ArrayList<>();
         for (int i = 0; i < KEYS.length; i++) {
-            ShortcutInfo2 item = new ShortcutInfo2();
-            item.title = KEYS[i];
-            item.packageName = context.getString(NAMES[i]);
+            CollectionEntry item = new CollectionEntry();
+            item.key = KEYS[i];
+            item.displayName = context.getString(NAMES[i]);
             item.icon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.addcolllectionbg, null);
-            item.count = Color.WHITE;
+            item.tintColor = Color.WHITE;
             items.add(item);
         }
         fragment.dialog = new Dialog(context);

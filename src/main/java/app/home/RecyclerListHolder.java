@@ -30,7 +30,7 @@ public final class RecyclerListHolder implements RecyclerTouchListener.ItemSelec
         if (position < 0) {
             return;
         }
-        String key = ((ShortcutInfo2) items.get(position)).title;
+        String key = ((CollectionEntry) items.get(position)).key;
         if (!fragment.categories.contains(key)) {
             String serverCategory = key.replace("FIREBASE_", "").replace("_APPS", "").toLowerCase();
             fragment.new SocialAppsTask(serverCategory, key).execute(new String[]{fragment.socialUrl});
