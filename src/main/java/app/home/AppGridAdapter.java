@@ -1435,7 +1435,7 @@ public class AppGridAdapter extends androidx.fragment.app.Fragment implements Vi
 
                     suh.setOnLongClickListener(new WidgetLongClickListener(this, frame, suh, i, appwidget_id));
 
-                    frame.setOnLongClickListener(new FolderLongClickListener(this, frame, suh, i, appwidget_id));
+                    frame.setOnLongClickListener(new WidgetFrameLongClickListener(this, frame, suh, i, appwidget_id));
 
                     // saved position and size are appended to the item as LOC_/SIZE_ parts
                     String[] widgetItems = homeItems.get(i).split("//");
