@@ -53,7 +53,7 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
                 return null;
             }
             if (StorageUtils.isDirectWritable(activity, targetDir)) {
-                copy(source, destination);
+                copy(source, destination, destination.getCanonicalFile());
             } else {
                 DocumentFile document = StorageUtils.findDocumentFile(targetDir, activity);
                 if (document == null) {
@@ -98,11 +98,7 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
         return destination;
     }
 
-    static void copy(File source, File destination) throws IOException {
-        copy(source, destination, destination.getCanonicalFile());
-    }
-
-    private static void copy(File source, File destination, File root) throws IOException {
+    static void copy(File source, File destination, File root) throws IOException {
         if (source.isDirectory()) {
             if (!destination.mkdirs() && !destination.isDirectory()) {
                 throw new IOException("Cannot create " + destination);
@@ -110,10 +106,9 @@ public final class FileTransferTask extends AsyncTask<File, Void, Throwable> {
             File[] children = source.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    if (child.getCanonicalFile().equals(root)) {
-                        continue;
+                    if (!child.getCanonicalFile().equals(root)) {
+                        copy(child, new File(destination, child.getName()), root);
                     }
-                    copy(child, new File(destination, child.getName()), root);
                 }
             }
             return;
