@@ -59,9 +59,10 @@ public final class DefaultLauncherHelper {
                     }
                 }
             }
-            // The state is 1 (no default chosen: the system resolver answers), 2 (a listed home is
-            // default) or 3. Cases 1 and 2 both show the home screen; any other value opens settings.
-            switch (isDefaultLauncherSelected ? 1 : (isAnyLauncherFound && doLaunchersExists) ? 2 : 3) {
+            // The state is 1 (no default chosen: the system resolver answers), 2 (this app is the
+            // listed default home) or 3. Cases 1 and 2 both show the home screen; any other value,
+            // as when another launcher is the default, opens settings.
+            switch (isDefaultLauncherSelected ? 1 : (isAnyLauncherFound && doLaunchersExists && isDefaultHomeApp(switcher.context)) ? 2 : 3) {
                 case 1:
                     switcher.launchHomeScreen(switcher.context);
                     break;

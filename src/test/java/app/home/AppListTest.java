@@ -32,6 +32,7 @@ import android.os.UserManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_FakeLauncherActivity;
+import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_MainActivity;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_SetAsDefault;
 
 import java.io.File;
@@ -219,7 +220,8 @@ public class AppListTest {
 
     @Test
     public void setAsDefaultFiresHomeResetsTheFakeHomeAndFinishes() {
-        install("b.home", "b.home.Home", Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+        pm.setComponentEnabledSetting(new ComponentName(context, LabofMacoslauncher_MainActivity.class),
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);   // this app is the home
         Activity activity = Robolectric.buildActivity(LabofMacoslauncher_SetAsDefault.class).setup().get();
 
         Intent fired = shadowOf(activity).getNextStartedActivity();
@@ -227,6 +229,19 @@ public class AppListTest {
         assertTrue(fired.hasCategory(Intent.CATEGORY_HOME));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(fake));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withAnotherHomeAsDefaultItsDetailsOrTheHomeSettingsOpen() {
+        install("b.home", "b.home.Home", Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+        Activity activity = Robolectric.buildActivity(LabofMacoslauncher_SetAsDefault.class).setup().get();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
+        assertEquals("package:b.home", details.getDataString());
+
+        install("c.settings", "c.settings.Home", "android.settings.HOME_SETTINGS");
+        activity = Robolectric.buildActivity(LabofMacoslauncher_SetAsDefault.class).setup().get();
+        assertEquals("android.settings.HOME_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
