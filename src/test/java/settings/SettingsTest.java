@@ -36,6 +36,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_LauncherSettings;
 import com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.LabofMacoslauncher_Launcher.LabofMacoslauncher_LiveFullActivity;
@@ -76,6 +77,7 @@ import app.home.FontFragment;
 import app.home.IconPackFragment;
 import app.home.IconPackLoader;
 import app.home.LiveWallpaperFragment;
+import app.home.RewardedAdCallback;
 import app.home.SearchDialogFragment;
 import app.home.SearchSettingsFragment;
 import app.home.SettingsFragment;
@@ -288,6 +290,14 @@ public class SettingsTest {
         assertFalse(walls.loadingDialog.isShowing());
         assertEquals(View.VISIBLE, walls.lockWallpaperLayout.getVisibility());
         assertEquals(0, AdKeyPrefs.prefs.getInt("Rewardedad", 0));
+
+        // an ad closed before its reward is spent: the next tap loads a new one
+        new RewardedAdCallback(walls).onAdLoaded(new RewardedAd() {
+            @Override
+            public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            }
+        });
+        assertEquals(View.VISIBLE, walls.lockWallpaperLayout.getVisibility());
 
         // an ad watched to the end (switched on from the test) unlocks the grid for good
         RewardedAd.deliverReward = true;

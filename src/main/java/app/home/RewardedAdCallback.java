@@ -28,10 +28,12 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
 
     @Override
     public void onAdLoaded(RewardedAd obj) {
-        // Stored before use so that RewardGrantListener can clear it once the reward is granted.
+        // Stored while it shows. An ad shows only once, so it is released after show: an ad closed
+        // before its reward must not keep the next lock tap from loading a new one.
         WallpaperFragment.rewardedAd = obj;
         Log.d("ContentValues", "onAdLoaded");
         WallpaperFragment.rewardedAd.show(wallpaperFragment.getActivity(), new RewardGrantListener(wallpaperFragment));
+        WallpaperFragment.rewardedAd = null;
         wallpaperFragment.loadingDialog.dismiss();
     }
 

@@ -284,8 +284,8 @@ public class WallpaperFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Static, so one loaded ad is shared across fragment instances. RewardedAdCallback sets it and
-     * RewardGrantListener clears it.
+     * Static, so one loaded ad is shared across fragment instances. RewardedAdCallback sets it while
+     * the ad shows and then clears it, as RewardGrantListener does.
      */
     public static RewardedAd rewardedAd;
 }
