@@ -21,7 +21,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
         detector.onTouchEvent(event);
         // Returning true claims the whole gesture from the first DOWN, which the detector needs to
-        // recognise long press and double tap.
+        // recognise long press and double tap. The view's own click listeners never fire.
         return true;
     }
 }

@@ -3,7 +3,8 @@ package com.welrovan.prodarktheme.maclauncher.macoslauncher.computerlauncher.Lab
 import android.view.View;
 
 /**
- * Listener that does nothing when clicked.
+ * Listener that does nothing when clicked. Attaching it makes a view clickable, so taps stop at
+ * that view.
  */
 public final class NoOpClickListener implements View.OnClickListener {
     @Override
